@@ -1,0 +1,96 @@
+package app.analytics2;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Locale;
+
+import app.analytics.a_2;
+
+import u3.g_2;
+
+import listener.b_2;
+
+/**
+ * Listener for analytics connector messages that dispatches events from the Crashlytics
+ * origin and all other events to their own loggers.
+ */
+class AnalyticsListener implements a_2.b_2
+{
+    /**
+     * Stays null until set. Events meant for it are dropped until then.
+     */
+    @Nullable
+    private b_2 analyticsLogger;
+
+    @Nullable
+    private b_2 crashlyticsLogger;
+
+    private static void dispatchEvent(@Nullable b_2 logger,
+                                      @NonNull String name,
+                                      @Nullable Bundle params)
+    {
+        // A null logger drops the event silently.
+        if (logger != null)
+        {
+            logger.H0(name, params);
+        }
+    }
+
+    private void routeEvent(@NonNull String name, @Nullable Bundle params)
+    {
+        // Only an "_o" of "clx" selects the Crashlytics logger; a missing "_o" goes to the
+        // analytics logger. params must not be null, which a() ensures.
+        b_2 logger = "clx".equals(params.getString("_o"))
+                ? crashlyticsLogger
+                : analyticsLogger;
+
+        dispatchEvent(logger, name, params);
+    }
+
+    /**
+     * Callback that is called with each message from the analytics connector.
+     *
+     * @param origin the message id.
+     * @param extras the Bundle with the event name and parameters.
+     */
+    @Override
+    public void a(int origin, @Nullable Bundle extras)
+    {
+        g_2.f()
+            .i(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", origin, extras));
+
+        // Messages without extras are logged above and otherwise ignored.
+        if (extras == null)
+        {
+            return;
+        }
+
+        // Deliver event to proper logger based on event data in Bundle
+        String name = extras.getString("name");
+        // Messages without a "name" are ignored.
+        if (name != null)
+        {
+            Bundle params = extras.getBundle("params");
+            if (params == null)
+            {
+                // An empty Bundle lets routeEvent read "_o" without a null check.
+                params = new Bundle();
+            }
+
+            routeEvent(name, params);
+        }
+    }
+
+    public void setAnalyticsLogger(b_2 analyticsLogger)
+    {
+        this.analyticsLogger = analyticsLogger;
+    }
+
+    public void setCrashlyticsLogger(b_2 crashlyticsLogger)
+    {
+        this.crashlyticsLogger = crashlyticsLogger;
+    }
+}

@@ -1,0 +1,20 @@
+package app.api;
+
+import com.google.android.gms.common.api.Status;
+
+public class ApiException extends Exception {
+    protected final Status status;
+
+    public ApiException(Status status) {
+        super(status.E() + ": " + (status.F() != null ? status.F() : ""));
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public int getStatusCode() {
+        return status.E();
+    }
+}

@@ -1,0 +1,292 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
+
+import views.ViewFinder;
+
+/**
+ * Typed references to the views of one game detail layout. An instance exists only after bind has
+ * found every required view, so no field is null. bottomContainer is not a separate child: bind
+ * fills it with the root view itself.
+ */
+public final class GameDetailBinding2 {
+
+    private final FrameLayout rootView;
+
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    public final ImageView leftIcon;
+
+    public final ImageView rightIcon;
+
+    public final LinearLayout leftContainer;
+
+    public final LinearLayout rightContainer;
+
+    public final AutoResizeTextView scoreText;
+
+    public final ImageView badgeIcon;
+
+    public final FrameLayout footerContainer;
+
+    public final TextView timeText;
+
+    public final TextView dateText;
+
+    public final ImageView arrowIcon;
+
+    public final FrameLayout actionContainer;
+
+    public final ImageButton playButton;
+
+    public final ImageButton stopButton;
+
+    public final LinearLayout detailContainer;
+
+    public final AutoResizeTextView summaryText;
+
+    public final TextView statText1;
+
+    public final TextView statText2;
+
+    public final TextView statText3;
+
+    public final TextView statText4;
+
+    public final TextView statText5;
+
+    public final TextView statText6;
+
+    public final TextView statText7;
+
+    public final TextView statText8;
+
+    public final TextView statText9;
+
+    public final TextView statText10;
+
+    public final TextView statText11;
+
+    /**
+     * When built by bind this is the same object as rootView, not a looked-up child.
+     */
+    public final FrameLayout bottomContainer;
+
+    public final LinearLayout bottomLayout;
+
+    public final TextView footerText;
+
+    /**
+     * Private so that bind is the only caller. The parameter order is easy to misalign:
+     * footerContainer receives the view bound as frameLayout in bind, actionContainer receives
+     * frameLayout2, and bottomContainer receives the root. Adding or moving a view means changing
+     * the parameter list, the field assignments and the argument list in bind together.
+     */
+    private GameDetailBinding2(FrameLayout frameLayout, TextView textView, TextView textView2, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, AutoResizeTextView autoResizeTextView, ImageView imageView3, FrameLayout frameLayout2, TextView textView3, TextView textView4, ImageView imageView4, FrameLayout frameLayout3, ImageButton imageButton, ImageButton imageButton2, LinearLayout linearLayout3, AutoResizeTextView autoResizeTextView2, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, FrameLayout frameLayout4, LinearLayout linearLayout4, TextView textView16) {
+        this.rootView = frameLayout;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.leftIcon = imageView;
+        this.rightIcon = imageView2;
+        this.leftContainer = linearLayout;
+        this.rightContainer = linearLayout2;
+        this.scoreText = autoResizeTextView;
+        this.badgeIcon = imageView3;
+        this.footerContainer = frameLayout2;
+        this.timeText = textView3;
+        this.dateText = textView4;
+        this.arrowIcon = imageView4;
+        this.actionContainer = frameLayout3;
+        this.playButton = imageButton;
+        this.stopButton = imageButton2;
+        this.detailContainer = linearLayout3;
+        this.summaryText = autoResizeTextView2;
+        this.statText1 = textView5;
+        this.statText2 = textView6;
+        this.statText3 = textView7;
+        this.statText4 = textView8;
+        this.statText5 = textView9;
+        this.statText6 = textView10;
+        this.statText7 = textView11;
+        this.statText8 = textView12;
+        this.statText9 = textView13;
+        this.statText10 = textView14;
+        this.statText11 = textView15;
+        this.bottomContainer = frameLayout4;
+        this.bottomLayout = linearLayout4;
+        this.footerText = textView16;
+    }
+
+    /**
+     * Resolves every required child of view by ID, one after another, and stops at the first one
+     * absent. The order of lookups decides which missing view is reported when several are
+     * missing, since only the first is ever named.
+     */
+    public static GameDetailBinding2 bind(View view) {
+        // i always holds the ID of the lookup in progress. After any failed null check it is the
+        // ID of the missing view, which the throw at the end turns into a readable name.
+        int i = 2131361978;
+        TextView textView = (TextView) ViewFinder.findViewById(view, 2131361978);
+        // Every later lookup is nested inside the previous check. A null here skips all of them
+        // and falls straight through to the throw.
+        if (textView != null) {
+            i = 2131362076;
+            TextView textView2 = (TextView) ViewFinder.findViewById(view, 2131362076);
+            if (textView2 != null) {
+                i = 2131362109;
+                ImageView imageView = (ImageView) ViewFinder.findViewById(view, 2131362109);
+                if (imageView != null) {
+                    i = 2131362110;
+                    ImageView imageView2 = (ImageView) ViewFinder.findViewById(view, 2131362110);
+                    if (imageView2 != null) {
+                        i = 2131362111;
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findViewById(view, 2131362111);
+                        if (linearLayout != null) {
+                            i = 2131362112;
+                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findViewById(view, 2131362112);
+                            if (linearLayout2 != null) {
+                                i = 2131362113;
+                                AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewFinder.findViewById(view, 2131362113);
+                                if (autoResizeTextView != null) {
+                                    i = 2131362114;
+                                    ImageView imageView3 = (ImageView) ViewFinder.findViewById(view, 2131362114);
+                                    if (imageView3 != null) {
+                                        i = 2131362115;
+                                        FrameLayout frameLayout = (FrameLayout) ViewFinder.findViewById(view, 2131362115);
+                                        if (frameLayout != null) {
+                                            i = 2131362116;
+                                            TextView textView3 = (TextView) ViewFinder.findViewById(view, 2131362116);
+                                            if (textView3 != null) {
+                                                i = 2131362117;
+                                                TextView textView4 = (TextView) ViewFinder.findViewById(view, 2131362117);
+                                                if (textView4 != null) {
+                                                    i = 2131362118;
+                                                    ImageView imageView4 = (ImageView) ViewFinder.findViewById(view, 2131362118);
+                                                    if (imageView4 != null) {
+                                                        i = 2131362119;
+                                                        FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findViewById(view, 2131362119);
+                                                        if (frameLayout2 != null) {
+                                                            i = 2131362258;
+                                                            ImageButton imageButton = (ImageButton) ViewFinder.findViewById(view, 2131362258);
+                                                            if (imageButton != null) {
+                                                                i = 2131362259;
+                                                                ImageButton imageButton2 = (ImageButton) ViewFinder.findViewById(view, 2131362259);
+                                                                if (imageButton2 != null) {
+                                                                    i = 2131362260;
+                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findViewById(view, 2131362260);
+                                                                    if (linearLayout3 != null) {
+                                                                        i = 2131362264;
+                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) ViewFinder.findViewById(view, 2131362264);
+                                                                        if (autoResizeTextView2 != null) {
+                                                                            i = 2131362265;
+                                                                            TextView textView5 = (TextView) ViewFinder.findViewById(view, 2131362265);
+                                                                            if (textView5 != null) {
+                                                                                i = 2131362266;
+                                                                                TextView textView6 = (TextView) ViewFinder.findViewById(view, 2131362266);
+                                                                                if (textView6 != null) {
+                                                                                    i = 2131362303;
+                                                                                    TextView textView7 = (TextView) ViewFinder.findViewById(view, 2131362303);
+                                                                                    if (textView7 != null) {
+                                                                                        i = 2131362304;
+                                                                                        TextView textView8 = (TextView) ViewFinder.findViewById(view, 2131362304);
+                                                                                        if (textView8 != null) {
+                                                                                            i = 2131362305;
+                                                                                            TextView textView9 = (TextView) ViewFinder.findViewById(view, 2131362305);
+                                                                                            if (textView9 != null) {
+                                                                                                i = 2131362306;
+                                                                                                TextView textView10 = (TextView) ViewFinder.findViewById(view, 2131362306);
+                                                                                                if (textView10 != null) {
+                                                                                                    i = 2131362307;
+                                                                                                    TextView textView11 = (TextView) ViewFinder.findViewById(view, 2131362307);
+                                                                                                    if (textView11 != null) {
+                                                                                                        i = 2131362308;
+                                                                                                        TextView textView12 = (TextView) ViewFinder.findViewById(view, 2131362308);
+                                                                                                        if (textView12 != null) {
+                                                                                                            i = 2131362309;
+                                                                                                            TextView textView13 = (TextView) ViewFinder.findViewById(view, 2131362309);
+                                                                                                            if (textView13 != null) {
+                                                                                                                i = 2131362310;
+                                                                                                                TextView textView14 = (TextView) ViewFinder.findViewById(view, 2131362310);
+                                                                                                                if (textView14 != null) {
+                                                                                                                    i = 2131362311;
+                                                                                                                    TextView textView15 = (TextView) ViewFinder.findViewById(view, 2131362311);
+                                                                                                                    if (textView15 != null) {
+                                                                                                                        // The root is cast here, between lookups, because it
+                                                                                                                        // is also passed as bottomContainer. If view is not
+                                                                                                                        // a FrameLayout, ClassCastException is thrown at
+                                                                                                                        // this point, before the last two lookups run. A
+                                                                                                                        // wrong root type therefore hides any missing view
+                                                                                                                        // further on.
+                                                                                                                        FrameLayout frameLayout3 = (FrameLayout) view;
+                                                                                                                        // i moves on only now. A failed cast above is not a
+                                                                                                                        // null result and never reaches the missing-view
+                                                                                                                        // message.
+                                                                                                                        i = 2131362411;
+                                                                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findViewById(view, 2131362411);
+                                                                                                                        if (linearLayout4 != null) {
+                                                                                                                            i = 2131362467;
+                                                                                                                            TextView textView16 = (TextView) ViewFinder.findViewById(view, 2131362467);
+                                                                                                                            if (textView16 != null) {
+                                                                                                                                // frameLayout3 is passed twice: once as the root and
+                                                                                                                                // once as bottomContainer, so both fields refer to
+                                                                                                                                // the same view.
+                                                                                                                                return new GameDetailBinding2(frameLayout3, textView, textView2, imageView, imageView2, linearLayout, linearLayout2, autoResizeTextView, imageView3, frameLayout, textView3, textView4, imageView4, frameLayout2, imageButton, imageButton2, linearLayout3, autoResizeTextView2, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14, textView15, frameLayout3, linearLayout4, textView16);
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after some lookup returned null. The message names that single ID, and
+        // views after it in the chain are never checked.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static GameDetailBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent is handed to the inflater with attach set to false. This gives the root
+        // layout params built from the parent while still returning the inflated root, which bind
+        // casts to FrameLayout and reuses as bottomContainer.
+        View inflate = layoutInflater.inflate(2131558582, viewGroup, false);
+        // Attaching is done here instead, so viewGroup must be non-null whenever attachToParent is
+        // true, or addView throws.
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

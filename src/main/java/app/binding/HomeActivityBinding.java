@@ -1,0 +1,373 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.veltalix.sportsradio.widgets.dragdroplist.DragNDropExpandableListView;
+import com.veltalix.sportsradio.widgets.loadingOverlay.LoadingOverlay;
+
+/**
+ * Typed access to the views of a layout whose root is a RelativeLayout. bind looks up 25 views and
+ * takes the root itself as mainLayout. It fails on the first required view it cannot find.
+ */
+public final class HomeActivityBinding
+{
+    /**
+     * Same object as mainLayout; both are the root passed to bind.
+     */
+    private final RelativeLayout rootView;
+
+    public final FrameLayout contentFrame;
+
+    public final AppBarLayout appBar;
+    public final ImageButton menuButton;
+    public final ImageButton searchButton;
+    public final ImageButton settingsButton;
+    public final Button followButton;
+
+    public final RelativeLayout headerLayout;
+
+    public final DragNDropExpandableListView expandableList;
+    public final ListView listView;
+
+    public final TextView titleText;
+
+    public final FrameLayout overlayFrame;
+
+    /**
+     * Never looked up: it is the root view, cast in bind.
+     */
+    public final RelativeLayout mainLayout;
+
+    public final LoadingOverlay loadingOverlay;
+
+    public final FrameLayout bottomFrame;
+    public final ImageButton playButton;
+    public final ImageButton stopButton;
+    public final ImageButton volumeButton;
+    public final TextView timeText;
+    public final TextView durationText;
+    public final ImageButton nextButton;
+    public final ImageButton prevButton;
+    public final ImageButton shuffleButton;
+
+    /**
+     * Typed as plain View, so a view of any type with this ID is accepted.
+     */
+    public final View dividerView;
+    public final TabLayout tabLayout;
+    public final Toolbar toolbar;
+    /**
+     * Shares its ID with pager in MainActivityBinding.
+     */
+    public final ViewPager viewPager;
+
+    /**
+     * Private. Instances come only from bind, which has already checked every argument against
+     * null.
+     */
+    private HomeActivityBinding(@NonNull RelativeLayout rootView,
+                                @NonNull FrameLayout contentFrame,
+                                @NonNull AppBarLayout appBar,
+                                @NonNull ImageButton menuButton, @NonNull ImageButton searchButton, @NonNull ImageButton settingsButton, @NonNull Button followButton,
+                                @NonNull RelativeLayout headerLayout,
+                                @NonNull DragNDropExpandableListView expandableList,
+                                @NonNull ListView listView,
+                                @NonNull TextView titleText,
+                                @NonNull FrameLayout overlayFrame,
+                                @NonNull RelativeLayout mainLayout,
+                                @NonNull LoadingOverlay loadingOverlay,
+                                @NonNull FrameLayout bottomFrame,
+                                @NonNull ImageButton playButton, @NonNull ImageButton stopButton, @NonNull ImageButton volumeButton,
+                                @NonNull TextView timeText, @NonNull TextView durationText,
+                                @NonNull ImageButton nextButton, @NonNull ImageButton prevButton, @NonNull ImageButton shuffleButton,
+                                @NonNull View dividerView,
+                                @NonNull TabLayout tabLayout,
+                                @NonNull Toolbar toolbar,
+                                @NonNull ViewPager viewPager)
+    {
+        this.rootView = rootView;
+        this.contentFrame = contentFrame;
+        this.appBar = appBar;
+        this.menuButton = menuButton;
+        this.searchButton = searchButton;
+        this.settingsButton = settingsButton;
+        this.followButton = followButton;
+        this.headerLayout = headerLayout;
+        this.expandableList = expandableList;
+        this.listView = listView;
+        this.titleText = titleText;
+        this.overlayFrame = overlayFrame;
+        this.mainLayout = mainLayout;
+        this.loadingOverlay = loadingOverlay;
+        this.bottomFrame = bottomFrame;
+        this.playButton = playButton;
+        this.stopButton = stopButton;
+        this.volumeButton = volumeButton;
+        this.timeText = timeText;
+        this.durationText = durationText;
+        this.nextButton = nextButton;
+        this.prevButton = prevButton;
+        this.shuffleButton = shuffleButton;
+        this.dividerView = dividerView;
+        this.tabLayout = tabLayout;
+        this.toolbar = toolbar;
+        this.viewPager = viewPager;
+    }
+
+    /**
+     * Returns the same RelativeLayout as mainLayout.
+     */
+    @NonNull
+    public RelativeLayout getRootView()
+    {
+        return rootView;
+    }
+
+    @NonNull
+    public static HomeActivityBinding bind(@NonNull View rootView)
+    {
+        // i always holds the ID looked up last, so the exception message names the view that was
+        // missing.
+        int i = 2131361863;
+
+        // Each found view must match its declared type. A view of another type throws
+        // ClassCastException instead of the missing-view error.
+        FrameLayout contentFrame = (FrameLayout) n0.a_2.a(rootView, 2131361863);
+
+        if (contentFrame != null)
+        {
+            i = 2131361874;
+
+            AppBarLayout appBar = (AppBarLayout) n0.a_2.a(rootView, 2131361874);
+
+            if (appBar != null)
+            {
+                i = 2131361895;
+
+                ImageButton menuButton = (ImageButton) n0.a_2.a(rootView, 2131361895);
+
+                if (menuButton != null)
+                {
+                    i = 2131361896;
+
+                    ImageButton searchButton = (ImageButton) n0.a_2.a(rootView, 2131361896);
+
+                    if (searchButton != null)
+                    {
+                        i = 2131361897;
+
+                        ImageButton settingsButton = (ImageButton) n0.a_2.a(rootView, 2131361897);
+
+                        if (settingsButton != null)
+                        {
+                            i = 2131361898;
+
+                            Button followButton = (Button) n0.a_2.a(rootView, 2131361898);
+
+                            if (followButton != null)
+                            {
+                                i = 2131361926;
+
+                                RelativeLayout headerLayout = (RelativeLayout) n0.a_2.a(rootView, 2131361926);
+
+                                if (headerLayout != null)
+                                {
+                                    i = 2131362031;
+
+                                    // Needs a DragNDropExpandableListView or a subclass; a plain
+                                    // expandable list fails this cast.
+                                    DragNDropExpandableListView expandableList = (DragNDropExpandableListView) n0.a_2.a(rootView, 2131362031);
+
+                                    if (expandableList != null)
+                                    {
+                                        i = 2131362040;
+
+                                        ListView listView = (ListView) n0.a_2.a(rootView, 2131362040);
+
+                                        if (listView != null)
+                                        {
+                                            i = 2131362136;
+
+                                            TextView titleText = (TextView) n0.a_2.a(rootView, 2131362136);
+
+                                            if (titleText != null)
+                                            {
+                                                i = 2131362169;
+
+                                                FrameLayout overlayFrame = (FrameLayout) n0.a_2.a(rootView, 2131362169);
+
+                                                if (overlayFrame != null)
+                                                {
+                                                    // The root needs no lookup, so i is not changed for
+                                                    // it. If the root is not a RelativeLayout, this cast
+                                                    // throws ClassCastException after the first eleven
+                                                    // lookups have passed.
+                                                    RelativeLayout mainLayout = (RelativeLayout) rootView;
+                                                    i = 2131362171;
+
+                                                    // Lookup resumes here, so i again tracks the ID
+                                                    // being looked up.
+                                                    LoadingOverlay loadingOverlay = (LoadingOverlay) n0.a_2.a(rootView, 2131362171);
+
+                                                    if (loadingOverlay != null)
+                                                    {
+                                                        i = 2131362324;
+
+                                                        FrameLayout bottomFrame = (FrameLayout) n0.a_2.a(rootView, 2131362324);
+
+                                                        if (bottomFrame != null)
+                                                        {
+                                                            i = 2131362325;
+
+                                                            ImageButton playButton = (ImageButton) n0.a_2.a(rootView, 2131362325);
+
+                                                            if (playButton != null)
+                                                            {
+                                                                i = 2131362327;
+
+                                                                // Lookup order, not ID order, decides which missing
+                                                                // view is reported when several are absent.
+                                                                ImageButton stopButton = (ImageButton) n0.a_2.a(rootView, 2131362327);
+
+                                                                if (stopButton != null)
+                                                                {
+                                                                    i = 2131362328;
+
+                                                                    ImageButton volumeButton = (ImageButton) n0.a_2.a(rootView, 2131362328);
+
+                                                                    if (volumeButton != null)
+                                                                    {
+                                                                        i = 2131362329;
+
+                                                                        TextView timeText = (TextView) n0.a_2.a(rootView, 2131362329);
+
+                                                                        if (timeText != null)
+                                                                        {
+                                                                            i = 2131362330;
+
+                                                                            TextView durationText = (TextView) n0.a_2.a(rootView, 2131362330);
+
+                                                                            if (durationText != null)
+                                                                            {
+                                                                                i = 2131362331;
+
+                                                                                ImageButton nextButton = (ImageButton) n0.a_2.a(rootView, 2131362331);
+
+                                                                                if (nextButton != null)
+                                                                                {
+                                                                                    i = 2131362332;
+
+                                                                                    ImageButton prevButton = (ImageButton) n0.a_2.a(rootView, 2131362332);
+
+                                                                                    if (prevButton != null)
+                                                                                    {
+                                                                                        i = 2131362333;
+
+                                                                                        ImageButton shuffleButton = (ImageButton) n0.a_2.a(rootView, 2131362333);
+
+                                                                                        if (shuffleButton != null)
+                                                                                        {
+                                                                                            i = 2131362373;
+
+                                                                                            // No cast, so only a missing view fails this step.
+                                                                                            View dividerView = n0.a_2.a(rootView, 2131362373);
+
+                                                                                            if (dividerView != null)
+                                                                                            {
+                                                                                                i = 2131362423;
+
+                                                                                                TabLayout tabLayout = (TabLayout) n0.a_2.a(rootView, 2131362423);
+
+                                                                                                if (tabLayout != null)
+                                                                                                {
+                                                                                                    i = 2131362464;
+
+                                                                                                    Toolbar toolbar = (Toolbar) n0.a_2.a(rootView, 2131362464);
+
+                                                                                                    if (toolbar != null)
+                                                                                                    {
+                                                                                                        i = 2131362521;
+
+                                                                                                        // Last lookup; reaching it means all 24 earlier
+                                                                                                        // views were found.
+                                                                                                        ViewPager viewPager = (ViewPager) n0.a_2.a(rootView, 2131362521);
+
+                                                                                                        if (viewPager != null)
+                                                                                                        {
+                                                                                                            // mainLayout is passed twice, as rootView and as
+                                                                                                            // mainLayout, so both fields refer to the same view.
+                                                                                                            return new HomeActivityBinding(mainLayout, contentFrame, appBar, menuButton, searchButton, settingsButton, followButton, headerLayout, expandableList, listView, titleText, overlayFrame, mainLayout, loadingOverlay, bottomFrame, playButton, stopButton, volumeButton, timeText, durationText, nextButton, prevButton, shuffleButton, dividerView, tabLayout, toolbar, viewPager);
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Only the first missing view in lookup order is named. If the ID has no resource name,
+        // getResourceName throws Resources.NotFoundException instead.
+        String message = "Missing required view with ID: ".concat(rootView.getResources().getResourceName(i));
+        throw new NullPointerException(message);
+    }
+
+    @NonNull
+    public static HomeActivityBinding inflate(@NonNull LayoutInflater inflater)
+    {
+        // With no parent, the root gets no layout params from a container and is not attached.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static HomeActivityBinding inflate(@NonNull LayoutInflater inflater,
+                                              @Nullable ViewGroup parent,
+                                              boolean attachToParent)
+    {
+        // attachToRoot is always false here. parent only supplies layout params, and attaching
+        // happens below.
+        View root = inflater.inflate(2131558430, parent, false);
+
+        if (attachToParent)
+        {
+            // attachToParent true requires a non-null parent; a null parent throws here.
+            parent.addView(root);
+        }
+
+        // bind runs whether or not the root was attached, so a missing view fails after any
+        // attach.
+        return bind(root);
+    }
+}

@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import views.ViewFinder;
+
+/**
+ * Holds typed references to the views of one inflated score cell. Instances come only from bind,
+ * which rejects any missing view, so every field is non-null once an instance exists.
+ */
+public final class ScoreCellBinding2 {
+
+    private final RelativeLayout rootView;
+
+    public final ImageView firstIcon;
+
+    public final ImageView secondIcon;
+
+    public final ImageView thirdIcon;
+
+    public final TextView firstLabel;
+
+    public final ImageView fourthIcon;
+
+    public final ImageView fifthIcon;
+
+    public final ImageView sixthIcon;
+
+    public final ImageView seventhIcon;
+
+    public final TextView secondLabel;
+
+    public final ImageView eighthIcon;
+
+    public final ImageView ninthIcon;
+
+    public final TextView thirdLabel;
+
+    /**
+     * Private so that bind, which has already null-checked every argument, is the only way in. The
+     * argument order must match the order of the lookups in bind.
+     */
+    private ScoreCellBinding2(RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, TextView textView2, ImageView imageView8, ImageView imageView9, TextView textView3) {
+        this.rootView = relativeLayout;
+        this.firstIcon = imageView;
+        this.secondIcon = imageView2;
+        this.thirdIcon = imageView3;
+        this.firstLabel = textView;
+        this.fourthIcon = imageView4;
+        this.fifthIcon = imageView5;
+        this.sixthIcon = imageView6;
+        this.seventhIcon = imageView7;
+        this.secondLabel = textView2;
+        this.eighthIcon = imageView8;
+        this.ninthIcon = imageView9;
+        this.thirdLabel = textView3;
+    }
+
+    public static ScoreCellBinding2 bind(View view) {
+        // i always holds the ID of the lookup in progress, so when a check fails it names the view
+        // that was absent.
+        int i = 2131362480;
+        ImageView imageView = (ImageView) ViewFinder.findViewById(view, 2131362480);
+        // Each lookup runs only after the previous one succeeded. Reordering these steps changes
+        // which missing view gets reported.
+        if (imageView != null) {
+            i = 2131362481;
+            ImageView imageView2 = (ImageView) ViewFinder.findViewById(view, 2131362481);
+            if (imageView2 != null) {
+                i = 2131362482;
+                ImageView imageView3 = (ImageView) ViewFinder.findViewById(view, 2131362482);
+                if (imageView3 != null) {
+                    i = 2131362483;
+                    TextView textView = (TextView) ViewFinder.findViewById(view, 2131362483);
+                    if (textView != null) {
+                        i = 2131362488;
+                        ImageView imageView4 = (ImageView) ViewFinder.findViewById(view, 2131362488);
+                        if (imageView4 != null) {
+                            i = 2131362491;
+                            ImageView imageView5 = (ImageView) ViewFinder.findViewById(view, 2131362491);
+                            if (imageView5 != null) {
+                                i = 2131362492;
+                                ImageView imageView6 = (ImageView) ViewFinder.findViewById(view, 2131362492);
+                                if (imageView6 != null) {
+                                    i = 2131362493;
+                                    ImageView imageView7 = (ImageView) ViewFinder.findViewById(view, 2131362493);
+                                    if (imageView7 != null) {
+                                        i = 2131362494;
+                                        TextView textView2 = (TextView) ViewFinder.findViewById(view, 2131362494);
+                                        if (textView2 != null) {
+                                            i = 2131362508;
+                                            ImageView imageView8 = (ImageView) ViewFinder.findViewById(view, 2131362508);
+                                            if (imageView8 != null) {
+                                                i = 2131362509;
+                                                ImageView imageView9 = (ImageView) ViewFinder.findViewById(view, 2131362509);
+                                                if (imageView9 != null) {
+                                                    i = 2131362510;
+                                                    TextView textView3 = (TextView) ViewFinder.findViewById(view, 2131362510);
+                                                    if (textView3 != null) {
+                                                        // The root is cast, not looked up. A root that is
+                                                        // not a RelativeLayout throws ClassCastException
+                                                        // here even after all children are found.
+                                                        return new ScoreCellBinding2((RelativeLayout) view, imageView, imageView2, imageView3, textView, imageView4, imageView5, imageView6, imageView7, textView2, imageView8, imageView9, textView3);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. Only the first missing view is named, because
+        // later lookups are never tried.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ScoreCellBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Passing the parent with attach set to false lets the inflater build layout params from
+        // the parent and still return the inflated root, which bind needs to cast.
+        View inflate = layoutInflater.inflate(2131558580, viewGroup, false);
+        // Attaching happens separately, so viewGroup must be non-null whenever attachToParent is
+        // true.
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,224 @@
+package app.dao;
+
+import N5.d_2;
+import N5.f_2;
+import N5.x_2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.util.Log;
+
+import api.PushNotificationsService;
+
+import app.request.AccountRequest;
+import app.request.PushTeamsRequest;
+import app.request.PushUpdateRequest;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.veltalix.sportsradio.R;
+import com.veltalix.sportsradio.dao.responses.PushNotificationsResponse;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.commons.lang3.StringUtils;
+
+import util.RequestUtils;
+
+public class PushNotificationsDao extends BaseDao {
+
+    public interface AdsGate {
+        boolean isEnabled();
+    }
+
+    private PushNotificationsService pushService;
+
+    private String pushUrl;
+
+    private AdsGate gate;
+
+    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+
+    public PushNotificationsDao(AdsGate gate, Context context, PackageInfo packageInfo) {
+        super(context, packageInfo);
+        this.gate = gate;
+        try {
+            pushUrl = cipher.decrypt(context.getString(R.string.push_url));
+            pushService = apiClient.b(PushNotificationsService.class);
+        } catch(Exception e) {
+            Log.e("PushNotificationsDAO", "Error creating URLs", e);
+        }
+    }
+
+    private void saveResponse(PushNotificationsResponse data) {
+        if (data.getSuccess()) {
+            preferences.setFeatureToggles((ArrayList) data.getPushNotifications());
+            preferences.setFollowedTeams((ArrayList) data.getFollowedTeams());
+        }
+    }
+
+    @Override
+    protected boolean isEnabled() {
+        return gate.isEnabled();
+    }
+
+    public void enrollInPushNotifications(boolean enroll) {
+        if (!isNetworkConnected()) {
+            return;
+        }
+        String u = pushUrl;
+        AccountRequest request = new AccountRequest();
+        request.setEnroll(enroll ? "Y" : "N");
+        request.setUserType("android");
+        String deviceToken = preferences.getPushNotificationDeviceId();
+        if (StringUtils.isNotBlank(deviceToken)) {
+            request.setDeviceToken(deviceToken);
+        }
+        request.setPushNotifications(RequestUtils.formatPushNotifications(preferences.getEnabledFeatureKeys()));
+        request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
+        addDeviceParams(request);
+
+        d_2 call = pushService.enrollInPushNotifications(u, request);
+        call.o0(new f_2() {
+            @Override
+            public void a(d_2 call, x_2 response) {
+                if (call.j()) {
+                    Log.d("PushNotificationsDAO", "onResponse: request cancelled");
+                    return;
+                }
+                if (response.e()) {
+                    activeCalls.remove(this);
+                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.a();
+                    saveResponse(pushResponse);
+                } else {
+                    activeCalls.remove(this);
+                    try {
+                        crashlytics.log("E/PushNotificationsDAO: An error occurred in enrollInPushNotifications, Response Code:" + response.b());
+                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.d().u());
+                        crashlytics.log("D/PushNotificationsDAO: Request: " + request);
+                        crashlytics.recordException(new Throwable("error"));
+                    } catch (IOException e) {
+                    }
+                }
+            }
+
+            @Override
+            public void b(d_2 call, Throwable t) {
+                if (call.j()) {
+                    Log.d("PushNotificationsDAO", "onFailure: request cancelled");
+                    return;
+                }
+                activeCalls.remove(this);
+                Log.e("PushNotificationsDAO", "An error occurred in enrollInPushNotifications", t);
+                crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                crashlytics.recordException(t);
+            }
+        });
+    }
+
+    public void updateFollowedTeams() {
+        if (!isNetworkConnected()) {
+            return;
+        }
+        String u = pushUrl;
+        PushTeamsRequest request = new PushTeamsRequest();
+        request.setDeviceType("android");
+        String deviceToken = preferences.getPushNotificationDeviceId();
+        if (StringUtils.isNotBlank(deviceToken)) {
+            request.setDeviceToken(deviceToken);
+        }
+        request.setPushNotifications(RequestUtils.formatPushNotifications(preferences.getEnabledFeatureKeys()));
+        request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
+        addDeviceParams(request);
+
+        d_2 call = pushService.updateFollowedTeams(u, request);
+        call.o0(new f_2() {
+            @Override
+            public void a(d_2 call, x_2 response) {
+                if (call.j()) {
+                    Log.d("PushNotificationsDAO", "onResponse: request cancelled");
+                    return;
+                }
+                if (response.e()) {
+                    activeCalls.remove(this);
+                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.a();
+                    saveResponse(pushResponse);
+                } else {
+                    activeCalls.remove(this);
+                    try {
+                        crashlytics.log("D/PushNotificationsDAO: An error occurred in updateFollowedTeams, Response Code:" + response.b());
+                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.d().u());
+                        crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                        crashlytics.recordException(new Throwable("error"));
+                    } catch (IOException e) {
+                    }
+                }
+            }
+
+            @Override
+            public void b(d_2 call, Throwable t) {
+                if (call.j()) {
+                    Log.d("PushNotificationsDAO", "onFailure: request cancelled");
+                    return;
+                }
+                activeCalls.remove(this);
+                Log.e("PushNotificationsDAO", "An error occurred in updateFollowedTeams", t);
+                crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                crashlytics.recordException(t);
+            }
+        });
+    }
+
+    public void updatePushNotifications() {
+        if (!isNetworkConnected()) {
+            return;
+        }
+        String u = pushUrl;
+        PushUpdateRequest request = new PushUpdateRequest();
+        request.setDeviceType("android");
+        String deviceToken = preferences.getPushNotificationDeviceId();
+        if (StringUtils.isNotBlank(deviceToken)) {
+            request.setDeviceToken(deviceToken);
+        }
+        request.setPushNotifications(RequestUtils.formatPushNotifications(preferences.getEnabledFeatureKeys()));
+        request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
+        addDeviceParams(request);
+
+        d_2 call = pushService.updatePushNotifications(u,request);
+        call.o0(new f_2() {
+            @Override
+            public void a(d_2 call, x_2 response) {
+                if (call.j()) {
+                    Log.d("PushNotificationsDAO", "onResponse: request cancelled");
+                    return;
+                }
+                if (response.e()) {
+                    activeCalls.remove(this);
+                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.a();
+                    saveResponse(pushResponse);
+                } else {
+                    activeCalls.remove(this);
+                    try {
+                        crashlytics.log("E/PushNotificationsDAO: An error occurred in updatePushNotifications, Response Code:" + response.b());
+                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.d().u());
+                        crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                        crashlytics.recordException(new Throwable("error"));
+                    } catch (IOException e) {
+                    }
+                }
+            }
+
+            @Override
+            public void b(d_2 call, Throwable t) {
+                if (call.j()) {
+                    Log.d("PushNotificationsDAO", "onFailure: request cancelled");
+                    return;
+                }
+                activeCalls.remove(this);
+                Log.e("PushNotificationsDAO", "An error occurred in updatePushNotifications", t);
+                crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
+                crashlytics.recordException(t);
+            }
+        });
+    }
+}

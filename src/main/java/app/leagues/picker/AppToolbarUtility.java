@@ -1,0 +1,932 @@
+package app.leagues.picker;
+
+import app.util.ColorParser;
+import app.util.IconResolver;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.binding.HomeActivityBinding;
+
+import com.veltalix.sportsradio.R;
+import com.veltalix.sportsradio.activity.sleepTimer.SleepTimerSelector;
+import com.veltalix.sportsradio.json.objects.ConferencesModel;
+import com.veltalix.sportsradio.json.objects.League;
+import com.veltalix.sportsradio.json.objects.LeaguesModel;
+import com.veltalix.sportsradio.json.objects.RadioStation;
+import com.veltalix.sportsradio.json.objects.Team;
+import com.veltalix.sportsradio.sleepTimer.SleepManager;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Toolbar controller for the home screen: wires every toolbar and player button, the league list
+ * and the conference filter list to one listener, and reports user actions back through
+ * ToolbarCallbacks. The Context passed in must implement ToolbarCallbacks, because every callback
+ * is made by casting it.
+ */
+public class AppToolbarUtility implements View.OnClickListener,
+        AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener,
+        ExpandableListView.OnGroupClickListener {
+
+    private static final String LOG_TAG = "AppToolbarUtility";
+
+    /**
+     * Implemented by the hosting Context. The toolbar keeps no favorites/following state of its
+     * own; it reads and writes that state through these methods.
+     */
+    public interface ToolbarCallbacks {
+        boolean isFavoritesActive();
+        boolean isFollowingActive();
+        LeaguesModel getLeaguesModel();
+        ConferencesModel getConferencesModel();
+        void setFavoritesActive(boolean active);
+        void setFollowingActive(boolean active);
+        void onFilterSelected(int filterIndex, int conferenceIndex);
+        void onLeagueChildSelected(int groupIndex, int childIndex);
+        void onFavoriteAdded();
+        void onFavoriteRemoved();
+        void onRatingChanged(RadioStation station, String rating);
+        void onRatingCleared(RadioStation station);
+        void onSleepTimerChanged();
+        void onStationSelected(RadioStation station, Team team);
+    }
+
+    private final Context context;
+
+    /**
+     * The three visibility flags start as menu shown, settings hidden and follow shown; the
+     * constructor applies exactly these values to the buttons.
+     */
+    private boolean favoritesVisible = true, followingVisible = false, leagueVisible = true;
+    private boolean filtersAvailable = false, filterSelected = false, filterButtonShown = false;
+    private boolean multipleLeagues = true;
+    private boolean leagueListOpen = false;
+    private boolean filterListOpen = false;
+
+    private RadioStation station;
+    private Team team;
+
+    private boolean favorited = false;
+
+    private final HomeActivityBinding views;
+    private final LeagueListAdapter leagueAdapter;
+    private final ConferenceFilterAdapter filterAdapter;
+
+    public AppToolbarUtility(Context context, HomeActivityBinding views) {
+        if (context == null) {
+            throw new IllegalArgumentException("context cannot be null");
+        }
+
+        // Checked here so that the many later casts of context to ToolbarCallbacks cannot fail.
+        if (!(context instanceof ToolbarCallbacks)) {
+            throw new IllegalArgumentException("context is not an " +
+                    "instance of AppToolbarUtilityInt");
+        }
+
+        this.context = context;
+
+        this.views = views;
+        leagueAdapter = new LeagueListAdapter(context, views.expandableList, this);
+        views.expandableList.setAdapter(leagueAdapter);
+        views.expandableList.setOnChildClickListener(this);
+        views.expandableList.setOnGroupClickListener(this);
+        filterAdapter = new ConferenceFilterAdapter(context);
+        views.listView.setAdapter(filterAdapter);
+        views.listView.setOnItemClickListener(this);
+        views.menuButton.setOnClickListener(this);
+        views.settingsButton.setOnClickListener(this);
+        views.followButton.setOnClickListener(this);
+        views.searchButton.setOnClickListener(this);
+        views.stopButton.setOnClickListener(this);
+        views.shuffleButton.setOnClickListener(this);
+        views.prevButton.setOnClickListener(this);
+        views.nextButton.setOnClickListener(this);
+        views.volumeButton.setOnClickListener(this);
+        views.playButton.setOnClickListener(this);
+
+        views.menuButton.setVisibility(favoritesVisible ? View.VISIBLE : View.GONE);
+        views.settingsButton.setVisibility(followingVisible ? View.VISIBLE : View.GONE);
+        views.followButton.setVisibility(leagueVisible ? View.VISIBLE : View.GONE);
+        views.searchButton.setVisibility(filtersAvailable ? View.VISIBLE : View.GONE);
+        // 1.0f means a sleep timer is scheduled and 0.35f means none; see updateSleepState.
+        views.volumeButton.setAlpha(0.35f);
+    }
+
+    /**
+     * Opens or closes the conference filter list with a vertical scale. Opening it first closes
+     * the league list, so at most one list is open at a time.
+     */
+    private void animateFilterList() {
+        if (!filterListOpen && leagueListOpen) {
+            toggleLeagueList();
+        }
+
+        float startY;
+        float endY;
+        if (filterListOpen) {
+            startY = 1;
+            endY = 0;
+        } else {
+            startY = 0;
+            endY = 1;
+        }
+
+        // Read once, before the animation, so both listener callbacks use the same value.
+        final boolean favoritesActive = favoritesVisible
+                && ((ToolbarCallbacks) context).isFavoritesActive();
+
+        // Scale Y goes 0 to 1 to open and 1 to 0 to close. With no pivot given, the list grows
+        // from and shrinks toward its top edge.
+        Animation animation = new ScaleAnimation(1.0f, 1.0f, startY,
+                endY);
+        animation.setDuration(250);
+        views.listView.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // filterListOpen was already flipped in onAnimationStart, so false here means the
+                // list has just closed.
+                if (!filterListOpen) {
+                    views.listView.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+                ConferencesModel cmodel = ((ToolbarCallbacks) context).getConferencesModel();
+                if (!filterListOpen) {
+                    views.listView.setVisibility(View.VISIBLE);
+
+                    // An open list shows the plain filter icons. The red variant marks an active
+                    // restriction: favorites are showing, a filter is selected, or the filter
+                    // index is above 0.
+                    if (favoritesActive || filterSelected
+                            || (cmodel != null && cmodel.getFilterIndex() > 0)) {
+                        views.searchButton.setImageResource(R.drawable.ic_filter_red);
+                    } else {
+                        views.searchButton.setImageResource(R.drawable.ic_filter);
+                    }
+                } else {
+                    // A closed list shows the "selected" icon variants, red under the same
+                    // conditions as above.
+                    if (!favoritesActive && !filterSelected
+                            && (cmodel == null || cmodel.getFilterIndex() <= 0)) {
+                        views.searchButton.setImageResource(R.drawable.ic_filter_selected);
+                    } else {
+                        views.searchButton.setImageResource(R.drawable.ic_filter_selected_red);
+                    }
+                }
+
+                // The open flag changes only when the animation actually starts, not when it is
+                // requested.
+                filterListOpen = !filterListOpen;
+            }
+        });
+    }
+
+    /**
+     * Same scheme as animateFilterList, applied to the league list. When this list closes it
+     * becomes INVISIBLE, so it keeps its layout space, whereas the filter list becomes GONE.
+     */
+    private void animateLeagueList() {
+        if (!leagueListOpen && filterListOpen) {
+            toggleFilterList();
+        }
+
+        float startY;
+        float endY;
+
+        int duration = context.getResources().getInteger(R.integer.default_anim_duration);
+
+        if (leagueListOpen) {
+            startY = 1;
+            endY = 0;
+        } else {
+            startY = 0;
+            endY = 1;
+        }
+
+        Animation animation = new ScaleAnimation(1.0f, 1.0f, startY,
+                endY);
+        animation.setDuration(duration);
+        views.expandableList.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                if (!leagueListOpen) {
+                    views.expandableList.setVisibility(View.INVISIBLE);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+                if (!leagueListOpen) {
+                    views.expandableList.setVisibility(View.VISIBLE);
+                    // Index 0 is the start drawable, the league icon. Only the end chevron is
+                    // swapped, so the icon set by onChildClick survives.
+                    Drawable[] drawables = views.followButton.getCompoundDrawables();
+                    views.followButton.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null,
+                            ContextCompat.getDrawable(context, R.drawable.ic_chevron_up), null);
+                } else {
+                    Drawable[] drawables = views.followButton.getCompoundDrawables();
+                    views.followButton.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null,
+                            ContextCompat.getDrawable(context, R.drawable.ic_chevron_down), null);
+                }
+                leagueListOpen = !leagueListOpen;
+
+            }
+        });
+    }
+
+    private void unfavorite() {
+        if (context != null) {
+            ((ToolbarCallbacks) context).onFavoriteRemoved();
+        }
+        views.stopButton.setImageResource(R.drawable.ic_star_off);
+        favorited = false;
+    }
+
+    /**
+     * Reports onStationSelected, not onFavoriteAdded. markFavorite is the path that reports
+     * onFavoriteAdded. station must already be set.
+     */
+    private void favorite() {
+        views.durationText.setText(station.getName());
+        views.stopButton.setImageResource(R.drawable.ic_star_on);
+        favorited = true;
+
+        if (context != null) {
+            ((ToolbarCallbacks) context).onStationSelected(station, team);
+        }
+    }
+
+    private void clearSleepTimerAndRefresh() {
+        clearSleepTimer();
+    }
+
+    private void toggleFavorite() {
+        if (favorited) {
+            unfavorite();
+        } else {
+            favorite();
+        }
+    }
+
+    private void openSleepTimerSelector() {
+        Intent intent = new Intent(context, SleepTimerSelector.class);
+
+        Long triggerTime = SleepManager.getInstance().getTriggerTime();
+
+        if (triggerTime != null) {
+            // Milliseconds to whole seconds, truncated and sent as a string. For example, 90500
+            // becomes "90".
+            String seconds = String.valueOf((long) (triggerTime / 1000));
+            intent.putExtra("seconds", seconds);
+        }
+
+        ((Activity) context).startActivityForResult(intent, 1001);
+    }
+
+    /**
+     * The button's alpha is the rating state. 1.0f means the station is already rated down, so a
+     * second tap clears the rating. Exact float comparison works because updateRatingButtons only
+     * ever sets 1.0f or 0.35f.
+     */
+    private void dislikeStation() {
+        boolean posted;
+        if (views.nextButton.getAlpha() == 1.0f) {
+            station.setRating(null);
+            posted = false;
+        } else {
+            station.setRating("down");
+            posted = true;
+        }
+        updateRatingButtons(station);
+        
+        if (posted) {
+            ((ToolbarCallbacks) context).onRatingChanged(station, "down");
+        } else {
+            ((ToolbarCallbacks) context).onRatingCleared(station);
+        }
+    }
+
+    /**
+     * Mirror of dislikeStation. prevButton at full alpha means the station is already rated "up".
+     */
+    private void likeStation() {
+        boolean posted;
+        if (views.prevButton.getAlpha() == 1.0f) {
+            station.setRating(null);
+            posted = false;
+        } else {
+            station.setRating("up");
+            posted = true;
+        }
+        updateRatingButtons(station);
+
+        if (posted) {
+            ((ToolbarCallbacks) context).onRatingChanged(station, "up");
+        } else {
+            ((ToolbarCallbacks) context).onRatingCleared(station);
+        }
+    }
+
+    private void markFavorite() {
+        views.stopButton.setImageResource(R.drawable.ic_star_on);
+        favorited = true;
+        if (context != null) {
+            ((ToolbarCallbacks) context).onFavoriteAdded();
+        }
+    }
+
+    /**
+     * prev is lit only for "up" and next only for "down". A null rating dims both.
+     */
+    private void updateRatingButtons(RadioStation station) {
+        views.prevButton.setAlpha(
+                "up".equals(station.getRating()) ? 1.0f : 0.35f);
+        views.nextButton.setAlpha(
+                "down".equals(station.getRating()) ? 1.0f : 0.35f);
+    }
+
+    /**
+     * Each colour spec must split into exactly 4 comma-separated parts. Anything else, including a
+     * null team, falls back to a white background with black text. split drops trailing empty
+     * parts, so "1,2,3,4," still counts as 4.
+     */
+    private void applyTeamColors(Team team) {
+        String mainColorSpec = team != null
+                ? team.getColor() : null;
+        String textColorSpec = team != null
+                ? team.getSecondColor() : null;
+
+        int mainColor;
+        int textColor;
+
+        if (mainColorSpec != null
+                && mainColorSpec.split(",").length == 4) {
+            String[] mainColors = mainColorSpec.split(",");
+            mainColor = ColorParser.parse(mainColors);
+        } else {
+            mainColor = 0xFFFFFFFF;
+        }
+
+        if (textColorSpec != null
+                && textColorSpec.split(",").length == 4) {
+            String[] secondColors = textColorSpec.split(",");
+            textColor = ColorParser.parse(secondColors);
+        } else {
+            textColor = 0xFF000000;
+        }
+
+        views.bottomFrame.setBackgroundColor(mainColor);
+
+        views.timeText.setTextColor(textColor);
+        views.durationText.setTextColor(textColor);
+        views.stopButton.setColorFilter(textColor);
+        views.shuffleButton.setColorFilter(textColor);
+        views.prevButton.setColorFilter(textColor);
+        views.nextButton.setColorFilter(textColor);
+        views.volumeButton.setColorFilter(textColor);
+        views.playButton.setColorFilter(textColor);
+    }
+
+    private void setFilterButtonVisible(boolean visible) {
+        views.searchButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private void toggleFilterList() {
+        animateFilterList();
+    }
+
+    /**
+     * Toggles favorites mode. If favorites are showing, this restores the selected league's name
+     * and icon and deactivates favorites. Otherwise it shows the "favorites" label and activates
+     * them. Both lists are closed first either way.
+     */
+    private void refreshFavorites() {
+        if (leagueListOpen) toggleLeagueList();
+        if (filterListOpen) toggleFilterList();
+
+        if (favoritesVisible && ((ToolbarCallbacks) context).isFavoritesActive()) {
+            LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
+            views.menuButton.setImageResource(R.drawable.ic_music_outline);
+
+            // The label is left unchanged when there is no model or no selected league index.
+            if (model != null && model.getLeagueIndex() != null
+                    && model.getLeagueIndex() > -1) {
+                League league = model.getSelectedLeague();
+                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
+                        R.drawable.ic_chevron_down) : null;
+
+                view.setText(
+                        league != null ? league.getName() : ""
+                );
+                view.setCompoundDrawablesWithIntrinsicBounds(
+                        league != null ? ContextCompat.getDrawable(context,
+                                IconResolver.resolve(league.getImageName())) : null,
+                        null,
+                        drawable,
+                        null
+                );
+            }
+
+            setFilterButtonVisible(false);
+            ((ToolbarCallbacks) context).setFavoritesActive(false);
+        } else {
+            views.menuButton.setImageResource(R.drawable.ic_music_favorites);
+            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+
+            TextView view = multipleLeagues ? views.followButton : views.titleText;
+            Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
+                    R.drawable.ic_chevron_down) : null;
+
+            view.setText(context.getString(R.string.favorites));
+            view.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    drawable,
+                    null
+            );
+            setFilterButtonVisible(false);
+            ((ToolbarCallbacks) context).setFavoritesActive(true);
+        }
+    }
+
+    /**
+     * Toggles following mode in the same way as refreshFavorites. Unlike that method, it does not
+     * check the model for null before reading the league index.
+     */
+    private void refreshFollowing() {
+        if (leagueListOpen) {
+            toggleLeagueList();
+        }
+
+        if (filterListOpen) {
+            toggleFilterList();
+        }
+
+        if (followingVisible && ((ToolbarCallbacks) context).isFollowingActive()) {
+            LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
+            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+
+            if (model.getLeagueIndex() > -1) {
+                League league = model.getSelectedLeague();
+                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
+                        R.drawable.ic_chevron_down) : null;
+
+                view.setText(
+                        league != null ? league.getName() : ""
+                );
+                view.setCompoundDrawablesWithIntrinsicBounds(
+                        league != null ? ContextCompat.getDrawable(context,
+                                IconResolver.resolve(league.getImageName())) : null,
+                        null,
+                        drawable,
+                        null
+                );
+            }
+
+            ((ToolbarCallbacks) context).setFollowingActive(false);
+        } else {
+            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_selected);
+            views.menuButton.setImageResource(R.drawable.ic_music_outline);
+
+            TextView view = multipleLeagues ? views.followButton : views.titleText;
+            Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
+                    R.drawable.ic_chevron_down) : null;
+
+            view.setText(context.getString(R.string.following));
+            view.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    drawable,
+                    null
+            );
+            setFilterButtonVisible(false);
+            ((ToolbarCallbacks) context).setFollowingActive(true);
+        }
+    }
+
+    private void toggleLeagueList() {
+        animateLeagueList();
+    }
+
+    /**
+     * Unfavorites before cancelling, so onFavoriteRemoved is reported before onSleepTimerChanged.
+     * The player frame is hidden as well.
+     */
+    private void clearSleepTimer() {
+        if (favorited) {
+            unfavorite();
+        }
+
+        views.bottomFrame.setVisibility(View.GONE);
+        SleepManager.getInstance().cancel2(context);
+
+        if (context != null) {
+            ((ToolbarCallbacks) context).onSleepTimerChanged();
+        }
+    }
+
+    /**
+     * The button's own label is the state. If it reads expand_all (case ignored), the list
+     * expands; otherwise it collapses. Only the last group is expanded or collapsed.
+     */
+    private void toggleAllGroups(Button btn) {
+        if (StringUtils.equalsIgnoreCase(context.getString(R.string.expand_all), btn.getText())) {
+            views.expandableList.expandGroup(leagueAdapter.getGroupCount() - 1);
+            leagueAdapter.setEditMode(true);
+        } else {
+            views.expandableList.collapseGroup(leagueAdapter.getGroupCount() - 1);
+            leagueAdapter.setEditMode(false);
+        }
+    }
+
+    /**
+     * station must not be null. The method ends in favorite(), which sets the star and name again
+     * and reports onStationSelected.
+     */
+    public void showStation(RadioStation station, Team team) {
+        this.station = station;
+        this.team = team;
+        applyTeamColors(team);
+        updateRatingButtons(station);
+
+        if (team != null) {
+            views.timeText.setText(team.getName());
+        } else {
+            // With no team, the selected league's name is shown instead. The text is cleared only
+            // when there is no leagues model at all.
+            LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
+            
+            if (model != null) {
+                League league = model.getSelectedLeague();
+                views.timeText.setText(league.getName());
+            } else {
+                views.timeText.setText((CharSequence) null);
+            }
+        }
+        views.durationText.setText(station.getName());
+        views.stopButton.setImageResource(R.drawable.ic_star_on);
+        updateSleepState();
+        views.bottomFrame.setVisibility(View.VISIBLE);
+        favorite();
+    }
+
+    /**
+     * Only the star and the text change here. The held station and team are kept, so its name
+     * stays available for the app_name_station label.
+     */
+    public void resetStation() {
+        views.stopButton.setImageResource(R.drawable.ic_star_off);
+        String name = this.station != null ? this.station.getName() : "";
+        views.durationText.setText(
+                context.getString(R.string.app_name_station, name));
+        favorited = false;
+    }
+
+    public void updateSleepState() {
+        views.volumeButton.setAlpha(
+                SleepManager.getInstance().isScheduled(context) ? 1.0f : 0.35f);
+    }
+
+    /**
+     * Updates only the filter icon, and only when filters are available and the model has at least
+     * one filter. An open list uses the plain icons and a closed one the "selected" icons,
+     * matching animateFilterList.
+     */
+    public void setFilterSelected(boolean isSelected) {
+        filterSelected = isSelected;
+
+        ConferencesModel cmodel = ((ToolbarCallbacks) context).getConferencesModel();
+        if (filtersAvailable && cmodel != null
+                && cmodel.getFilters().size() > 0) {
+            if (filterSelected || cmodel.getFilterIndex() > 0) {
+                if (filterListOpen) {
+                    views.searchButton.setImageResource(R.drawable.ic_filter_red);
+                } else {
+                    views.searchButton.setImageResource(R.drawable.ic_filter_selected_red);
+                }
+            } else {
+                if (filterListOpen) {
+                    views.searchButton.setImageResource(R.drawable.ic_filter);
+                } else {
+                    views.searchButton.setImageResource(R.drawable.ic_filter_selected);
+                }
+            }
+        }
+    }
+
+    public void setFilterAvailable(boolean filterAvailable) {
+        filtersAvailable = filterAvailable;
+
+        ConferencesModel model = ((ToolbarCallbacks) context).getConferencesModel();
+        boolean filterReady = filtersAvailable && model != null
+                && model.getFilters().size() > 0;
+        views.searchButton.setVisibility(filterReady ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The stored flag changes the button's visibility right away only while favorites are showing.
+     * Otherwise it is applied later by refreshFilters.
+     */
+    public void setFilterButtonShown(boolean shown) {
+        filterButtonShown = shown;
+
+        if (favoritesVisible && ((ToolbarCallbacks) context).isFavoritesActive()) {
+            views.searchButton.setVisibility(
+                    filterButtonShown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setFavoritesVisible(boolean visible) {
+        favoritesVisible = visible;
+        views.menuButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setFollowingVisible(boolean visible) {
+        followingVisible = visible;
+        views.settingsButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * multipleLeagues is tied to this flag until loadLeaguesFromModel recomputes it. titleText is
+     * shown exactly when followButton is hidden.
+     */
+    public void setLeagueVisible(boolean visible) {
+        leagueVisible = visible;
+        multipleLeagues = visible;
+        views.followButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        views.titleText.setVisibility(!leagueVisible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setLeagueLabel(String label) {
+        views.titleText.setText(label);
+        views.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+    }
+    
+    /**
+     * A null station is logged and ignored, leaving all previous state in place. The star turns on
+     * only when the station is not alive and scheduled is true.
+     */
+    public void bindStation(League league, RadioStation station, Team team,
+                            boolean scheduled, boolean stationAlive) {
+        if (station == null) {
+            Log.e(LOG_TAG, "RadioStation object cannot be null");
+            return;
+        }
+
+        this.station = station;
+        this.team = team;
+
+        if (team != null) {
+            views.timeText.setText(team.getName());
+        } else if (league != null) {
+            views.timeText.setText(league.getName());
+        } else {
+            views.timeText.setText((CharSequence) null);
+        }
+
+        // A live station gets the app_name_station wording; otherwise the bare name is shown.
+        if (stationAlive) {
+            views.durationText.setText(
+                    context.getString(R.string.app_name_station,
+                            station.getName()));
+        } else {
+            views.durationText.setText(station.getName());
+        }
+
+        applyTeamColors(team);
+        updateRatingButtons(station);
+
+        if (!stationAlive && scheduled) {
+            views.stopButton.setImageResource(R.drawable.ic_star_on);
+            favorited = true;
+        } else {
+            views.stopButton.setImageResource(R.drawable.ic_star_off);
+            favorited = false;
+        }
+
+        updateSleepState();
+        views.bottomFrame.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View v,
+                                int groupPosition, int childPosition, long id) {
+        leagueAdapter.selectLeague(groupPosition, childPosition);
+        League league = leagueAdapter.getChild(groupPosition, childPosition);
+        // The new league icon must be set before animateLeagueList runs. Its onAnimationStart
+        // keeps drawables[0] and replaces this up chevron with the down one as the list closes.
+        views.followButton.setText(league.getName());
+        Drawable icon = ContextCompat.getDrawable(context, IconResolver.resolve(league.getImageName()));
+        Drawable chevron = ContextCompat.getDrawable(context, R.drawable.ic_chevron_up);
+        views.followButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, chevron, null);
+
+        views.searchButton.setVisibility(View.GONE);
+        views.menuButton.setImageResource(R.drawable.ic_music_outline);
+        views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+
+        animateLeagueList();
+        ((ToolbarCallbacks) context).onLeagueChildSelected(groupPosition, childPosition);
+        // true marks the click as handled.
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.equals(views.menuButton)) {
+            refreshFavorites();
+        } else if (v.equals(views.settingsButton)) {
+            refreshFollowing();
+        } else if (v.equals(views.followButton)) {
+            toggleLeagueList();
+        } else if (v.equals(views.searchButton)) {
+            toggleFilterList();
+        } else if (v.getId() == R.id.button_edit_mode) {
+            toggleAllGroups((Button) v);
+        } else if (v.equals(views.stopButton)) {
+            toggleFavorite();
+        } else if (v.equals(views.shuffleButton)) {
+            markFavorite();
+        } else if (v.equals(views.prevButton)) {
+            likeStation();
+        } else if (v.equals(views.nextButton)) {
+            dislikeStation();
+        } else if (v.equals(views.volumeButton)) {
+            openSleepTimerSelector();
+        } else if (v.equals(views.playButton)) {
+            clearSleepTimerAndRefresh();
+        }
+    }
+
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,
+                                long id) {
+        // Returning true consumes clicks on this group, so it never expands or collapses.
+        if (v.getId() == R.id.league_activity) {
+            return true;
+        }
+
+        // Read before the default handling toggles the group. true means it is about to collapse,
+        // so edit mode is on only while expanding. Returning false lets that default toggle
+        // happen.
+        boolean isCollapsing = parent.isGroupExpanded(groupPosition);
+        leagueAdapter.setEditMode(!isCollapsing);
+        return false;
+    }
+
+    @Override
+    public void onItemClick(android.widget.AdapterView parent, View v, int position, long id) {
+        // The filter index is always reported as 0, and the tapped row is passed as the conference
+        // index.
+        filterAdapter.selectIndex(position);
+        ((ToolbarCallbacks) context).onFilterSelected(0, position);
+        animateFilterList();
+    }
+
+    public void collapseLists() {
+        if (leagueListOpen) toggleLeagueList();
+        if (filterListOpen) toggleFilterList();
+    }
+
+    public void refreshFilters() {
+        filterAdapter.setConferences(
+                ((ToolbarCallbacks) context).getConferencesModel());
+
+        ConferencesModel cmodel = ((ToolbarCallbacks) context).getConferencesModel();
+        boolean favoritesShowing = favoritesVisible
+                && ((ToolbarCallbacks) context).isFavoritesActive();
+        boolean followingShowing = followingVisible
+                && ((ToolbarCallbacks) context).isFollowingActive();
+
+        boolean filtersAvailable = this.filtersAvailable && cmodel != null
+                && cmodel.getFilters().size() > 0;
+        // The filter button is left untouched while following is showing, or while favorites are
+        // showing without filterButtonShown set. In every other case it is shown only if at least
+        // one filter exists.
+        if (!(!filterButtonShown && favoritesShowing) && !followingShowing) {
+            setFilterButtonVisible(filtersAvailable);
+
+            if (filtersAvailable) {
+                if (favoritesShowing || filterSelected || cmodel.getFilterIndex() > 0) {
+                    if (filterListOpen) {
+                        views.searchButton.setImageResource(R.drawable.ic_filter_red);
+                    } else {
+                        views.searchButton.setImageResource(R.drawable.ic_filter_selected_red);
+                    }
+                } else {
+                    if (filterListOpen) {
+                        views.searchButton.setImageResource(R.drawable.ic_filter);
+                    } else {
+                        views.searchButton.setImageResource(R.drawable.ic_filter_selected);
+                    }
+                }
+            }
+        }
+    }
+
+    public void loadLeaguesFromModel() {
+        Log.d(LOG_TAG, "inside loadLeaguesFromModel");
+        LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
+        // A null model or a single league means there is no league picker: titleText replaces
+        // followButton. This overrides the value set by setLeagueVisible.
+        multipleLeagues = model != null && model.getNumberOfLeagues() > 1;
+
+        boolean favoritesShowing = favoritesVisible
+                && ((ToolbarCallbacks) context).isFavoritesActive();
+
+        boolean followingShowing = followingVisible
+                && ((ToolbarCallbacks) context).isFollowingActive();
+
+        views.followButton.setVisibility(multipleLeagues ? View.VISIBLE : View.GONE);
+        views.titleText.setVisibility(!multipleLeagues ? View.VISIBLE : View.GONE);
+
+        //refresh league list
+        if (leagueVisible && multipleLeagues) {
+            leagueAdapter.updateLeagues(model);
+        }
+        
+        // Label priority is favorites, then following, then the selected league. The filter button
+        // is hidden in the first two modes, and the else branch leaves it unchanged.
+        if (favoritesShowing) {
+            Log.d(LOG_TAG, "favoritesShowing == true");
+            views.menuButton.setImageResource(R.drawable.ic_music_favorites);
+            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+
+            if (leagueVisible) {
+                TextView view = multipleLeagues ? views.followButton : views.titleText;
+
+                if (multipleLeagues) {
+                    view.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                            ContextCompat.getDrawable(context, R.drawable.ic_chevron_down), null);
+                }
+                view.setText(context.getString(R.string.favorites));
+            }
+            
+            setFilterButtonVisible(false);
+        } else if (followingShowing) {
+            Log.d(LOG_TAG, "followingShowing == true");
+            views.menuButton.setImageResource(R.drawable.ic_music_outline);
+            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_selected);
+            
+            if (leagueVisible) {
+                TextView view = multipleLeagues ? views.followButton : views.titleText;
+
+                if (multipleLeagues) {
+                    view.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                            ContextCompat.getDrawable(context, R.drawable.ic_chevron_down), null);
+                }
+                view.setText(context.getString(R.string.following));
+            }
+
+            setFilterButtonVisible(false);
+        } else {
+            Log.d(LOG_TAG, "else");
+            views.menuButton.setImageResource(R.drawable.ic_music_outline);
+            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+
+            if (leagueVisible && model != null) {
+                League league = model.getSelectedLeague();
+                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
+                        R.drawable.ic_chevron_down) : null;
+
+                view.setText(league != null ? league.getName() : "");
+                view.setCompoundDrawablesWithIntrinsicBounds(
+                        league != null ? ContextCompat.getDrawable(context,
+                                IconResolver.resolve(league.getImageName())) : null,
+                        null,
+                        drawable,
+                        null
+                );
+            }
+        }
+    }
+}

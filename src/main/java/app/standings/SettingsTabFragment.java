@@ -1,0 +1,250 @@
+package app.standings;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.Preference;
+
+import N4.SettingsIntents;
+import O4.SupportLauncher;
+import app.dao.PushNotificationsDao;
+
+import com.veltalix.sportsradio.R;
+import com.veltalix.sportsradio.activity.about.AboutActivity;
+import com.veltalix.sportsradio.activity.main.MainActivity;
+import com.veltalix.sportsradio.activity.settings.SettingsActivity;
+import com.veltalix.sportsradio.constants.AppPreferences;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Preferences tab. Every click is routed through onPreferenceClick by preference key.
+ */
+public class SettingsTabFragment extends PreferenceTabFragment implements Preference.OnPreferenceClickListener, PushNotificationsDao.AdsGate {
+
+    private AppPreferences settings;
+    private androidx.appcompat.app.AlertDialog activeDialog;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.preferences, rootKey);
+        settings = new AppPreferences(m0());
+        bindPreferenceListeners();
+    }
+
+    private void bindPreferenceListeners() {
+        // Bind the unlimited favorites premium item's click listener
+        Preference unlimitedFavorites = findPreference(getString(R.string.pref_unlimited_favorites));
+
+        // The unlimited-favorites and app-settings items are null-checked. The items bound below
+        // are used unchecked, so they must exist in R.xml.preferences.
+        if (unlimitedFavorites != null) {
+            unlimitedFavorites.setOnPreferenceClickListener(this);
+        }
+
+        // Bind the app settings item's click listener
+        Preference appSettings = findPreference(getString(R.string.pref_app_settings));
+        if (appSettings != null) {
+            appSettings.setOnPreferenceClickListener(this);
+        }
+
+        // Other preference listeners (Remove Ads, Support, Settings, Notifications, About)
+        findPreference(getString(R.string.pref_remove_ads)).setOnPreferenceClickListener(this);
+        findPreference(getString(R.string.pref_contact_us)).setOnPreferenceClickListener(this);
+        findPreference(getString(R.string.pref_settings)).setOnPreferenceClickListener(this);
+        findPreference(getString(R.string.pref_manage_notifications)).setOnPreferenceClickListener(this);
+        findPreference(getString(R.string.pref_about)).setOnPreferenceClickListener(this);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return mainActivity.isEnabled();
+    }
+
+    @Override
+    public void onShowing() {
+        mainActivity.updatePresenterSettings(getString(R.string.settings_tab_title), false, false, false, false, false, false);
+    }
+
+    @Override
+    public void onShown() {
+        Log.d("SettingsTabFragment", "inside viewDidAppear");
+        refreshPreferenceSummaries();
+    }
+
+    @Override
+    public void onTabReset() {
+        // No action needed on settings tab reset.
+    }
+
+    @Override
+    public void onHide() {
+        Log.d("SettingsTabFragment", "inside viewDidDisappear");
+        if (activeDialog != null) {
+            activeDialog.dismiss();
+        }
+    }
+
+    /**
+     * Summary priority is purchased, then pending, then the store description. onPreferenceClick
+     * compares the current summary with these same strings to pick a dialog, so both places must
+     * use identical text.
+     */
+    public void refreshPreferenceSummaries() {
+        if (m0() == null || !b1()) return;
+
+        // Update the title and summary for the premium item
+        Preference removeAds = findPreference(getString(R.string.pref_remove_ads));
+
+        if (removeAds != null) {
+            removeAds.E0(settings.getRemoveAdsItemTitle());
+
+            if (settings.hasRemovedAds()) {
+                removeAds.B0(getString(R.string.ads_removed_already));
+            } else if (settings.hasRemovedAdsPending()) {
+                removeAds.B0(getString(R.string.purchase_pending));
+            } else {
+                removeAds.B0(settings.getRemoveAdsItemDescription());
+            }
+        }
+
+        // Update the title and summary for the unlimited favorites premium item
+        Preference unlimitedFavorites = findPreference(getString(R.string.pref_unlimited_favorites));
+        if (unlimitedFavorites != null) {
+            unlimitedFavorites.E0(settings.getFollowedLimitItemTitle());
+            if (settings.hasUnlockedFollowedLimit()) {
+                // Reuses the ads_removed_already text, so the click handler shows the "already
+                // purchased" dialog for this item as well.
+                unlimitedFavorites.B0(getString(R.string.ads_removed_already));
+            } else if (settings.hasUnlockedFollowedLimitPending()) {
+                unlimitedFavorites.B0(getString(R.string.purchase_pending));
+            } else {
+                unlimitedFavorites.B0(settings.getFollowedLimitItemDescription());
+            }
+        }
+    }
+
+    @Override
+    public void r1(Bundle savedInstanceState) {
+        m0().setTheme(R.style.AppTheme);
+        super.r1(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        markViewCreated();
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * The purchase state is read back from the summary text set in refreshPreferenceSummaries.
+     * Only About and app settings return true; every other branch returns false.
+     */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if (StringUtils.equals(getString(R.string.pref_contact_us), preference.w())) {
+            SupportLauncher.openSupport(m0());
+        } else if (StringUtils.equals(getString(R.string.pref_settings), preference.w())) {
+            m0().startActivity(SettingsIntents.create(m0(), settings));
+        } else if (StringUtils.equals(getString(R.string.pref_remove_ads), preference.w())) {
+            if (StringUtils.equals(preference.H(), getString(R.string.ads_removed_already))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
+                        .d(getString(R.string.remove_ads_summary_already))
+                        .setTitle(getString(R.string.remove_ads_summary_already_title))
+                        .j(getString(R.string.ok_string),
+                                null).create();
+                activeDialog.show();
+            } else if (StringUtils.equals(preference.H(), getString(R.string.purchase_pending))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
+                        .d(getString(R.string.purchase_pending_message))
+                        .setTitle(getString(R.string.purchase_pending_title))
+                        .j(getString(R.string.ok_string),
+                                null).create();
+                activeDialog.show();
+            } else {
+                // Any exception from getting the billing helper or starting the purchase is shown
+                // to the user as an error dialog carrying its message.
+                try {
+                    Log.d("SettingsTabFragment", "Upgrade button clicked for Remove Ads: launching purchase flow for upgrade.");
+                    ((MainActivity) m0()).getBillingHelperOrThrow().launchPurchase(m0(), getString(R.string.sku_remove_ads));
+                } catch (Exception e) {
+                    activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
+                            .d(e.getMessage())
+                            .setTitle(getString(R.string.error))
+                            .j(getString(R.string.ok_string),
+                                    null).create();
+                    activeDialog.show();
+                }
+            }
+        } else if (StringUtils.equals(getString(R.string.pref_unlimited_favorites), preference.w())) {
+            if (StringUtils.equals(preference.H(), getString(R.string.ads_removed_already))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
+                        .d(getString(R.string.remove_ads_summary_already))
+                        .setTitle(getString(R.string.remove_ads_summary_already_title))
+                        .j(getString(R.string.ok_string),
+                                null).create();
+                activeDialog.show();
+            } else if (StringUtils.equals(preference.H(), getString(R.string.purchase_pending))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
+                        .d(getString(R.string.purchase_pending_message))
+                        .setTitle(getString(R.string.purchase_pending_title))
+                        .j(getString(R.string.ok_string),
+                                null).create();
+                activeDialog.show();
+            } else {
+                try {
+                    Log.d("SettingsTabFragment", "Upgrade button clicked for Following Unlimited Teams: launching purchase flow for upgrade.");
+                    ((MainActivity) m0()).getBillingHelperOrThrow().launchPurchase(m0(), getString(R.string.sku_unlimited_teams));
+                } catch (Exception e) {
+                    activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
+                            .d(e.getMessage())
+                            .setTitle(getString(R.string.error))
+                            .j(getString(R.string.ok_string),
+                                    null).create();
+                    activeDialog.show();
+                }
+            }
+        } else if (StringUtils.equals(getString(R.string.pref_manage_notifications), preference.w())) {
+            // Both buttons share this listener. Only the positive button opens the help page; the
+            // other just closes the dialog.
+            DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                        openHelpPage();
+                    }
+                }
+            };
+            activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
+                    .d(getString(R.string.instructions_for_notifications))
+                    .setTitle(getString(R.string.manage_notifications_settings))
+                    .j(getString(R.string.go_to_settings),
+                            dialogClickListener)
+                    .f(getString(R.string.dismiss_string),
+                            dialogClickListener).create();
+            activeDialog.show();
+        } else if (StringUtils.equals(getString(R.string.pref_about), preference.w())) {
+            Intent intent = new Intent(m0(), AboutActivity.class);
+            startActivity(intent);
+            return true;
+        } else if (StringUtils.equals(getString(R.string.pref_app_settings), preference.w())) {
+            Intent intent = new Intent(m0(), SettingsActivity.class);
+            startActivity(intent);
+            return true;
+        }
+
+        return false;
+    }
+
+    private void openHelpPage() {
+        // The link comes from a string resource and opens through ACTION_VIEW.
+        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.manage_notifications_link)));
+        startActivity(myIntent);
+    }
+}

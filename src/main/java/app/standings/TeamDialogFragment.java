@@ -1,0 +1,260 @@
+package app.standings;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.binding.DualPanelBinding;
+import app.util.ColorParser;
+import com.veltalix.sportsradio.R;
+import com.veltalix.sportsradio.constants.AppPreferences;
+import com.veltalix.sportsradio.constants.ListSelectionUtil;
+import com.veltalix.sportsradio.json.objects.Team;
+import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
+
+/**
+ * Shows up to two teams, each with a pin toggle and a favorite toggle. The first team fills the
+ * bottom row and the second team fills the top row. Every state is read from and written to
+ * teamPrefs, scoped by rangeStart and rangeEnd.
+ */
+public class TeamDialogFragment extends DialogFragment implements
+		View.OnClickListener {
+	public interface Callback {
+		/** Called after the dialog is confirmed if a team's pinned or favorite state changed. */
+		void onFollowChanged();
+	}
+
+	private Team firstTeam;
+	private Team secondTeam;
+	/**
+	 * These flags hold the states as updateViews rendered them. notifyIfChanged compares them with
+	 * the stored values to detect toggles made while the dialog was open.
+	 */
+	private boolean firstFollowed = false;
+	private boolean firstAlerted = false;
+	private boolean secondFollowed = false;
+	private boolean secondAlerted = false;
+	private Integer rangeEnd;
+	private Integer rangeStart;
+	private Callback callback;
+	private AppPreferences teamPrefs;
+	DualPanelBinding binding;
+
+	/** Notifies the callback if a team's pinned or favorite state differs from
+	 *  what was rendered into the dialog. The first team is only checked when
+	 *  a callback is set. */
+	private void notifyIfChanged() {
+		boolean changed = false;
+		if (callback != null && firstTeam != null) {
+			// The || short-circuits, so once a difference is found the remaining preference
+			// lookups are skipped.
+			changed = changed || firstAlerted != ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)
+					|| firstFollowed != ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+		}
+		if (secondTeam != null) {
+			changed = changed || secondAlerted != ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)
+					|| secondFollowed != ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+		}
+		if (changed) {
+			callback.onFollowChanged();
+		}
+	}
+
+	private void updateViews() {
+		// A team with a null id counts as absent: its row is hidden and its two flags keep their
+		// earlier values.
+		boolean hasFirstTeam = firstTeam != null && firstTeam.getTeamId() != null;
+		boolean hasSecondTeam = secondTeam != null && secondTeam.getTeamId() != null;
+
+		if (hasFirstTeam) {
+			firstFollowed = ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+			firstAlerted = ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+		}
+
+		if (hasSecondTeam) {
+			secondFollowed = ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+			secondAlerted = ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+		}
+
+		setRowVisibility(hasFirstTeam, binding.bottomTeamLayout, binding.bottomTeamContainer);
+		setRowVisibility(hasSecondTeam, binding.topTeamLayout, binding.topTeamContainer);
+
+		// Only teams present in a row are bound, because bindTeam dereferences the team.
+		if (hasFirstTeam) {
+			bindTeam(firstTeam, binding.bottomTeamLayout, binding.bottomTeamName, binding.bottomLeftButton, binding.bottomRightButton);
+		}
+
+		if (hasSecondTeam) {
+			bindTeam(secondTeam, binding.topTeamLayout, binding.topTeamName, binding.leftButton, binding.rightButton);
+		}
+	}
+
+	private void onDialogOk(@NonNull DialogInterface dialog, int which) {
+		// The choice is not checked, because only the positive button uses this handler. Closing
+		// the dialog any other way sends no notification, even though the toggles were already
+		// saved.
+		notifyIfChanged();
+	}
+
+	private void bindTeam(Team team, RelativeLayout row, AutoResizeTextView name, ImageButton followButton,
+			ImageButton mailButton) {
+
+		// These defaults apply when a colour is null or does not split into exactly four
+		// comma-separated parts. For example, "10,20,30" has three parts and keeps the default.
+		int teamPrimaryColor = Color.WHITE;
+		int teamSecondaryColor = Color.BLACK;
+
+		if (team.getColor() != null) {
+			String[] pieces = team.getColor().split(",");
+			if (pieces.length == 4) {
+				teamPrimaryColor = ColorParser.parse(pieces);
+			}
+		}
+
+		if (team.getSecondColor() != null) {
+			String[] pieces = team.getSecondColor().split(",");
+			if (pieces.length == 4) {
+				teamSecondaryColor = ColorParser.parse(pieces);
+			}
+		}
+
+		row.setBackgroundColor(teamPrimaryColor);
+		name.setTextColor(teamSecondaryColor);
+		name.setText(team.getName());
+
+		boolean hasTeamId = team.getTeamId() != null;
+		// The favorite button needs both an id and a canFollow of "Y" in any case, so "y" also
+		// counts. Calling equalsIgnoreCase on the literal makes a null canFollow give false.
+		boolean canFollow = hasTeamId && "Y".equalsIgnoreCase(team.getCanFollow());
+
+		followButton.setVisibility(hasTeamId ? View.VISIBLE : View.GONE);
+		mailButton.setVisibility(canFollow ? View.VISIBLE : View.GONE);
+
+		// Set color filter for buttons to change their colors to the secondary color
+		if (hasTeamId) {
+			followButton.setColorFilter(teamSecondaryColor);
+			// Full opacity marks an active toggle and 0.35 an inactive one. onClick uses the same
+			// two values.
+			followButton.setAlpha(ListSelectionUtil.isPinned(teamPrefs, team.getTeamId(), rangeStart, rangeEnd) ? 1f : 0.35f);
+		}
+		if (canFollow) {
+			mailButton.setColorFilter(teamSecondaryColor);
+			mailButton.setAlpha(ListSelectionUtil.isFavorite(teamPrefs, team.getTeamId(), rangeStart, rangeEnd) ? 1f : 0.35f);
+		}
+	}
+
+	/**
+	 * The close button has a null listener, so it only dismisses the dialog.
+	 */
+	private void showErrorDialog() {
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
+				m0()).setMessage(U0(R.string.limit_error)).setTitle(U0(R.string.limit_error_title))
+				.setPositiveButton(U0(R.string.btn_close), null);
+
+		AlertDialog alertDialog = dialogBuilder.create();
+
+		alertDialog.show();
+	}
+
+	private void setRowVisibility(boolean visible, RelativeLayout... rows) {
+		int visibility = visible ? View.VISIBLE : View.GONE;
+		for (RelativeLayout row : rows) {
+			row.setVisibility(visibility);
+		}
+	}
+
+	@Override
+	@NonNull
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
+				m0());
+
+		// Get the layout inflater
+		LayoutInflater inflater = m0().getLayoutInflater();
+
+		// The layout is inflated without a parent because the AlertDialog hosts the view.
+		LinearLayout container = (LinearLayout) inflater.inflate(R.layout.fragment_dual_panel, null, false);
+		dialogBuilder.setView(container);
+		binding = DualPanelBinding.bind(container);
+
+		binding.bottomLeftButton.setOnClickListener(this);
+		binding.bottomRightButton.setOnClickListener(this);
+		binding.leftButton.setOnClickListener(this);
+		binding.rightButton.setOnClickListener(this);
+
+		// This must be set before updateViews, which reads it.
+		teamPrefs = new AppPreferences(m0());
+
+		String btn_ok_value = m0()
+				.getResources()
+				.getString(R.string.btn_ok);
+
+		dialogBuilder.setPositiveButton(btn_ok_value, (dialog, which) -> onDialogOk(dialog, which));
+
+		// This runs before create(), so data passed to setData after this point is not rendered.
+		updateViews();
+
+		return dialogBuilder.create();
+	}
+
+	/**
+	 * Call this before the dialog is created. The values are held only in these fields.
+	 */
+	public void setData(Integer rangeStart, Integer rangeEnd, Team firstTeam, Team secondTeam, Callback callback) {
+		this.rangeStart = rangeStart;
+		this.rangeEnd = rangeEnd;
+		this.firstTeam = firstTeam;
+		this.secondTeam = secondTeam;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Buttons are matched by identity. The bottom buttons act on the first team and the top
+		// buttons on the second. Left toggles pin, right toggles favorite.
+		if (v == binding.bottomLeftButton) {
+			// Pinning has no limit check; only favoriting is gated by canSelect.
+			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+			binding.bottomLeftButton.setAlpha(followed ? 1f : 0.35f);
+		} else if (v == binding.bottomRightButton) {
+			// Check if this team can still be selected
+			if (ListSelectionUtil.canSelect(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)) {
+				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+				binding.bottomRightButton.setAlpha(alerted ? 1f : 0.35f);
+			} else {
+				// Show error dialog
+				showErrorDialog();
+			}
+		} else if (v == binding.leftButton) {
+			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+			binding.leftButton.setAlpha(followed ? 1f : 0.35f);
+		} else if (v == binding.rightButton) {
+			// Check if this team can still be selected
+			if (ListSelectionUtil.canSelect(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)) {
+				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+				binding.rightButton.setAlpha(alerted ? 1f : 0.35f);
+			} else {
+				// Show error dialog
+				showErrorDialog();
+			}
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// After this, binding is null, so onClick and updateViews must not run.
+		binding = null;
+	}
+}

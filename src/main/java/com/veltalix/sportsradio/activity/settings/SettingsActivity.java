@@ -1,0 +1,31 @@
+package com.veltalix.sportsradio.activity.settings;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.standings.PushNotificationSettingsFragment;
+
+public class SettingsActivity extends AppCompatActivity {
+
+    private PushNotificationSettingsFragment settingsFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558431);
+
+        // Only add the fragment on first creation. After recreation the fragment manager has
+        // already restored it, and adding it again would stack a duplicate in the same container.
+        if (savedInstanceState == null) {
+            settingsFragment = new PushNotificationSettingsFragment();
+            getSupportFragmentManager().beginTransaction().b(2131362379, settingsFragment).i();
+        } else {
+            // Reuse the fragment restored by the fragment manager
+            settingsFragment = (PushNotificationSettingsFragment) getSupportFragmentManager().findFragmentById(2131362379);
+        }
+
+        getSupportActionBar().r(true);
+    }
+
+}

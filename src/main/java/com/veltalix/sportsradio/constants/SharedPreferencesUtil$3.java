@@ -1,0 +1,11 @@
+package com.veltalix.sportsradio.constants;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the ArrayList<Integer> type argument at runtime so Gson can read it.
+ */
+class SharedPreferencesUtil$3 extends TypeToken<ArrayList<Integer>> {
+}

@@ -1,0 +1,52 @@
+package com.veltalix.sportsradio.json.objects;
+
+import e4.c_2;
+
+/**
+ * Holds one column's layout settings. Every field is boxed or a reference and may be null,
+ * including the width.
+ */
+class Column {
+    @c_2("align")
+    private String align;
+    @c_2("label")
+    private String label;
+    @c_2("width")
+    private Integer width;
+    @c_2("width_type")
+    private String widthType;
+
+    public Column() {}
+
+    public String getAlign() {
+        return align;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public Integer getWidth() {
+        return width;
+    }
+
+    public String getWidthType() {
+        return widthType;
+    }
+
+    public void setAlign(String align) {
+        this.align = align;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setWidth(Integer width) {
+        this.width = width;
+    }
+
+    public void setWidthType(String widthType) {
+        this.widthType = widthType;
+    }
+}

@@ -1,0 +1,32 @@
+package com.veltalix.sportsradio.json.objects;
+
+import e4.c_2;
+
+public class Filter {
+    /**
+     * The annotation values on the fields below are taken from these constants.
+     */
+    private static final String FILTER_ID = "filter_id";
+    private static final String FILTER_NAME = "name";
+
+    @c_2(FILTER_ID)
+    private Integer filterId;
+    @c_2(FILTER_NAME)
+    private String name;
+
+    public Integer getFilterId() {
+        return filterId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setFilterId(final Integer filterId) {
+        this.filterId = filterId;
+    }
+
+    public void setName(final String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,126 @@
+package com.veltalix.sportsradio.json.objects;
+
+import android.util.Log;
+
+import e4.c_2;
+
+import org.apache.commons.lang3.StringUtils;
+
+public class League {
+    @c_2("extended_name")
+    private String extendedName;
+    @c_2("image_name")
+    private String imageName;
+    @c_2("is_main_league")
+    private String isMainLeague;
+    @c_2("is_new")
+    private String isNew;
+    @c_2("is_offseason")
+    private String isOffseason;
+    @c_2("league_id")
+    private Integer leagueId;
+    @c_2("name")
+    private String name;
+    @c_2("sport_id")
+    private Integer sportId;
+
+    private static final String TAG = "League";
+
+    private League() {}
+
+    /**
+     * Parses "leagueId|sportId|name|extendedName|imageName". Blank input, or any other field
+     * count, returns a League with every field null. A non-numeric id throws
+     * NumberFormatException.
+     */
+    public static League build(final String leagueString) {
+        League l = new League();
+
+        if (StringUtils.isNotBlank(leagueString)) {
+            // The pipe is escaped because split takes a regex. Trailing empty parts are dropped,
+            // so "1|2|a|b|" yields 4 parts and is rejected.
+            String[] arr = leagueString.split("\\|");
+            if (arr.length == 5) {
+                l.setLeagueId(Integer.valueOf(arr[0]));
+                l.setSportId(Integer.valueOf(arr[1]));
+                l.setName(arr[2]);
+                l.setExtendedName(arr[3]);
+                l.setImageName(arr[4]);
+                // These flags are fixed: a league built from a string is never offseason, never
+                // new, and always a main league.
+                l.setIsOffseason("N");
+                l.setIsMainLeague("Y");
+                l.setIsNew("N");
+            } else {
+                Log.w(TAG, "Error trying to build League from string, param length is " + arr.length
+                        + " and should be 5");
+            }
+        }
+
+        return l;
+    }
+
+    private void setExtendedName(String extendedName) {
+        this.extendedName = extendedName;
+    }
+
+    private void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    private void setIsMainLeague(String isMainLeague) {
+        this.isMainLeague = isMainLeague;
+    }
+
+    private void setIsNew(String isNew) {
+        this.isNew = isNew;
+    }
+
+    private void setIsOffseason(String isOffseason) {
+        this.isOffseason = isOffseason;
+    }
+
+    private void setLeagueId(Integer leagueId) {
+        this.leagueId = leagueId;
+    }
+
+    private void setName(String name) {
+        this.name = name;
+    }
+
+    private void setSportId(Integer sportId) {
+        this.sportId = sportId;
+    }
+
+    public String getExtendedName() {
+        return extendedName;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public String getIsMainLeague() {
+        return isMainLeague;
+    }
+
+    public String getIsNew() {
+        return isNew;
+    }
+
+    public String getIsOffseason() {
+        return isOffseason;
+    }
+
+    public Integer getLeagueId() {
+        return leagueId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getSportId() {
+        return sportId;
+    }
+}
