@@ -6,7 +6,7 @@ public class ApiException extends Exception {
     protected final Status status;
 
     public ApiException(Status status) {
-        super(status.E() + ": " + (status.F() != null ? status.F() : ""));
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.status = status;
     }
 
@@ -15,6 +15,6 @@ public class ApiException extends Exception {
     }
 
     public int getStatusCode() {
-        return status.E();
+        return status.getStatusCode();
     }
 }

@@ -56,7 +56,7 @@ public class AccountRequest extends CommonRequest {
     @Override
     public String toString(){
         // Starting from the common body keeps these fields after it. With every field blank the
-        // body is "" and a() reports 0.
+        // body is "" and contentLength() reports 0.
         StringBuilder sb = new StringBuilder(super.toString());
 
         try {

@@ -1,18 +1,19 @@
 package app.request;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.apache.commons.lang3.StringUtils;
 
-import L5.e_2;
-import x5.C_2;
-import x5.x_2;
+import okio.BufferedSink;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Form-encoded request body carrying the fields shared by every request.
  */
-public abstract class CommonRequest extends C_2 {
+public abstract class CommonRequest extends RequestBody {
 
     /**
      * Every field is optional. A null, empty or whitespace-only value is left out of the body
@@ -73,22 +74,22 @@ public abstract class CommonRequest extends C_2 {
     }
 
     @Override
-    public long a() {
-        // The body is rebuilt on each call, so this count matches what g writes only if no setter
+    public long contentLength() {
+        // The body is rebuilt on each call, so this count matches what writeTo writes only if no setter
         // runs in between. Keys and URLEncoder output are pure ASCII, so in an ASCII-compatible
         // default charset the byte count equals the character count.
         return toString().getBytes().length;
     }
 
     @Override
-    public x_2 b() {
+    public MediaType contentType() {
         // Declares UTF-8 form encoding, which matches the URLEncoder calls in toString.
-        return x_2.f(formContentType);
+        return MediaType.get(formContentType);
     }
 
     @Override
-    public void g(e_2 bufferedSink) {
-        bufferedSink.F0(toString().getBytes());
+    public void writeTo(BufferedSink bufferedSink) throws IOException {
+        bufferedSink.write(toString().getBytes());
     }
 
     public void setAdtypeShowing(String adtypeShowing) {

@@ -3,7 +3,7 @@ package com.veltalix.sportsradio.constants;
 import defaults.AppDefaults;
 import crypto.AesCipher;
 import crypto.CryptoUtil;
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import com.veltalix.sportsradio.R;
 
@@ -274,7 +274,7 @@ public class AppPreferences {
         if (leagueSortArray == null) {
             leagueSortArray = new ArrayList();
         }
-        String leagueSortArrayJson = new GsonHelper().toJson(leagueSortArray);
+        String leagueSortArrayJson = new Gson().toJson(leagueSortArray);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("league_sort_array", leagueSortArrayJson);
         editor.apply();
@@ -514,7 +514,7 @@ public class AppPreferences {
             defaultArray.add(new ArrayList());
             return defaultArray;
         }
-        return (ArrayList) new GsonHelper().fromJson(leagueSortArrayJson, ArrayList.class);
+        return (ArrayList) new Gson().fromJson(leagueSortArrayJson, ArrayList.class);
     }
 
     public String getPushNotificationDeviceId() {

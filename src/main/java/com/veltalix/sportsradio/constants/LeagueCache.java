@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import d4.GsonHelper;
+import com.google.gson.Gson;
 
 /**
  * There are two layers of expiry. A global epoch at the next local midnight wipes every tracked
@@ -104,7 +104,7 @@ public class LeagueCache {
             editor.putLong("ttl_cache_league_model", expiresDate);
         }
 
-        GsonHelper obj = new GsonHelper();
+        Gson obj = new Gson();
         String json = obj.toJson(model);
         editor.putString("cache_league_model", json);
         editor.apply();

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import d4.GsonHelper;
+import com.google.gson.Gson;
 
 abstract class SharedPreferencesUtil {
 
@@ -36,7 +36,7 @@ abstract class SharedPreferencesUtil {
         Object obj = null;
         ArrayList returnArray = new ArrayList();
         String json = prefs.getString(tag, (String)obj);
-        return json != null ? (ArrayList)(new GsonHelper()).fromJson(json, (new TypeToken<ArrayList<String>>() {
+        return json != null ? (ArrayList)(new Gson()).fromJson(json, (new TypeToken<ArrayList<String>>() {
         }).getType()) : returnArray;
     }
 
@@ -44,7 +44,7 @@ abstract class SharedPreferencesUtil {
         Object obj = null;
         HashMap returnArray = new HashMap();
         String json = prefs.getString(tag, (String)obj);
-        return json != null ? (HashMap)(new GsonHelper()).fromJson(json, (new TypeToken<HashMap<String, String>>() {
+        return json != null ? (HashMap)(new Gson()).fromJson(json, (new TypeToken<HashMap<String, String>>() {
         }).getType()) : returnArray;
     }
 
@@ -54,7 +54,7 @@ abstract class SharedPreferencesUtil {
         // Null or empty input writes a null string, which SharedPreferences treats as removing the
         // key. An empty list therefore reads back through getStringList as a missing key.
         if (strings != null && strings.size() > 0) {
-            json = (new GsonHelper()).toJson(strings);
+            json = (new Gson()).toJson(strings);
         }
 
         editor.putString(tag, (String)json);
@@ -65,7 +65,7 @@ abstract class SharedPreferencesUtil {
         SharedPreferences.Editor editor = prefs.edit();
         Object json = null;
         if (strings != null && strings.size() > 0) {
-            json = (new GsonHelper()).toJson(strings);
+            json = (new Gson()).toJson(strings);
         }
 
         editor.putString(tag, (String)json);

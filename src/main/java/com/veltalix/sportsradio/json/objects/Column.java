@@ -1,19 +1,19 @@
 package com.veltalix.sportsradio.json.objects;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one column's layout settings. Every field is boxed or a reference and may be null,
  * including the width.
  */
 class Column {
-    @c_2("align")
+    @SerializedName("align")
     private String align;
-    @c_2("label")
+    @SerializedName("label")
     private String label;
-    @c_2("width")
+    @SerializedName("width")
     private Integer width;
-    @c_2("width_type")
+    @SerializedName("width_type")
     private String widthType;
 
     public Column() {}

@@ -1,14 +1,14 @@
 package com.veltalix.sportsradio.json.objects;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ColumnConfig {
-    @c_2("header_columns")
+    @SerializedName("header_columns")
     private List<Column> headerColumnsList;
-    @c_2("row_columns")
+    @SerializedName("row_columns")
     private List<Column> rowColumnsList;
 
     /**

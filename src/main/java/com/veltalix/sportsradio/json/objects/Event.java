@@ -2,7 +2,7 @@ package com.veltalix.sportsradio.json.objects;
 
 import com.veltalix.sportsradio.constants.AppPreferences;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,55 +14,55 @@ import java.util.List;
  * One event within an EventSection. Every scalar field is boxed and may be null.
  */
 public class Event {
-    @c_2("ball_count")
+    @SerializedName("ball_count")
     private Integer ballCount;
-    @c_2("cell_type_id")
+    @SerializedName("cell_type_id")
     private Integer cellTypeId;
-    @c_2("event_status_id")
+    @SerializedName("event_status_id")
     private Integer eventStatusId;
-    @c_2("flag")
+    @SerializedName("flag")
     private String flag;
-    @c_2("infield_pic_name")
+    @SerializedName("infield_pic_name")
     private String infieldPicName;
-    @c_2("is_weekly")
+    @SerializedName("is_weekly")
     private String isWeekly;
-    @c_2("laps")
+    @SerializedName("laps")
     private Integer laps;
-    @c_2("league_id")
+    @SerializedName("league_id")
     private Integer leagueId;
-    @c_2("out_count")
+    @SerializedName("out_count")
     private Integer outCount;
-    @c_2("possession_icon")
+    @SerializedName("possession_icon")
     private String possessionIcon;
-    @c_2("scores_event_id")
+    @SerializedName("scores_event_id")
     private String scoresEventId;
-    @c_2("sport_id")
+    @SerializedName("sport_id")
     private Integer sportId;
-    @c_2("start_datetime")
+    @SerializedName("start_datetime")
     private Long startDatetime;
-    @c_2("status_text1")
+    @SerializedName("status_text1")
     private String statusText1;
-    @c_2("status_text2")
+    @SerializedName("status_text2")
     private String statusText2;
-    @c_2("status_text3")
+    @SerializedName("status_text3")
     private String statusText3;
-    @c_2("status_text4")
+    @SerializedName("status_text4")
     private String statusText4;
-    @c_2("status_text5")
+    @SerializedName("status_text5")
     private String statusText5;
-    @c_2("strike_count")
+    @SerializedName("strike_count")
     private Integer strikeCount;
-    @c_2("time_format")
+    @SerializedName("time_format")
     private String timeFormat;
     /**
      * The lists start empty, but their setters accept null. radioStationsList must not be null
      * when getSortedRadioStations runs, because that method copies it.
      */
-    @c_2("teams")
+    @SerializedName("teams")
     private List<Team> teamsList = new ArrayList<>();
-    @c_2("periods")
+    @SerializedName("periods")
     private List<Period> periodsList = new ArrayList<>();
-    @c_2("radio_stations")
+    @SerializedName("radio_stations")
     private List<RadioStation> radioStationsList = new ArrayList<>();
 
     public Integer getBallCount() {

@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,19 +10,19 @@ import java.util.List;
  * fields.
  */
 public class EventSection {
-    @c_2("column_config")
+    @SerializedName("column_config")
     private ColumnConfig columnConfig;
-    @c_2("datetime_format")
+    @SerializedName("datetime_format")
     private String datetimeFormat;
-    @c_2("header_datetime")
+    @SerializedName("header_datetime")
     private Long headerDatetime;
-    @c_2("header_label")
+    @SerializedName("header_label")
     private String headerLabel;
-    @c_2("sport_display_name")
+    @SerializedName("sport_display_name")
     private String sportDisplayName;
-    @c_2("type")
+    @SerializedName("type")
     private Integer type;
-    @c_2("events")
+    @SerializedName("events")
     private List<Event> eventsList;
 
     /**

@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Filter {
     /**
@@ -9,9 +9,9 @@ public class Filter {
     private static final String FILTER_ID = "filter_id";
     private static final String FILTER_NAME = "name";
 
-    @c_2(FILTER_ID)
+    @SerializedName(FILTER_ID)
     private Integer filterId;
-    @c_2(FILTER_NAME)
+    @SerializedName(FILTER_NAME)
     private String name;
 
     public Integer getFilterId() {

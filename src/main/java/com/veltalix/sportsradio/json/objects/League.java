@@ -2,26 +2,26 @@ package com.veltalix.sportsradio.json.objects;
 
 import android.util.Log;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.apache.commons.lang3.StringUtils;
 
 public class League {
-    @c_2("extended_name")
+    @SerializedName("extended_name")
     private String extendedName;
-    @c_2("image_name")
+    @SerializedName("image_name")
     private String imageName;
-    @c_2("is_main_league")
+    @SerializedName("is_main_league")
     private String isMainLeague;
-    @c_2("is_new")
+    @SerializedName("is_new")
     private String isNew;
-    @c_2("is_offseason")
+    @SerializedName("is_offseason")
     private String isOffseason;
-    @c_2("league_id")
+    @SerializedName("league_id")
     private Integer leagueId;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("sport_id")
+    @SerializedName("sport_id")
     private Integer sportId;
 
     private static final String TAG = "League";

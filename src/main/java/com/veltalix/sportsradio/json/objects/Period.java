@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is keyed by the name in its annotation. Scores stay strings, so a non-numeric value
@@ -8,9 +8,9 @@ import e4.c_2;
  */
 public class Period {
 
-	@c_2("home_score") private String homeScore;
-	@c_2("name") private String name;
-	@c_2("visitor_score") private String visitorScore;
+	@SerializedName("home_score") private String homeScore;
+	@SerializedName("name") private String name;
+	@SerializedName("visitor_score") private String visitorScore;
 	
 	public String getHomeScore() {
 		return homeScore;

@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * beginMilli and endMilli are boxed and stay null until set, so unboxing them unchecked throws
@@ -8,9 +8,9 @@ import e4.c_2;
  */
 public class ScorePage {
 
-	@c_2("begin_milli") private Long beginMilli;
-	@c_2("end_milli") private Long endMilli;
-	@c_2("header") private String header;
+	@SerializedName("begin_milli") private Long beginMilli;
+	@SerializedName("end_milli") private Long endMilli;
+	@SerializedName("header") private String header;
 	
 	public Long getBeginMilli() {
 		return beginMilli;

@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.json.objects;
 
-import e4.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class StandingsRow {
 	
-	@c_2("type")private String type;
-	@c_2("col_values") private List<String> colValues = new ArrayList<String>();
-	@c_2("rows") private List<StandingsRow> rows = new ArrayList<StandingsRow>();
+	@SerializedName("type")private String type;
+	@SerializedName("col_values") private List<String> colValues = new ArrayList<String>();
+	@SerializedName("rows") private List<StandingsRow> rows = new ArrayList<StandingsRow>();
 	
 	public List<String> getColValues() {
 		return colValues;
