@@ -1,48 +1,49 @@
 package app.analytics;
 
-import M3.d_2;
+import com.google.firebase.events.Subscriber;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.W0_2;
-import com.google.firebase.analytics.connector.internal.a_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.internal.ConnectorRules;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import o3.f_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 
-import r2.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
     private static volatile AnalyticsConnector instance;
-    private final H2.a_2 appMeasurement;
+    private final AppMeasurementSdk appMeasurement;
     final Map listeners;
 
-    private AnalyticsConnectorImpl(H2.a_2 appMeasurement) {
-        n_2.k(appMeasurement);
+    private AnalyticsConnectorImpl(AppMeasurementSdk appMeasurement) {
+        Preconditions.checkNotNull(appMeasurement);
         this.appMeasurement = appMeasurement;
         this.listeners = new ConcurrentHashMap();
     }
 
-    public static AnalyticsConnector getInstance(f_2 app, Context context, d_2 subscriber) {
-        n_2.k(app);
-        n_2.k(context);
-        n_2.k(subscriber);
-        n_2.k(context.getApplicationContext());
+    public static AnalyticsConnector getInstance(FirebaseApp app, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(subscriber);
+        Preconditions.checkNotNull(context.getApplicationContext());
         if (instance == null) {
             synchronized (AnalyticsConnectorImpl.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    if (app.u()) {
-                        subscriber.b(o3.b_2.class, Runnable::run, event -> {
+                    if (app.isDefaultApp()) {
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
                             throw null;
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", app.t());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }
 
-                    instance = new AnalyticsConnectorImpl(W0_2.g(context, null, null, null, bundle).x());
+                    instance = new AnalyticsConnectorImpl(AppMeasurementSdk.getInstance(context, null, null, null, bundle));
                 }
             }
         }
@@ -56,18 +57,18 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
     @Override
     public Registration registerListener(String origin, AnalyticsListener listener) {
-        n_2.k(listener);
-        if (!a_2.g(origin)) {
+        Preconditions.checkNotNull(listener);
+        if (!ConnectorRules.isOriginAllowed(origin)) {
             return null;
         } else if (this.hasListener(origin)) {
             return null;
         } else {
-            H2.a_2 measurement = this.appMeasurement;
+            AppMeasurementSdk measurement = this.appMeasurement;
             Object registered;
             if ("fiam".equals(origin)) {
-                registered = new com.google.firebase.analytics.connector.internal.d_2(measurement, listener);
+                registered = new com.google.firebase.analytics.connector.internal.FiamListenerRegistration(measurement, listener);
             } else if ("clx".equals(origin)) {
-                registered = new com.google.firebase.analytics.connector.internal.f_2(measurement, listener);
+                registered = new com.google.firebase.analytics.connector.internal.ClxListenerRegistration(measurement, listener);
             } else {
                 registered = null;
             }
@@ -89,11 +90,11 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
             bundle = new Bundle();
         }
 
-        if (a_2.g(origin)) {
-            if (a_2.c(name, bundle)) {
-                if (a_2.e(origin, name, bundle)) {
-                    a_2.b(origin, name, bundle);
-                    this.appMeasurement.n(origin, name, bundle);
+        if (ConnectorRules.isOriginAllowed(origin)) {
+            if (ConnectorRules.isEventAllowed(name, bundle)) {
+                if (ConnectorRules.isOriginEventAllowed(origin, name, bundle)) {
+                    ConnectorRules.addOriginParams(origin, name, bundle);
+                    this.appMeasurement.logEvent(origin, name, bundle);
                 }
             }
         }
@@ -101,9 +102,9 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
     @Override
     public void setUserProperty(String origin, String name, Object value) {
-        if (a_2.g(origin)) {
-            if (a_2.d(origin, name)) {
-                this.appMeasurement.u(origin, name, value);
+        if (ConnectorRules.isOriginAllowed(origin)) {
+            if (ConnectorRules.isUserPropertyAllowed(origin, name)) {
+                this.appMeasurement.setUserProperty(origin, name, value);
             }
         }
     }

@@ -7,35 +7,35 @@ import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
-import app.analytics.a_2;
+import app.analytics.AnalyticsConnector;
 
-import u3.g_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
-import listener.b_2;
+import listener.ResultCallback;
 
 /**
  * Listener for analytics connector messages that dispatches events from the Crashlytics
  * origin and all other events to their own loggers.
  */
-class AnalyticsListener implements a_2.b_2
+class AnalyticsListener implements AnalyticsConnector.AnalyticsListener
 {
     /**
      * Stays null until set. Events meant for it are dropped until then.
      */
     @Nullable
-    private b_2 analyticsLogger;
+    private ResultCallback analyticsLogger;
 
     @Nullable
-    private b_2 crashlyticsLogger;
+    private ResultCallback crashlyticsLogger;
 
-    private static void dispatchEvent(@Nullable b_2 logger,
+    private static void dispatchEvent(@Nullable ResultCallback logger,
                                       @NonNull String name,
                                       @Nullable Bundle params)
     {
         // A null logger drops the event silently.
         if (logger != null)
         {
-            logger.H0(name, params);
+            logger.onResult(name, params);
         }
     }
 
@@ -43,7 +43,7 @@ class AnalyticsListener implements a_2.b_2
     {
         // Only an "_o" of "clx" selects the Crashlytics logger; a missing "_o" goes to the
         // analytics logger. params must not be null, which a() ensures.
-        b_2 logger = "clx".equals(params.getString("_o"))
+        ResultCallback logger = "clx".equals(params.getString("_o"))
                 ? crashlyticsLogger
                 : analyticsLogger;
 
@@ -57,10 +57,10 @@ class AnalyticsListener implements a_2.b_2
      * @param extras the Bundle with the event name and parameters.
      */
     @Override
-    public void a(int origin, @Nullable Bundle extras)
+    public void onEvent(int origin, @Nullable Bundle extras)
     {
-        g_2.f()
-            .i(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", origin, extras));
+        Logger.getLogger()
+            .v(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", origin, extras));
 
         // Messages without extras are logged above and otherwise ignored.
         if (extras == null)
@@ -84,12 +84,12 @@ class AnalyticsListener implements a_2.b_2
         }
     }
 
-    public void setAnalyticsLogger(b_2 analyticsLogger)
+    public void setAnalyticsLogger(ResultCallback analyticsLogger)
     {
         this.analyticsLogger = analyticsLogger;
     }
 
-    public void setCrashlyticsLogger(b_2 crashlyticsLogger)
+    public void setCrashlyticsLogger(ResultCallback crashlyticsLogger)
     {
         this.crashlyticsLogger = crashlyticsLogger;
     }

@@ -9,7 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import u3.g_2;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.analytics.UnavailableAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+import app.analytics.AnalyticsConnector;
 
 /**
  * Forwards analytics events and registers event listeners with Firebase Analytics.
@@ -24,39 +34,39 @@ public class FirebaseAnalyticsConnector
      * Provides the connector provider; subscribed to once, from the constructor.
      */
     @NonNull
-    private final P3.a_2 connector;
+    private final Deferred connector;
 
     /**
      * Volatile because forwardEvent reads it without the lock while onConnectorAvailable replaces
      * it under the lock.
      */
     @NonNull
-    private volatile v3.a_2 eventLogger;
+    private volatile AnalyticsEventLogger eventLogger;
 
     /**
      * Volatile for the same reason; replaced once by the broadcaster at handover.
      */
     @NonNull
-    private volatile w3.b_2 listener;
+    private volatile BreadcrumbSource listener;
 
     /**
      * Guarded by this. Filled by addListener and replayed into the broadcaster at handover.
      */
     @NonNull
-    private final List<w3.a_2> pendingListeners;
+    private final List<BreadcrumbHandler> pendingListeners;
 
 
     //region Constructor(s)
-    public FirebaseAnalyticsConnector(@NonNull P3.a_2 connector)
+    public FirebaseAnalyticsConnector(@NonNull Deferred connector)
     {
-        // Starts with a w3.c_2 handle, so listeners added before handover are also recorded in
+        // Starts with a DisabledBreadcrumbSource handle, so listeners added before handover are also recorded in
         // pendingListeners.
-        this(connector, new w3.c_2(), new v3.f_2());
+        this(connector, new DisabledBreadcrumbSource(), new UnavailableAnalyticsEventLogger());
     }
 
-    public FirebaseAnalyticsConnector(@NonNull P3.a_2 connector,
-                                      @NonNull w3.b_2 listener,
-                                      @NonNull v3.a_2 eventLogger)
+    public FirebaseAnalyticsConnector(@NonNull Deferred connector,
+                                      @NonNull BreadcrumbSource listener,
+                                      @NonNull AnalyticsEventLogger eventLogger)
     {
         this.connector = connector;
         this.listener = listener;
@@ -75,27 +85,27 @@ public class FirebaseAnalyticsConnector
      */
     private void subscribeToAnalytics()
     {
-        connector.a(p -> FirebaseAnalyticsConnector.this.onConnectorAvailable(p));
+        connector.whenAvailable(p -> FirebaseAnalyticsConnector.this.onConnectorAvailable(p));
     }
 
     private void forwardEvent(@NonNull String name, @Nullable Bundle params)
     {
-        eventLogger.a(name, params);
+        eventLogger.logEvent(name, params);
     }
 
-    private void addListener(@NonNull w3.a_2 listener)
+    private void addListener(@NonNull BreadcrumbHandler listener)
     {
         // The lock makes the check, record and add atomic against handover. A listener cannot fall
         // between the replay and the handle swap.
         synchronized (this)
         {
-            if (this.listener instanceof w3.c_2)
+            if (this.listener instanceof DisabledBreadcrumbSource)
             {
                 pendingListeners.add(listener);
             }
 
             // The listener goes to the current handle whether or not it was recorded.
-            this.listener.a(listener);
+            this.listener.registerBreadcrumbHandler(listener);
         }
     }
 
@@ -105,43 +115,43 @@ public class FirebaseAnalyticsConnector
      *
      * @param provider  Provider supplying the analytics connector.
      */
-    private void onConnectorAvailable(@NonNull P3.b_2 provider)
+    private void onConnectorAvailable(@NonNull Provider provider)
     {
-        g_2.f().b("AnalyticsConnector now available.");
+        Logger.getLogger().d("AnalyticsConnector now available.");
 
-        // The provider must supply a p3.a_2; any other type throws ClassCastException here.
-        p3.a_2 connector = (p3.a_2) provider.get();
+        // The provider must supply an AnalyticsConnector; any other type throws ClassCastException here.
+        AnalyticsConnector connector = (AnalyticsConnector) provider.get();
 
-        v3.e_2 eventLogger = new v3.e_2(connector);
+        CrashlyticsOriginAnalyticsEventLogger eventLogger = new CrashlyticsOriginAnalyticsEventLogger(connector);
 
         // Register an analytics listener with respect to Crashlytics origin
         AnalyticsListener listener = new AnalyticsListener();
         // Null means neither origin could be registered, so the initial logger and handle stay in
         // place.
-        p3.a_2.a_3 result = registerCrashlyticsListener(connector, listener);
+        AnalyticsConnector.Registration result = registerCrashlyticsListener(connector, listener);
 
         if (result != null)
         {
-            g_2.f().b("Registered Firebase Analytics listener.");
+            Logger.getLogger().d("Registered Firebase Analytics listener.");
 
-            v3.d_2 analyticsBroadcaster = new v3.d_2();
+            BreadcrumbAnalyticsEventReceiver analyticsBroadcaster = new BreadcrumbAnalyticsEventReceiver();
 
             // Wraps the new logger with a 500 ms duration.
-            v3.c_2 loggerWrapper = new v3.c_2(eventLogger, 500, TimeUnit.MILLISECONDS);
+            BlockingAnalyticsEventLogger loggerWrapper = new BlockingAnalyticsEventLogger(eventLogger, 500, TimeUnit.MILLISECONDS);
 
             // Make sure that the handover to analytics happens synchronously
             synchronized (this)
             {
                 // Add any interested listeners to broadcaster
-                for (w3.a_2 l : pendingListeners)
+                for (BreadcrumbHandler l : pendingListeners)
                 {
                     // Replay runs before the broadcaster becomes the handle, so every listener
                     // added so far is included.
-                    analyticsBroadcaster.a(l);
+                    analyticsBroadcaster.registerBreadcrumbHandler(l);
                 }
 
                 // Route the listener's events to the broadcaster and the wrapped logger
-                listener.setAnalyticsLogger(analyticsBroadcaster);
+                listener.setAnalyticsLogger(analyticsBroadcaster::onEvent);
                 listener.setCrashlyticsLogger(loggerWrapper);
 
                 // Assign the broadcaster as the new handler
@@ -153,28 +163,28 @@ public class FirebaseAnalyticsConnector
         }
         else
         {
-            g_2.f().k("Could not register Firebase Analytics listener; a listener is already registered.");
+            Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.");
         }
     }
 
     @Nullable
-    private static p3.a_2.a_3 registerCrashlyticsListener(@NonNull p3.a_2 connector,
+    private static AnalyticsConnector.Registration registerCrashlyticsListener(@NonNull AnalyticsConnector connector,
                                                           @NonNull AnalyticsListener listener)
     {
         // "clx" is also the "_o" value that AnalyticsListener routes to the Crashlytics logger.
-        p3.a_2.a_3 result = connector.a("clx", listener);
+        AnalyticsConnector.Registration result = connector.registerListener("clx", listener);
 
         // Fall back to the "crash" origin when the "clx" origin cannot be registered
         if (result == null)
         {
-            g_2.f().b("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+            Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.");
 
-            result = connector.a("crash", listener);
+            result = connector.registerListener("crash", listener);
 
             if (result != null)
             {
                 // Logged only when the "crash" fallback succeeds.
-                g_2.f().k("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
+                Logger.getLogger().w("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
             }
         }
 
@@ -189,7 +199,7 @@ public class FirebaseAnalyticsConnector
      * @return  Event logger to use to log analytics events.
      */
     @NonNull
-    public v3.a_2 getEventLogger()
+    public AnalyticsEventLogger getEventLogger()
     {
         // A method reference, so each call uses whichever logger is current, including after
         // handover.
@@ -200,7 +210,7 @@ public class FirebaseAnalyticsConnector
      * Get the source through which listeners for analytics events are registered.
      */
     @NonNull
-    public w3.b_2 getEventListener()
+    public BreadcrumbSource getEventListener()
     {
         // A method reference, so every registration goes through addListener's recording and
         // locking.

@@ -44,7 +44,7 @@ public final class AdvertisingIdProxy extends RemoteProxy
     {
         Parcel parcel = newRequestParcel();
         // Code 2 expects one boolean after the interface token and replies with a boolean.
-        BooleanParcels.writeBoolean(parcel, true);
+        BooleanParcels.writeBoolean(parcel, flag);
         Parcel parcel1 = transactAndRead(2, parcel);
         boolean flag1 = BooleanParcels.readBoolean(parcel1);
         parcel1.recycle();
