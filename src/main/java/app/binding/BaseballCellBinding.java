@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.veltalix.sportsradio.widgets.twoTeamCell.BaseballInfo;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one baseball cell. bind is the only constructor caller and rejects missing
@@ -41,19 +41,19 @@ public final class BaseballCellBinding {
     public static BaseballCellBinding bind(View view) {
         // i names the ID being looked up, so a failed check reports exactly that view.
         int i = 2131362152;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findViewById(view, 2131362152);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362152);
         if (linearLayout != null) {
             i = 2131362484;
-            BaseballInfo baseballInfo2 = (BaseballInfo) ViewFinder.findViewById(view, 2131362484);
+            BaseballInfo baseballInfo2 = (BaseballInfo) ViewBindings.findChildViewById(view, 2131362484);
             if (baseballInfo2 != null) {
                 i = 2131362504;
-                TextView textView = (TextView) ViewFinder.findViewById(view, 2131362504);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362504);
                 if (textView != null) {
                     i = 2131362505;
-                    TextView textView2 = (TextView) ViewFinder.findViewById(view, 2131362505);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362505);
                     if (textView2 != null) {
                         i = 2131362506;
-                        TextView textView3 = (TextView) ViewFinder.findViewById(view, 2131362506);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362506);
                         if (textView3 != null) {
                             // The root must be a RelativeLayout, otherwise this cast throws
                             // ClassCastException.

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -48,7 +49,7 @@ public final class ControlBarBinding {
         LinearLayout cellLayoutView = (LinearLayout) rootView;
 
         // badge_view is not cast, so any View type works there.
-        View badgeViewView = n0.a_2.a(rootView, R.id.badge_view);
+        View badgeViewView = ViewBindings.findChildViewById(rootView, R.id.badge_view);
         if (badgeViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.badge_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -56,19 +57,19 @@ public final class ControlBarBinding {
 
         // play_button and favorite_button must be ImageButtons. A Button or a plain ImageView in
         // the layout fails the cast.
-        ImageButton playButtonView = (ImageButton) n0.a_2.a(rootView, R.id.play_button);
+        ImageButton playButtonView = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.play_button);
         if (playButtonView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.play_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageButton favoriteButtonView = (ImageButton) n0.a_2.a(rootView, R.id.favorite_button);
+        ImageButton favoriteButtonView = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.favorite_button);
         if (favoriteButtonView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.favorite_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView logoImageView = (ImageView) n0.a_2.a(rootView, R.id.logo_image);
+        ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logo_image);
         if (logoImageView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.logo_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -76,7 +77,7 @@ public final class ControlBarBinding {
 
         // titleText is bound to bar_title_text, and the element must be an AutoResizeTextView or a
         // subclass. A plain TextView there throws ClassCastException.
-        AutoResizeTextView titleTextView = (AutoResizeTextView) n0.a_2.a(rootView, R.id.bar_title_text);
+        AutoResizeTextView titleTextView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.bar_title_text);
         if (titleTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bar_title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -47,25 +48,25 @@ public final class DetailContentBinding
         // i always holds the ID looked up last, so the exception names the view that was missing.
         int i = 2131362154;
 
-        FrameLayout frame = (FrameLayout) n0.a_2.a(rootView, 2131362154);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362154);
 
         if (frame != null)
         {
             i = 2131362155;
 
-            TextView labelOne = (TextView) n0.a_2.a(rootView, 2131362155);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, 2131362155);
 
             if (labelOne != null)
             {
                 i = 2131362156;
 
-                TextView labelTwo = (TextView) n0.a_2.a(rootView, 2131362156);
+                TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, 2131362156);
 
                 if (labelTwo != null)
                 {
                     i = 2131362157;
 
-                    TextView labelThree = (TextView) n0.a_2.a(rootView, 2131362157);
+                    TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, 2131362157);
 
                     if (labelThree != null)
                     {
@@ -73,31 +74,31 @@ public final class DetailContentBinding
                         // lookup order matters here.
                         i = 2131362159;
 
-                        TextView labelFour = (TextView) n0.a_2.a(rootView, 2131362159);
+                        TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, 2131362159);
 
                         if (labelFour != null)
                         {
                             i = 2131362160;
 
-                            TextView labelFive = (TextView) n0.a_2.a(rootView, 2131362160);
+                            TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, 2131362160);
 
                             if (labelFive != null)
                             {
                                 i = 2131362161;
 
-                                TextView labelSix = (TextView) n0.a_2.a(rootView, 2131362161);
+                                TextView labelSix = (TextView) ViewBindings.findChildViewById(rootView, 2131362161);
 
                                 if (labelSix != null)
                                 {
                                     i = 2131362162;
 
-                                    TextView valueOne = (TextView) n0.a_2.a(rootView, 2131362162);
+                                    TextView valueOne = (TextView) ViewBindings.findChildViewById(rootView, 2131362162);
 
                                     if (valueOne != null)
                                     {
                                         i = 2131362163;
 
-                                        TextView valueTwo = (TextView) n0.a_2.a(rootView, 2131362163);
+                                        TextView valueTwo = (TextView) ViewBindings.findChildViewById(rootView, 2131362163);
 
                                         if (valueTwo != null)
                                         {
@@ -105,7 +106,7 @@ public final class DetailContentBinding
 
                                             // Typed as plain View, so a view of any type with this
                                             // ID is accepted.
-                                            View divider = n0.a_2.a(rootView, 2131362371);
+                                            View divider = ViewBindings.findChildViewById(rootView, 2131362371);
 
                                             if (divider != null)
                                             {

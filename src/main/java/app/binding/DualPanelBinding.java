@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -69,13 +70,13 @@ public final class DualPanelBinding {
     public static DualPanelBinding bind(@NonNull View rootView) {
         // A null result survives the cast, so the check below reports a missing panel. An element
         // that is not a RelativeLayout throws ClassCastException.
-        RelativeLayout topLeftPanelView = (RelativeLayout) n0.a_2.a(rootView, R.id.top_left_panel);
+        RelativeLayout topLeftPanelView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_left_panel);
         if (topLeftPanelView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.top_left_panel);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        RelativeLayout topRightPanelView = (RelativeLayout) n0.a_2.a(rootView, R.id.top_right_panel);
+        RelativeLayout topRightPanelView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.top_right_panel);
         if (topRightPanelView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.top_right_panel);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -83,13 +84,13 @@ public final class DualPanelBinding {
 
         // The top buttons use left_button and right_button without a top_ prefix. The bottom ones
         // use bottom_left_button and bottom_right_button.
-        ImageButton leftButtonView = (ImageButton) n0.a_2.a(rootView, R.id.left_button);
+        ImageButton leftButtonView = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.left_button);
         if (leftButtonView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.left_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageButton rightButtonView = (ImageButton) n0.a_2.a(rootView, R.id.right_button);
+        ImageButton rightButtonView = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.right_button);
         if (rightButtonView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.right_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -97,7 +98,7 @@ public final class DualPanelBinding {
 
         // titleText and subtitleText map to panel_title_text and panel_subtitle_text. Both must be
         // AutoResizeTextView or a subclass.
-        AutoResizeTextView titleTextView = (AutoResizeTextView) n0.a_2.a(rootView, R.id.panel_title_text);
+        AutoResizeTextView titleTextView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.panel_title_text);
         if (titleTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.panel_title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -105,31 +106,31 @@ public final class DualPanelBinding {
 
         // The bottom panels are required as well, so a layout without them cannot be bound by this
         // class.
-        RelativeLayout bottomLeftPanelView = (RelativeLayout) n0.a_2.a(rootView, R.id.bottom_left_panel);
+        RelativeLayout bottomLeftPanelView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_left_panel);
         if (bottomLeftPanelView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bottom_left_panel);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        RelativeLayout bottomRightPanelView = (RelativeLayout) n0.a_2.a(rootView, R.id.bottom_right_panel);
+        RelativeLayout bottomRightPanelView = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_right_panel);
         if (bottomRightPanelView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bottom_right_panel);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageButton bottomLeftButtonView = (ImageButton) n0.a_2.a(rootView, R.id.bottom_left_button);
+        ImageButton bottomLeftButtonView = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.bottom_left_button);
         if (bottomLeftButtonView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bottom_left_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageButton bottomRightButtonView = (ImageButton) n0.a_2.a(rootView, R.id.bottom_right_button);
+        ImageButton bottomRightButtonView = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.bottom_right_button);
         if (bottomRightButtonView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.bottom_right_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        AutoResizeTextView subtitleTextView = (AutoResizeTextView) n0.a_2.a(rootView, R.id.panel_subtitle_text);
+        AutoResizeTextView subtitleTextView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.panel_subtitle_text);
         if (subtitleTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.panel_subtitle_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,14 +40,14 @@ public final class DualScoreCellBinding {
         // throws ClassCastException before any lookup.
         LinearLayout cellLayoutView = (LinearLayout) rootView;
 
-        TwoTeamsScoreView firstScoreViewView = (TwoTeamsScoreView) n0.a_2.a(rootView, R.id.first_score_view);
+        TwoTeamsScoreView firstScoreViewView = (TwoTeamsScoreView) ViewBindings.findChildViewById(rootView, R.id.first_score_view);
         if (firstScoreViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.first_score_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         // This is reached only when first_score_view was found.
-        TwoTeamsScoreView secondScoreViewView = (TwoTeamsScoreView) n0.a_2.a(rootView, R.id.second_score_view);
+        TwoTeamsScoreView secondScoreViewView = (TwoTeamsScoreView) ViewBindings.findChildViewById(rootView, R.id.second_score_view);
         if (secondScoreViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.second_score_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public final class EightColumnTextBinding {
     public static EightColumnTextBinding bind(@NonNull View rootView) {
         // A null result passes the cast unchanged, so the following check catches it. An element
         // that is not a TextView throws ClassCastException instead.
-        TextView cell1TextView = (TextView) n0.a_2.a(rootView, R.id.cell1_text);
+        TextView cell1TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell1_text);
         if (cell1TextView == null) {
             // For a missing first cell, the message reads "Missing required view with ID: "
             // followed by the name ending in id/cell1_text.
@@ -69,43 +70,43 @@ public final class EightColumnTextBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell2TextView = (TextView) n0.a_2.a(rootView, R.id.cell2_text);
+        TextView cell2TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell2_text);
         if (cell2TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.cell2_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell3TextView = (TextView) n0.a_2.a(rootView, R.id.cell3_text);
+        TextView cell3TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell3_text);
         if (cell3TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.cell3_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell4TextView = (TextView) n0.a_2.a(rootView, R.id.cell4_text);
+        TextView cell4TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell4_text);
         if (cell4TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.cell4_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell5TextView = (TextView) n0.a_2.a(rootView, R.id.cell5_text);
+        TextView cell5TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell5_text);
         if (cell5TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.cell5_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell6TextView = (TextView) n0.a_2.a(rootView, R.id.cell6_text);
+        TextView cell6TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell6_text);
         if (cell6TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.cell6_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell7TextView = (TextView) n0.a_2.a(rootView, R.id.cell7_text);
+        TextView cell7TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell7_text);
         if (cell7TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.cell7_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell8TextView = (TextView) n0.a_2.a(rootView, R.id.cell8_text);
+        TextView cell8TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cell8_text);
         if (cell8TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.cell8_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public final class FooterBinding
     public static FooterBinding bind(@NonNull View rootView)
     {
         // A single required view, so its ID goes straight into the message.
-        TextView footerText = (TextView) n0.a_2.a(rootView, 2131362158);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, 2131362158);
 
         if (footerText == null)
         {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -92,7 +93,7 @@ public final class GameDetailBinding {
     public static GameDetailBinding bind(@NonNull View rootView) {
         // Casting a null lookup result does not throw, so the null check below still sees a
         // missing view. A view of another type throws ClassCastException instead.
-        ImageView homeLogoView = (ImageView) n0.a_2.a(rootView, R.id.home_logo);
+        ImageView homeLogoView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.home_logo);
         if (homeLogoView == null) {
             // The resource name, in the form package:id/home_logo, makes the message point at the
             // layout entry.
@@ -100,14 +101,14 @@ public final class GameDetailBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView awayLogoView = (ImageView) n0.a_2.a(rootView, R.id.away_logo);
+        ImageView awayLogoView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.away_logo);
         if (awayLogoView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.away_logo);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         // This is cast to Button, so the layout element must be a Button or a subclass.
-        Button actionButtonView = (Button) n0.a_2.a(rootView, R.id.action_button);
+        Button actionButtonView = (Button) ViewBindings.findChildViewById(rootView, R.id.action_button);
         if (actionButtonView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.action_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -115,31 +116,31 @@ public final class GameDetailBinding {
 
         // detailsLayout and scoresLayout are typed as LinearLayout. Changing their layout type in
         // XML needs a matching change to this cast and to the field.
-        LinearLayout detailsLayoutView = (LinearLayout) n0.a_2.a(rootView, R.id.details_layout);
+        LinearLayout detailsLayoutView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.details_layout);
         if (detailsLayoutView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.details_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView titleTextView = (TextView) n0.a_2.a(rootView, R.id.title_text);
+        TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
         if (titleTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView subtitleTextView = (TextView) n0.a_2.a(rootView, R.id.subtitle_text);
+        TextView subtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle_text);
         if (subtitleTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.subtitle_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView timeTextView = (TextView) n0.a_2.a(rootView, R.id.time_text);
+        TextView timeTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.time_text);
         if (timeTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.time_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        LinearLayout scoresLayoutView = (LinearLayout) n0.a_2.a(rootView, R.id.scores_layout);
+        LinearLayout scoresLayoutView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.scores_layout);
         if (scoresLayoutView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.scores_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -147,49 +148,49 @@ public final class GameDetailBinding {
 
         // Home and away views share one type and are looked up by separate ids. Swapping two ids
         // would swap the views without any error.
-        TextView homeScoreTextView = (TextView) n0.a_2.a(rootView, R.id.home_score_text);
+        TextView homeScoreTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.home_score_text);
         if (homeScoreTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.home_score_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView awayScoreTextView = (TextView) n0.a_2.a(rootView, R.id.away_score_text);
+        TextView awayScoreTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.away_score_text);
         if (awayScoreTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.away_score_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView homeNameTextView = (TextView) n0.a_2.a(rootView, R.id.home_name_text);
+        TextView homeNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.home_name_text);
         if (homeNameTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.home_name_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView awayNameTextView = (TextView) n0.a_2.a(rootView, R.id.away_name_text);
+        TextView awayNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.away_name_text);
         if (awayNameTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.away_name_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView statusTextView = (TextView) n0.a_2.a(rootView, R.id.status_text);
+        TextView statusTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.status_text);
         if (statusTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.status_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView periodTextView = (TextView) n0.a_2.a(rootView, R.id.period_text);
+        TextView periodTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.period_text);
         if (periodTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.period_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView clockTextView = (TextView) n0.a_2.a(rootView, R.id.clock_text);
+        TextView clockTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.clock_text);
         if (clockTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.clock_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView venueTextView = (TextView) n0.a_2.a(rootView, R.id.venue_text);
+        TextView venueTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.venue_text);
         if (venueTextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.venue_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -197,7 +198,7 @@ public final class GameDetailBinding {
 
         // footerView is bound to divider_view, the same id other bindings use. It is not cast, so
         // any View type satisfies it.
-        View footerViewView = n0.a_2.a(rootView, R.id.divider_view);
+        View footerViewView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
         if (footerViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.divider_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one game detail layout. An instance exists only after bind has
@@ -137,90 +137,90 @@ public final class GameDetailBinding2 {
         // i always holds the ID of the lookup in progress. After any failed null check it is the
         // ID of the missing view, which the throw at the end turns into a readable name.
         int i = 2131361978;
-        TextView textView = (TextView) ViewFinder.findViewById(view, 2131361978);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131361978);
         // Every later lookup is nested inside the previous check. A null here skips all of them
         // and falls straight through to the throw.
         if (textView != null) {
             i = 2131362076;
-            TextView textView2 = (TextView) ViewFinder.findViewById(view, 2131362076);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362076);
             if (textView2 != null) {
                 i = 2131362109;
-                ImageView imageView = (ImageView) ViewFinder.findViewById(view, 2131362109);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362109);
                 if (imageView != null) {
                     i = 2131362110;
-                    ImageView imageView2 = (ImageView) ViewFinder.findViewById(view, 2131362110);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362110);
                     if (imageView2 != null) {
                         i = 2131362111;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findViewById(view, 2131362111);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362111);
                         if (linearLayout != null) {
                             i = 2131362112;
-                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findViewById(view, 2131362112);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362112);
                             if (linearLayout2 != null) {
                                 i = 2131362113;
-                                AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewFinder.findViewById(view, 2131362113);
+                                AutoResizeTextView autoResizeTextView = (AutoResizeTextView) ViewBindings.findChildViewById(view, 2131362113);
                                 if (autoResizeTextView != null) {
                                     i = 2131362114;
-                                    ImageView imageView3 = (ImageView) ViewFinder.findViewById(view, 2131362114);
+                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362114);
                                     if (imageView3 != null) {
                                         i = 2131362115;
-                                        FrameLayout frameLayout = (FrameLayout) ViewFinder.findViewById(view, 2131362115);
+                                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362115);
                                         if (frameLayout != null) {
                                             i = 2131362116;
-                                            TextView textView3 = (TextView) ViewFinder.findViewById(view, 2131362116);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362116);
                                             if (textView3 != null) {
                                                 i = 2131362117;
-                                                TextView textView4 = (TextView) ViewFinder.findViewById(view, 2131362117);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131362117);
                                                 if (textView4 != null) {
                                                     i = 2131362118;
-                                                    ImageView imageView4 = (ImageView) ViewFinder.findViewById(view, 2131362118);
+                                                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131362118);
                                                     if (imageView4 != null) {
                                                         i = 2131362119;
-                                                        FrameLayout frameLayout2 = (FrameLayout) ViewFinder.findViewById(view, 2131362119);
+                                                        FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, 2131362119);
                                                         if (frameLayout2 != null) {
                                                             i = 2131362258;
-                                                            ImageButton imageButton = (ImageButton) ViewFinder.findViewById(view, 2131362258);
+                                                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362258);
                                                             if (imageButton != null) {
                                                                 i = 2131362259;
-                                                                ImageButton imageButton2 = (ImageButton) ViewFinder.findViewById(view, 2131362259);
+                                                                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, 2131362259);
                                                                 if (imageButton2 != null) {
                                                                     i = 2131362260;
-                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findViewById(view, 2131362260);
+                                                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362260);
                                                                     if (linearLayout3 != null) {
                                                                         i = 2131362264;
-                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) ViewFinder.findViewById(view, 2131362264);
+                                                                        AutoResizeTextView autoResizeTextView2 = (AutoResizeTextView) ViewBindings.findChildViewById(view, 2131362264);
                                                                         if (autoResizeTextView2 != null) {
                                                                             i = 2131362265;
-                                                                            TextView textView5 = (TextView) ViewFinder.findViewById(view, 2131362265);
+                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131362265);
                                                                             if (textView5 != null) {
                                                                                 i = 2131362266;
-                                                                                TextView textView6 = (TextView) ViewFinder.findViewById(view, 2131362266);
+                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131362266);
                                                                                 if (textView6 != null) {
                                                                                     i = 2131362303;
-                                                                                    TextView textView7 = (TextView) ViewFinder.findViewById(view, 2131362303);
+                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131362303);
                                                                                     if (textView7 != null) {
                                                                                         i = 2131362304;
-                                                                                        TextView textView8 = (TextView) ViewFinder.findViewById(view, 2131362304);
+                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131362304);
                                                                                         if (textView8 != null) {
                                                                                             i = 2131362305;
-                                                                                            TextView textView9 = (TextView) ViewFinder.findViewById(view, 2131362305);
+                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131362305);
                                                                                             if (textView9 != null) {
                                                                                                 i = 2131362306;
-                                                                                                TextView textView10 = (TextView) ViewFinder.findViewById(view, 2131362306);
+                                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131362306);
                                                                                                 if (textView10 != null) {
                                                                                                     i = 2131362307;
-                                                                                                    TextView textView11 = (TextView) ViewFinder.findViewById(view, 2131362307);
+                                                                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(view, 2131362307);
                                                                                                     if (textView11 != null) {
                                                                                                         i = 2131362308;
-                                                                                                        TextView textView12 = (TextView) ViewFinder.findViewById(view, 2131362308);
+                                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131362308);
                                                                                                         if (textView12 != null) {
                                                                                                             i = 2131362309;
-                                                                                                            TextView textView13 = (TextView) ViewFinder.findViewById(view, 2131362309);
+                                                                                                            TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131362309);
                                                                                                             if (textView13 != null) {
                                                                                                                 i = 2131362310;
-                                                                                                                TextView textView14 = (TextView) ViewFinder.findViewById(view, 2131362310);
+                                                                                                                TextView textView14 = (TextView) ViewBindings.findChildViewById(view, 2131362310);
                                                                                                                 if (textView14 != null) {
                                                                                                                     i = 2131362311;
-                                                                                                                    TextView textView15 = (TextView) ViewFinder.findViewById(view, 2131362311);
+                                                                                                                    TextView textView15 = (TextView) ViewBindings.findChildViewById(view, 2131362311);
                                                                                                                     if (textView15 != null) {
                                                                                                                         // The root is cast here, between lookups, because it
                                                                                                                         // is also passed as bottomContainer. If view is not
@@ -233,10 +233,10 @@ public final class GameDetailBinding2 {
                                                                                                                         // null result and never reaches the missing-view
                                                                                                                         // message.
                                                                                                                         i = 2131362411;
-                                                                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findViewById(view, 2131362411);
+                                                                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362411);
                                                                                                                         if (linearLayout4 != null) {
                                                                                                                             i = 2131362467;
-                                                                                                                            TextView textView16 = (TextView) ViewFinder.findViewById(view, 2131362467);
+                                                                                                                            TextView textView16 = (TextView) ViewBindings.findChildViewById(view, 2131362467);
                                                                                                                             if (textView16 != null) {
                                                                                                                                 // frameLayout3 is passed twice: once as the root and
                                                                                                                                 // once as bottomContainer, so both fields refer to

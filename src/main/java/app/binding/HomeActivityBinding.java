@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,43 +148,43 @@ public final class HomeActivityBinding
 
         // Each found view must match its declared type. A view of another type throws
         // ClassCastException instead of the missing-view error.
-        FrameLayout contentFrame = (FrameLayout) n0.a_2.a(rootView, 2131361863);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131361863);
 
         if (contentFrame != null)
         {
             i = 2131361874;
 
-            AppBarLayout appBar = (AppBarLayout) n0.a_2.a(rootView, 2131361874);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, 2131361874);
 
             if (appBar != null)
             {
                 i = 2131361895;
 
-                ImageButton menuButton = (ImageButton) n0.a_2.a(rootView, 2131361895);
+                ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361895);
 
                 if (menuButton != null)
                 {
                     i = 2131361896;
 
-                    ImageButton searchButton = (ImageButton) n0.a_2.a(rootView, 2131361896);
+                    ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361896);
 
                     if (searchButton != null)
                     {
                         i = 2131361897;
 
-                        ImageButton settingsButton = (ImageButton) n0.a_2.a(rootView, 2131361897);
+                        ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361897);
 
                         if (settingsButton != null)
                         {
                             i = 2131361898;
 
-                            Button followButton = (Button) n0.a_2.a(rootView, 2131361898);
+                            Button followButton = (Button) ViewBindings.findChildViewById(rootView, 2131361898);
 
                             if (followButton != null)
                             {
                                 i = 2131361926;
 
-                                RelativeLayout headerLayout = (RelativeLayout) n0.a_2.a(rootView, 2131361926);
+                                RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, 2131361926);
 
                                 if (headerLayout != null)
                                 {
@@ -191,25 +192,25 @@ public final class HomeActivityBinding
 
                                     // Needs a DragNDropExpandableListView or a subclass; a plain
                                     // expandable list fails this cast.
-                                    DragNDropExpandableListView expandableList = (DragNDropExpandableListView) n0.a_2.a(rootView, 2131362031);
+                                    DragNDropExpandableListView expandableList = (DragNDropExpandableListView) ViewBindings.findChildViewById(rootView, 2131362031);
 
                                     if (expandableList != null)
                                     {
                                         i = 2131362040;
 
-                                        ListView listView = (ListView) n0.a_2.a(rootView, 2131362040);
+                                        ListView listView = (ListView) ViewBindings.findChildViewById(rootView, 2131362040);
 
                                         if (listView != null)
                                         {
                                             i = 2131362136;
 
-                                            TextView titleText = (TextView) n0.a_2.a(rootView, 2131362136);
+                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362136);
 
                                             if (titleText != null)
                                             {
                                                 i = 2131362169;
 
-                                                FrameLayout overlayFrame = (FrameLayout) n0.a_2.a(rootView, 2131362169);
+                                                FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362169);
 
                                                 if (overlayFrame != null)
                                                 {
@@ -222,19 +223,19 @@ public final class HomeActivityBinding
 
                                                     // Lookup resumes here, so i again tracks the ID
                                                     // being looked up.
-                                                    LoadingOverlay loadingOverlay = (LoadingOverlay) n0.a_2.a(rootView, 2131362171);
+                                                    LoadingOverlay loadingOverlay = (LoadingOverlay) ViewBindings.findChildViewById(rootView, 2131362171);
 
                                                     if (loadingOverlay != null)
                                                     {
                                                         i = 2131362324;
 
-                                                        FrameLayout bottomFrame = (FrameLayout) n0.a_2.a(rootView, 2131362324);
+                                                        FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362324);
 
                                                         if (bottomFrame != null)
                                                         {
                                                             i = 2131362325;
 
-                                                            ImageButton playButton = (ImageButton) n0.a_2.a(rootView, 2131362325);
+                                                            ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362325);
 
                                                             if (playButton != null)
                                                             {
@@ -242,62 +243,62 @@ public final class HomeActivityBinding
 
                                                                 // Lookup order, not ID order, decides which missing
                                                                 // view is reported when several are absent.
-                                                                ImageButton stopButton = (ImageButton) n0.a_2.a(rootView, 2131362327);
+                                                                ImageButton stopButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362327);
 
                                                                 if (stopButton != null)
                                                                 {
                                                                     i = 2131362328;
 
-                                                                    ImageButton volumeButton = (ImageButton) n0.a_2.a(rootView, 2131362328);
+                                                                    ImageButton volumeButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362328);
 
                                                                     if (volumeButton != null)
                                                                     {
                                                                         i = 2131362329;
 
-                                                                        TextView timeText = (TextView) n0.a_2.a(rootView, 2131362329);
+                                                                        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, 2131362329);
 
                                                                         if (timeText != null)
                                                                         {
                                                                             i = 2131362330;
 
-                                                                            TextView durationText = (TextView) n0.a_2.a(rootView, 2131362330);
+                                                                            TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, 2131362330);
 
                                                                             if (durationText != null)
                                                                             {
                                                                                 i = 2131362331;
 
-                                                                                ImageButton nextButton = (ImageButton) n0.a_2.a(rootView, 2131362331);
+                                                                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362331);
 
                                                                                 if (nextButton != null)
                                                                                 {
                                                                                     i = 2131362332;
 
-                                                                                    ImageButton prevButton = (ImageButton) n0.a_2.a(rootView, 2131362332);
+                                                                                    ImageButton prevButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362332);
 
                                                                                     if (prevButton != null)
                                                                                     {
                                                                                         i = 2131362333;
 
-                                                                                        ImageButton shuffleButton = (ImageButton) n0.a_2.a(rootView, 2131362333);
+                                                                                        ImageButton shuffleButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362333);
 
                                                                                         if (shuffleButton != null)
                                                                                         {
                                                                                             i = 2131362373;
 
                                                                                             // No cast, so only a missing view fails this step.
-                                                                                            View dividerView = n0.a_2.a(rootView, 2131362373);
+                                                                                            View dividerView = ViewBindings.findChildViewById(rootView, 2131362373);
 
                                                                                             if (dividerView != null)
                                                                                             {
                                                                                                 i = 2131362423;
 
-                                                                                                TabLayout tabLayout = (TabLayout) n0.a_2.a(rootView, 2131362423);
+                                                                                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, 2131362423);
 
                                                                                                 if (tabLayout != null)
                                                                                                 {
                                                                                                     i = 2131362464;
 
-                                                                                                    Toolbar toolbar = (Toolbar) n0.a_2.a(rootView, 2131362464);
+                                                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, 2131362464);
 
                                                                                                     if (toolbar != null)
                                                                                                     {
@@ -305,7 +306,7 @@ public final class HomeActivityBinding
 
                                                                                                         // Last lookup; reaching it means all 24 earlier
                                                                                                         // views were found.
-                                                                                                        ViewPager viewPager = (ViewPager) n0.a_2.a(rootView, 2131362521);
+                                                                                                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, 2131362521);
 
                                                                                                         if (viewPager != null)
                                                                                                         {

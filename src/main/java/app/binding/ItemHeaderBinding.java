@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,19 +36,19 @@ public final class ItemHeaderBinding
         // i always holds the ID looked up last, so the exception names the missing view.
         int i = 2131362099;
 
-        ImageView iconImage = (ImageView) n0.a_2.a(rootView, 2131362099);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, 2131362099);
 
         if (iconImage != null)
         {
             i = 2131362148;
 
-            TextView titleText = (TextView) n0.a_2.a(rootView, 2131362148);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362148);
 
             if (titleText != null)
             {
                 i = 2131362150;
 
-                TextView subtitleText = (TextView) n0.a_2.a(rootView, 2131362150);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362150);
 
                 if (subtitleText != null)
                 {

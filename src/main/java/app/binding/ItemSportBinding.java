@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,19 +43,19 @@ public final class ItemSportBinding
         // view.
         int i = 2131361806;
 
-        ImageView leftIcon = (ImageView) n0.a_2.a(rootView, 2131361806);
+        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131361806);
 
         if (leftIcon != null)
         {
             i = 2131361807;
 
-            ImageView rightIcon = (ImageView) n0.a_2.a(rootView, 2131361807);
+            ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131361807);
 
             if (rightIcon != null)
             {
                 i = 2131361808;
 
-                TextView titleText = (TextView) n0.a_2.a(rootView, 2131361808);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131361808);
 
                 if (titleText != null)
                 {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,7 +27,7 @@ public final class ListBinding {
      */
     @NonNull
     public static ListBinding bind(@NonNull View rootView) {
-        ListView listViewView = (ListView) n0.a_2.a(rootView, R.id.list_view);
+        ListView listViewView = (ListView) ViewBindings.findChildViewById(rootView, R.id.list_view);
         if (listViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.list_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public final class ListContentBinding
     {
         // A single required view, so no tracking variable is needed. Its ID goes straight into the
         // message.
-        ListView listView = (ListView) n0.a_2.a(rootView, 2131362387);
+        ListView listView = (ListView) ViewBindings.findChildViewById(rootView, 2131362387);
 
         if (listView == null)
         {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,68 +68,68 @@ public final class MainActivityBinding
 
         // Views are checked in this order, and that order decides which one is reported when
         // several are absent.
-        ImageView imageOne = (ImageView) n0.a_2.a(rootView, 2131362101);
+        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, 2131362101);
 
         if (imageOne != null)
         {
             i = 2131362102;
 
-            ImageView imageTwo = (ImageView) n0.a_2.a(rootView, 2131362102);
+            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, 2131362102);
 
             if (imageTwo != null)
             {
                 i = 2131362103;
 
-                ImageView imageThree = (ImageView) n0.a_2.a(rootView, 2131362103);
+                ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, 2131362103);
 
                 if (imageThree != null)
                 {
                     i = 2131362104;
 
-                    ImageView imageFour = (ImageView) n0.a_2.a(rootView, 2131362104);
+                    ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, 2131362104);
 
                     if (imageFour != null)
                     {
                         i = 2131362105;
 
-                        ImageView imageFive = (ImageView) n0.a_2.a(rootView, 2131362105);
+                        ImageView imageFive = (ImageView) ViewBindings.findChildViewById(rootView, 2131362105);
 
                         if (imageFive != null)
                         {
                             i = 2131362120;
 
-                            ImageView imageSix = (ImageView) n0.a_2.a(rootView, 2131362120);
+                            ImageView imageSix = (ImageView) ViewBindings.findChildViewById(rootView, 2131362120);
 
                             if (imageSix != null)
                             {
                                 i = 2131362172;
 
-                                LinearLayout contentLayout = (LinearLayout) n0.a_2.a(rootView, 2131362172);
+                                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362172);
 
                                 if (contentLayout != null)
                                 {
                                     i = 2131362253;
 
-                                    Button buttonOne = (Button) n0.a_2.a(rootView, 2131362253);
+                                    Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, 2131362253);
 
                                     if (buttonOne != null)
                                     {
                                         i = 2131362320;
 
-                                        Button buttonTwo = (Button) n0.a_2.a(rootView, 2131362320);
+                                        Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, 2131362320);
 
                                         if (buttonTwo != null)
                                         {
                                             i = 2131362386;
 
-                                            Button buttonThree = (Button) n0.a_2.a(rootView, 2131362386);
+                                            Button buttonThree = (Button) ViewBindings.findChildViewById(rootView, 2131362386);
 
                                             if (buttonThree != null)
                                             {
                                                 i = 2131362521;
 
                                                 // Same ID as viewPager in HomeActivityBinding.
-                                                ViewPager pager = (ViewPager) n0.a_2.a(rootView, 2131362521);
+                                                ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, 2131362521);
 
                                                 if (pager != null)
                                                 {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -46,25 +47,25 @@ public final class PagedListBinding {
     public static PagedListBinding bind(@NonNull View rootView) {
         // This binding uses paged_loading_overlay and paged_list_view, not the loading_overlay and
         // list ids of the other list bindings.
-        LoadingOverlay loadingOverlayView = (LoadingOverlay) n0.a_2.a(rootView, R.id.paged_loading_overlay);
+        LoadingOverlay loadingOverlayView = (LoadingOverlay) ViewBindings.findChildViewById(rootView, R.id.paged_loading_overlay);
         if (loadingOverlayView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.paged_loading_overlay);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        NotFoundView notFoundViewView = (NotFoundView) n0.a_2.a(rootView, R.id.not_found_view);
+        NotFoundView notFoundViewView = (NotFoundView) ViewBindings.findChildViewById(rootView, R.id.not_found_view);
         if (notFoundViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.not_found_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ListView listViewView = (ListView) n0.a_2.a(rootView, R.id.paged_list_view);
+        ListView listViewView = (ListView) ViewBindings.findChildViewById(rootView, R.id.paged_list_view);
         if (listViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.paged_list_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ViewPager pagerView = (ViewPager) n0.a_2.a(rootView, R.id.pager);
+        ViewPager pagerView = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.pager);
         if (pagerView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.pager);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -48,25 +49,25 @@ public final class RefreshLayoutBinding
         // i always holds the ID looked up last, so the exception names the view that was missing.
         int i = 2131361899;
 
-        ImageButton backButton = (ImageButton) n0.a_2.a(rootView, 2131361899);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361899);
 
         if (backButton != null)
         {
             i = 2131361900;
 
-            ImageButton menuButton = (ImageButton) n0.a_2.a(rootView, 2131361900);
+            ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361900);
 
             if (menuButton != null)
             {
                 i = 2131361928;
 
-                LinearLayout contentLayout = (LinearLayout) n0.a_2.a(rootView, 2131361928);
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131361928);
 
                 if (contentLayout != null)
                 {
                     i = 2131362291;
 
-                    TextView titleText = (TextView) n0.a_2.a(rootView, 2131362291);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362291);
 
                     if (titleText != null)
                     {
@@ -74,14 +75,14 @@ public final class RefreshLayoutBinding
                         // Lookup order, not ID order, decides which missing view is reported.
                         i = 2131362290;
 
-                        LoadingOverlay loadingOverlay = (LoadingOverlay) n0.a_2.a(rootView, 2131362290);
+                        LoadingOverlay loadingOverlay = (LoadingOverlay) ViewBindings.findChildViewById(rootView, 2131362290);
 
                         if (loadingOverlay != null)
                         {
                             i = 2131362420;
 
                             // Last lookup; reaching it means all five earlier views were found.
-                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) n0.a_2.a(rootView, 2131362420);
+                            SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, 2131362420);
 
                             if (swipeRefresh != null)
                             {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -44,19 +45,19 @@ public final class RefreshableListBinding {
     public static RefreshableListBinding bind(@NonNull View rootView) {
         // not_found_view, loading_overlay and refresh_layout are the same ids SwipeListBinding
         // looks up. Only the list id, refreshable_list_view, differs.
-        NotFoundView notFoundViewView = (NotFoundView) n0.a_2.a(rootView, R.id.not_found_view);
+        NotFoundView notFoundViewView = (NotFoundView) ViewBindings.findChildViewById(rootView, R.id.not_found_view);
         if (notFoundViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.not_found_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        LoadingOverlay loadingOverlayView = (LoadingOverlay) n0.a_2.a(rootView, R.id.loading_overlay);
+        LoadingOverlay loadingOverlayView = (LoadingOverlay) ViewBindings.findChildViewById(rootView, R.id.loading_overlay);
         if (loadingOverlayView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.loading_overlay);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ListView listViewView = (ListView) n0.a_2.a(rootView, R.id.refreshable_list_view);
+        ListView listViewView = (ListView) ViewBindings.findChildViewById(rootView, R.id.refreshable_list_view);
         if (listViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.refreshable_list_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -64,7 +65,7 @@ public final class RefreshableListBinding {
 
         // This must be the androidx SwipeRefreshLayout or a subclass. A null result passes the
         // cast and is caught by the check below.
-        SwipeRefreshLayout refreshLayoutView = (SwipeRefreshLayout) n0.a_2.a(rootView, R.id.refresh_layout);
+        SwipeRefreshLayout refreshLayoutView = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
         if (refreshLayoutView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.refresh_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +31,7 @@ public final class ScoreCellBinding {
         // root that is not a LinearLayout throws ClassCastException here.
         LinearLayout cellLayoutView = (LinearLayout) rootView;
 
-        TwoTeamsScoreView scoreViewView = (TwoTeamsScoreView) n0.a_2.a(rootView, R.id.score_view);
+        TwoTeamsScoreView scoreViewView = (TwoTeamsScoreView) ViewBindings.findChildViewById(rootView, R.id.score_view);
         // Casting null does not throw, so a missing score_view still reaches this check.
         if (scoreViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.score_view);

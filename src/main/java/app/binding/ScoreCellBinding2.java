@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated score cell. Instances come only from bind,
@@ -65,42 +65,42 @@ public final class ScoreCellBinding2 {
         // i always holds the ID of the lookup in progress, so when a check fails it names the view
         // that was absent.
         int i = 2131362480;
-        ImageView imageView = (ImageView) ViewFinder.findViewById(view, 2131362480);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362480);
         // Each lookup runs only after the previous one succeeded. Reordering these steps changes
         // which missing view gets reported.
         if (imageView != null) {
             i = 2131362481;
-            ImageView imageView2 = (ImageView) ViewFinder.findViewById(view, 2131362481);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362481);
             if (imageView2 != null) {
                 i = 2131362482;
-                ImageView imageView3 = (ImageView) ViewFinder.findViewById(view, 2131362482);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362482);
                 if (imageView3 != null) {
                     i = 2131362483;
-                    TextView textView = (TextView) ViewFinder.findViewById(view, 2131362483);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362483);
                     if (textView != null) {
                         i = 2131362488;
-                        ImageView imageView4 = (ImageView) ViewFinder.findViewById(view, 2131362488);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, 2131362488);
                         if (imageView4 != null) {
                             i = 2131362491;
-                            ImageView imageView5 = (ImageView) ViewFinder.findViewById(view, 2131362491);
+                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, 2131362491);
                             if (imageView5 != null) {
                                 i = 2131362492;
-                                ImageView imageView6 = (ImageView) ViewFinder.findViewById(view, 2131362492);
+                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, 2131362492);
                                 if (imageView6 != null) {
                                     i = 2131362493;
-                                    ImageView imageView7 = (ImageView) ViewFinder.findViewById(view, 2131362493);
+                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, 2131362493);
                                     if (imageView7 != null) {
                                         i = 2131362494;
-                                        TextView textView2 = (TextView) ViewFinder.findViewById(view, 2131362494);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362494);
                                         if (textView2 != null) {
                                             i = 2131362508;
-                                            ImageView imageView8 = (ImageView) ViewFinder.findViewById(view, 2131362508);
+                                            ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, 2131362508);
                                             if (imageView8 != null) {
                                                 i = 2131362509;
-                                                ImageView imageView9 = (ImageView) ViewFinder.findViewById(view, 2131362509);
+                                                ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, 2131362509);
                                                 if (imageView9 != null) {
                                                     i = 2131362510;
-                                                    TextView textView3 = (TextView) ViewFinder.findViewById(view, 2131362510);
+                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362510);
                                                     if (textView3 != null) {
                                                         // The root is cast, not looked up. A root that is
                                                         // not a RelativeLayout throws ClassCastException

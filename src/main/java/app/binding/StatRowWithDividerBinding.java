@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,49 +66,49 @@ public final class StatRowWithDividerBinding {
     public static StatRowWithDividerBinding bind(@NonNull View rootView) {
         // Casting null is allowed in Java, so a missing stat reaches the null check. An element
         // that is not a TextView throws ClassCastException.
-        TextView cell1TextView = (TextView) n0.a_2.a(rootView, R.id.stat1_text);
+        TextView cell1TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat1_text);
         if (cell1TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat1_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell2TextView = (TextView) n0.a_2.a(rootView, R.id.stat2_text);
+        TextView cell2TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat2_text);
         if (cell2TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat2_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell3TextView = (TextView) n0.a_2.a(rootView, R.id.stat3_text);
+        TextView cell3TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat3_text);
         if (cell3TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat3_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell4TextView = (TextView) n0.a_2.a(rootView, R.id.stat4_text);
+        TextView cell4TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat4_text);
         if (cell4TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat4_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell5TextView = (TextView) n0.a_2.a(rootView, R.id.stat5_text);
+        TextView cell5TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat5_text);
         if (cell5TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat5_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell6TextView = (TextView) n0.a_2.a(rootView, R.id.stat6_text);
+        TextView cell6TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat6_text);
         if (cell6TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat6_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell7TextView = (TextView) n0.a_2.a(rootView, R.id.stat7_text);
+        TextView cell7TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat7_text);
         if (cell7TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat7_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView cell8TextView = (TextView) n0.a_2.a(rootView, R.id.stat8_text);
+        TextView cell8TextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.stat8_text);
         if (cell8TextView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.stat8_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -115,7 +116,7 @@ public final class StatRowWithDividerBinding {
 
         // The divider is checked last, so a row with a missing stat reports that stat even if the
         // divider is also missing.
-        View dividerViewView = n0.a_2.a(rootView, R.id.divider_view);
+        View dividerViewView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
         if (dividerViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.divider_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

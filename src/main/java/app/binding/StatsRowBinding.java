@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to one stats row: a content layout plus thirteen value cells. Only bind creates
@@ -71,48 +71,48 @@ public final class StatsRowBinding {
         // i is updated before every lookup, so after a failed check it still holds the ID that was
         // missing and the message can name it.
         int i = 2131362071;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findViewById(view, 2131362071);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362071);
         // The lookups are chained. A null at any step skips all later ones and falls through to
         // the throw.
         if (linearLayout != null) {
             i = 2131362485;
-            TextView textView = (TextView) ViewFinder.findViewById(view, 2131362485);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362485);
             if (textView != null) {
                 i = 2131362486;
-                TextView textView2 = (TextView) ViewFinder.findViewById(view, 2131362486);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362486);
                 if (textView2 != null) {
                     i = 2131362487;
-                    TextView textView3 = (TextView) ViewFinder.findViewById(view, 2131362487);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362487);
                     if (textView3 != null) {
                         i = 2131362495;
-                        TextView textView4 = (TextView) ViewFinder.findViewById(view, 2131362495);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131362495);
                         if (textView4 != null) {
                             i = 2131362496;
-                            TextView textView5 = (TextView) ViewFinder.findViewById(view, 2131362496);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, 2131362496);
                             if (textView5 != null) {
                                 i = 2131362497;
-                                TextView textView6 = (TextView) ViewFinder.findViewById(view, 2131362497);
+                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, 2131362497);
                                 if (textView6 != null) {
                                     i = 2131362498;
-                                    TextView textView7 = (TextView) ViewFinder.findViewById(view, 2131362498);
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131362498);
                                     if (textView7 != null) {
                                         i = 2131362499;
-                                        TextView textView8 = (TextView) ViewFinder.findViewById(view, 2131362499);
+                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, 2131362499);
                                         if (textView8 != null) {
                                             i = 2131362500;
-                                            TextView textView9 = (TextView) ViewFinder.findViewById(view, 2131362500);
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, 2131362500);
                                             if (textView9 != null) {
                                                 i = 2131362501;
-                                                TextView textView10 = (TextView) ViewFinder.findViewById(view, 2131362501);
+                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, 2131362501);
                                                 if (textView10 != null) {
                                                     i = 2131362502;
-                                                    TextView textView11 = (TextView) ViewFinder.findViewById(view, 2131362502);
+                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(view, 2131362502);
                                                     if (textView11 != null) {
                                                         i = 2131362503;
-                                                        TextView textView12 = (TextView) ViewFinder.findViewById(view, 2131362503);
+                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(view, 2131362503);
                                                         if (textView12 != null) {
                                                             i = 2131362511;
-                                                            TextView textView13 = (TextView) ViewFinder.findViewById(view, 2131362511);
+                                                            TextView textView13 = (TextView) ViewBindings.findChildViewById(view, 2131362511);
                                                             if (textView13 != null) {
                                                                 // The root is not looked up but cast. If the
                                                                 // layout's root is not a LinearLayout, this throws

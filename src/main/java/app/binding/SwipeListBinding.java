@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -46,26 +47,26 @@ public final class SwipeListBinding {
      */
     @NonNull
     public static SwipeListBinding bind(@NonNull View rootView) {
-        NotFoundView notFoundViewView = (NotFoundView) n0.a_2.a(rootView, R.id.not_found_view);
+        NotFoundView notFoundViewView = (NotFoundView) ViewBindings.findChildViewById(rootView, R.id.not_found_view);
         if (notFoundViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.not_found_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        LoadingOverlay loadingOverlayView = (LoadingOverlay) n0.a_2.a(rootView, R.id.loading_overlay);
+        LoadingOverlay loadingOverlayView = (LoadingOverlay) ViewBindings.findChildViewById(rootView, R.id.loading_overlay);
         if (loadingOverlayView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.loading_overlay);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        SwipeRefreshLayout refreshLayoutView = (SwipeRefreshLayout) n0.a_2.a(rootView, R.id.refresh_layout);
+        SwipeRefreshLayout refreshLayoutView = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
         if (refreshLayoutView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.refresh_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
         // swipe_list_view is the only id here not shared with RefreshableListBinding.
-        ListView listViewView = (ListView) n0.a_2.a(rootView, R.id.swipe_list_view);
+        ListView listViewView = (ListView) ViewBindings.findChildViewById(rootView, R.id.swipe_list_view);
         if (listViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.swipe_list_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

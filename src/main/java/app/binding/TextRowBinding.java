@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,13 +33,13 @@ public final class TextRowBinding {
     public static TextRowBinding bind(@NonNull View rootView) {
         // There is no cast here, so any View type is accepted for divider_view; only its absence
         // fails.
-        View contentViewView = n0.a_2.a(rootView, R.id.divider_view);
+        View contentViewView = ViewBindings.findChildViewById(rootView, R.id.divider_view);
         if (contentViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.divider_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView titleViewView = (TextView) n0.a_2.a(rootView, R.id.title_view);
+        TextView titleViewView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_view);
         if (titleViewView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.title_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import com.veltalix.sportsradio.widgets.twoTeamCell.HeaderRow;
 import com.veltalix.sportsradio.widgets.twoTeamCell.StatusView;
 import com.veltalix.sportsradio.widgets.twoTeamCell.TeamRow;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one two-team cell. Every field is non-null because bind refuses
@@ -52,25 +52,25 @@ public final class TwoTeamCellBinding {
         // i tracks the ID of the current lookup so the failure message names the first absent
         // view.
         int i = 2131362072;
-        HeaderRow headerRow2 = (HeaderRow) ViewFinder.findViewById(view, 2131362072);
+        HeaderRow headerRow2 = (HeaderRow) ViewBindings.findChildViewById(view, 2131362072);
         if (headerRow2 != null) {
             i = 2131362084;
-            TeamRow teamRow = (TeamRow) ViewFinder.findViewById(view, 2131362084);
+            TeamRow teamRow = (TeamRow) ViewBindings.findChildViewById(view, 2131362084);
             if (teamRow != null) {
                 i = 2131362151;
-                Button button = (Button) ViewFinder.findViewById(view, 2131362151);
+                Button button = (Button) ViewBindings.findChildViewById(view, 2131362151);
                 if (button != null) {
                     i = 2131362489;
-                    Button button2 = (Button) ViewFinder.findViewById(view, 2131362489);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, 2131362489);
                     if (button2 != null) {
                         i = 2131362490;
-                        Button button3 = (Button) ViewFinder.findViewById(view, 2131362490);
+                        Button button3 = (Button) ViewBindings.findChildViewById(view, 2131362490);
                         if (button3 != null) {
                             i = 2131362507;
-                            StatusView statusView2 = (StatusView) ViewFinder.findViewById(view, 2131362507);
+                            StatusView statusView2 = (StatusView) ViewBindings.findChildViewById(view, 2131362507);
                             if (statusView2 != null) {
                                 i = 2131362533;
-                                TeamRow teamRow2 = (TeamRow) ViewFinder.findViewById(view, 2131362533);
+                                TeamRow teamRow2 = (TeamRow) ViewBindings.findChildViewById(view, 2131362533);
                                 if (teamRow2 != null) {
                                     // The root must itself be a FrameLayout, otherwise this cast
                                     // throws ClassCastException.

@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import A4.EventListAdapter;
-import C4.ColumnHeaderRenderer;
-import C4.ColumnsViewHolder;
+import sports.scores.adapter.EventListAdapter;
+import headers.ColumnHeaderRenderer;
+import headers.ColumnsViewHolder;
 import app.dao.PushNotificationsDao;
 import app.dao.SportsScoresDao;
 import app.binding.PagedListBinding;
@@ -46,7 +46,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPageChangeListener, View.OnClickListener,
         SportsScoresDao.ScoresCallback, PushNotificationsDao.AdsGate,
-        TwoTeamsScoreView.TeamClickListener, ColumnHeaderRenderer.ColumnListener,
+        TwoTeamsScoreView.ScoreClickListener, ColumnHeaderRenderer.ColumnListener,
         TeamDialogFragment.Callback, ScorePageFragment.ScorePageListener,
         TeamPickerDialog.StationSelectionListener {
 

@@ -13,8 +13,8 @@ import com.veltalix.sportsradio.constants.AppPreferences;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.Team;
 
-import C4.SectionBinder;
-import C4.SectionViewHolder;
+import headers.SectionBinder;
+import headers.SectionViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

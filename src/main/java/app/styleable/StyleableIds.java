@@ -371,7 +371,7 @@ public abstract class StyleableIds {
       2130969530,
   };
 
-  public static final int[] attrIds024 = {
+  public static final int[] autoResizeTextView = {
       2130968622,
       2130969385,
   };
@@ -1213,7 +1213,7 @@ public abstract class StyleableIds {
       2130969466,
   };
 
-  public static final int[] attrIds072 = {
+  public static final int[] instructionsPage = {
       2130968955,
       2130969124,
       2130969126,
@@ -1464,7 +1464,7 @@ public abstract class StyleableIds {
       2130969159,
   };
 
-  public static final int[] attrIds088 = {
+  public static final int[] loadingOverlay = {
       16842972,
       2130968743,
       2130969456,
@@ -1831,7 +1831,7 @@ public abstract class StyleableIds {
       2130969809,
   };
 
-  public static final int[] attrIds121 = {
+  public static final int[] notFoundView = {
       16842972,
       2130969157,
       2130969161,

@@ -1,6 +1,6 @@
 package app.leagues.picker;
 
-import icons.IconResolver;
+import app.util.IconResolver;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -159,7 +159,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		Drawable drawable = drawableCache.get(imageName);
 		if (drawable != null) return drawable;
 		
-		int resId = IconResolver.getIconResId(imageName);
+		int resId = IconResolver.resolve(imageName);
 		// Unresolved names are not cached, so the lookup repeats on every bind and the icon view
 		// is cleared.
 		if (resId == -1) return null;

@@ -56,7 +56,7 @@ public class EventListAdapter extends BaseAdapter{
     private Context context;
     private List sections;
     private LayoutInflater inflater;
-    private TwoTeamsScoreView.TeamClickListener listener;
+    private TwoTeamsScoreView.ScoreClickListener listener;
     private Filter filter = null;
     private boolean showScorePage = false;
     private ScorePage scorePage;
@@ -72,7 +72,7 @@ public class EventListAdapter extends BaseAdapter{
     private Integer cachedCount;
     private boolean hasGlobalRadioStations = false;
 
-    public EventListAdapter(Context context, AppPreferences settings, TwoTeamsScoreView.TeamClickListener listener, ColumnHeaderRenderer.ColumnListener columnCallbacks) {
+    public EventListAdapter(Context context, AppPreferences settings, TwoTeamsScoreView.ScoreClickListener listener, ColumnHeaderRenderer.ColumnListener columnCallbacks) {
         this.context = context;
         this.settings = settings;
         this.inflater = LayoutInflater.from(context);
@@ -405,6 +405,9 @@ public class EventListAdapter extends BaseAdapter{
                 case 9: // event row, cell type 3
                     rowView = inflater.inflate(R.layout.ad_row, parent, false);
                     rowView.setTag(new AdViewHolder(rowView));
+                    break;
+                default: // a row type this list does not know: an empty row
+                    rowView = new View(context);
                     break;
             }
         }

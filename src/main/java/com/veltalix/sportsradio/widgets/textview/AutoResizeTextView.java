@@ -8,7 +8,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.D_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.styleable.StyleableIds;
 
@@ -16,7 +16,7 @@ import app.styleable.StyleableIds;
  * Text view that shrinks its text in 2px steps until it fits its bounds, stopping at minTextSize.
  * If addEllipsis is set, it then truncates the text with "...".
  */
-public class AutoResizeTextView extends D_2 {
+public class AutoResizeTextView extends AppCompatTextView {
 
     private boolean  needsResize           = false;
     private float    lineSpacingMultiplier = 1.0f;

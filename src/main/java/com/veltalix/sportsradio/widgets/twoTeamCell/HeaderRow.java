@@ -120,14 +120,14 @@ public class HeaderRow extends LinearLayout {
         }
     }
 
-    public void setPeriods(Context context, Event event, int startIdx, int cellWidth, boolean showBaseballCells) {
+    public void setPeriods(Context context, Event event, int startIdx, int columnCount, boolean showBaseballCells) {
         LinearLayout.LayoutParams params = null;
         int fixedWidth = 0;
 
-        // cellWidth is in dp. When it is 0 or less, the cells keep their widths and the fitting
-        // width passed on is 0.
-        if (cellWidth > 0) {
-            fixedWidth = LayoutSizeUtils.dpToPx(context, cellWidth);
+        // columnCount is the number of score columns; the cells get TeamRow's score cell width for
+        // it. When it is 0 or less, the cells keep their widths and the fitting width passed on is 0.
+        if (columnCount > 0) {
+            fixedWidth = LayoutSizeUtils.columnWidth(context, columnCount);
             // New params are only built when the width differs from the first cell's, so unchanged
             // rows keep their existing params.
             if (fixedWidth != cellViews.get(0).getLayoutParams().width) {

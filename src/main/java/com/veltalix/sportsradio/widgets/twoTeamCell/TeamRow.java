@@ -1,7 +1,7 @@
 package com.veltalix.sportsradio.widgets.twoTeamCell;
 
-import utils.ColorParser;
-import utils.LayoutSizeUtils;
+import app.util.ColorParser;
+import util.LayoutSizeUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -98,7 +98,7 @@ public class TeamRow extends FrameLayout {
     private void setCellText(Context context, TextView view, String text, int visibility, LinearLayout.LayoutParams layoutParams, int width, Integer textColorInt) {
         view.setVisibility(visibility);
         if (visibility == VISIBLE) {
-            int newSize = LayoutSizeUtils.fitTextSize(width, text, context);
+            int newSize = LayoutSizeUtils.getFittingTextSize(width, text, context);
             // Sets the size only when the rounded pixel size changes, so rebinding with the same
             // text does not re-apply it.
             if (Math.round(view.getTextSize()) != newSize) {

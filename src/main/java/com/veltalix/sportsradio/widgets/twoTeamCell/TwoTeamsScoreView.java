@@ -1,6 +1,6 @@
 package com.veltalix.sportsradio.widgets.twoTeamCell;
 
-import utils.LayoutSizeUtils;
+import util.LayoutSizeUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -112,7 +112,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
         // Stations count if forced, or if either team has a non-empty station list.
         boolean hasStations = forceRadio || ((event.getTeamsList().get(0).getRadioStationsList() != null && event.getTeamsList().get(0).getRadioStationsList().size() > 0) || (event.getTeamsList().get(1).getRadioStationsList() != null && event.getTeamsList().get(1).getRadioStationsList().size() > 0));
 
-        binding.statusView.bindStatus(this.context, event, showInning, hasStations);
+        binding.statusView.updateStatus(this.context, event, showInning, hasStations);
 
         // firstButton ends up visible only when stations exist; status texts or inning alone still
         // hide it.
@@ -149,7 +149,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
             if (cellType==2) count += 3;
             else count++;
         }
-        this.binding.headerRow.bindPeriodHeaders(this.context, event, i, count, hasTotal);
+        this.binding.headerRow.setPeriods(this.context, event, i, count, hasTotal);
         this.binding.secondTeamRow.bindPeriodScores(this.context, event, i, count, hasTotal, TeamRow.Side.VISITOR);
         this.binding.firstTeamRow.bindPeriodScores(this.context, event, i, count, hasTotal, TeamRow.Side.HOME);
     }
@@ -170,7 +170,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
         this.live = !(eventStatusId == 4 || eventStatusId == 5);
         this.cellType = event.getCellTypeId();
         this.forceRadio = forceRadio;
-        this.binding.headerRow.bindHeader(event, live);
+        this.binding.headerRow.setStatusText(event, live);
         applyVisibility();
         // Only live cells get period scores and full team rows; others use the compact team rows.
         if (live) {
