@@ -121,7 +121,7 @@ public class AutoResizeTextView extends AppCompatTextView {
                         displayEnd--;
                     }
 
-                    setText(text.subSequence(0, displayEnd) + "...");
+                    setText(text.subSequence(0, displayEnd + 1) + "...");
                 }
             }
         }
