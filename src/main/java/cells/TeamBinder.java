@@ -17,7 +17,7 @@ import util.LayoutSizeUtils;
 
 /**
  * Fills a team row of a team table section: its columns show, in order, the team's rank, name,
- * record, score, hits and errors, in the section's row widths and alignments.
+ * score, record, hits and errors, in the section's row widths and alignments.
  */
 public class TeamBinder {
 
@@ -25,10 +25,10 @@ public class TeamBinder {
                             List<String> aligns, Team team, EventSection section, boolean showDivider) {
         TeamViewHolder holder = (TeamViewHolder) view.getTag();
         List<String> values = Arrays.asList(
-                team.getRank() != null ? String.valueOf(team.getRank()) : null,
+                team.getRank(),
                 team.getName(),
-                team.getRecord(),
                 team.getScore() != null ? String.valueOf(team.getScore()) : null,
+                team.getRecord(),
                 team.getHits() != null ? String.valueOf(team.getHits()) : null,
                 team.getErrors() != null ? String.valueOf(team.getErrors()) : null);
         bindCells(resources, holder.cells, values, widths, widthTypes, aligns);

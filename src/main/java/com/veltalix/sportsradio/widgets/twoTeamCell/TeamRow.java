@@ -245,11 +245,11 @@ public class TeamRow extends FrameLayout {
                     break;
                 case 1:
                     setCellText(context, (TextView) scoreViews.get(i),
-                            String.valueOf(event.getTeamsList().get(teamIndex).getHits()), detailMode ? VISIBLE : GONE, textParams, width, colorInt);
+                            java.util.Objects.toString(event.getTeamsList().get(teamIndex).getHits(), ""), detailMode ? VISIBLE : GONE, textParams, width, colorInt);
                     break;
                 case 2:
                     setCellText(context, (TextView) scoreViews.get(i),
-                            String.valueOf(event.getTeamsList().get(teamIndex).getErrors()), detailMode ? VISIBLE : GONE, textParams, width, colorInt);
+                            java.util.Objects.toString(event.getTeamsList().get(teamIndex).getErrors(), ""), detailMode ? VISIBLE : GONE, textParams, width, colorInt);
                     break;
             }
         }
