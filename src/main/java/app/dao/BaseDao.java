@@ -1,7 +1,7 @@
 package app.dao;
 
-import N5.d_2;
-import N5.y_2;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -14,10 +14,19 @@ import app.request.CommonRequest;
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.constants.AppPreferences;
 import com.veltalix.sportsradio.constants.LeagueCache;
+import com.veltalix.sportsradio.dao.responses.SportsScoresResponse;
+import com.veltalix.sportsradio.dao.responses.StandingsResponse;
+import com.veltalix.sportsradio.dao.responses.TeamsResponse;
+import com.veltalix.sportsradio.json.objects.ScoresModelInt;
+import com.veltalix.sportsradio.json.objects.StandingsModelInt;
+import com.veltalix.sportsradio.json.objects.TeamsModelInt;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 
 import crypto.AesCipher;
 import crypto.CryptoUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -25,9 +34,9 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import x5.D_2;
-import x5.w_2;
-import x5.z_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public abstract class BaseDao {
 
@@ -35,7 +44,7 @@ public abstract class BaseDao {
 
     private PackageInfo packageInfo;
 
-    y_2 apiClient;
+    Retrofit apiClient;
 
     private String baseUrl;
 
@@ -62,30 +71,35 @@ public abstract class BaseDao {
             e.printStackTrace();
         }
 
-        w_2 userAgentInterceptor = createUserAgentInterceptor();
+        Interceptor userAgentInterceptor = createUserAgentInterceptor();
 
-        K5.a_2 httpLoggingInterceptor = new K5.a_2();
-        httpLoggingInterceptor.d(K5.a_2.a_3.NONE);
+        okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
-        z_2 okHttpClient = new z_2.a_2()
-                .c(30, TimeUnit.SECONDS)
-                .H(60, TimeUnit.SECONDS)
-                .I(60, TimeUnit.SECONDS)
-                .a(userAgentInterceptor)
-                .a(httpLoggingInterceptor)
-                .b();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(userAgentInterceptor)
+                .addInterceptor(httpLoggingInterceptor)
+                .build();
 
-        apiClient = new y_2.b_2().b(baseUrl)
-                .a(O5.a_2.f())
-                .f(okHttpClient)
-                .d();
+        // The services answer the model interfaces; Gson builds the response classes behind them.
+        apiClient = new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder()
+                        .registerTypeAdapter(ScoresModelInt.class, (JsonDeserializer<ScoresModelInt>) (json, type, ctx) -> ctx.deserialize(json, SportsScoresResponse.class))
+                        .registerTypeAdapter(StandingsModelInt.class, (JsonDeserializer<StandingsModelInt>) (json, type, ctx) -> ctx.deserialize(json, StandingsResponse.class))
+                        .registerTypeAdapter(TeamsModelInt.class, (JsonDeserializer<TeamsModelInt>) (json, type, ctx) -> ctx.deserialize(json, TeamsResponse.class))
+                        .create()))
+                .client(okHttpClient)
+                .build();
     }
 
-    private w_2 createUserAgentInterceptor() {
-        return new w_2() {
+    private Interceptor createUserAgentInterceptor() {
+        return new Interceptor() {
             @Override
-            public D_2 a(w_2.a_2 chain) {
-                return chain.b(chain.f().h().b("User-Agent", buildUserAgent()).a());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().header("User-Agent", buildUserAgent()).build());
             }
         };
     }
@@ -95,8 +109,8 @@ public abstract class BaseDao {
     }
 
     public void cancelAll() {
-        for (Iterator<d_2> iterator = activeCalls.iterator(); iterator.hasNext(); ) {
-            d_2 call = iterator.next();
+        for (Iterator<Call> iterator = activeCalls.iterator(); iterator.hasNext(); ) {
+            Call call = iterator.next();
             call.cancel();
             iterator.remove();
         }

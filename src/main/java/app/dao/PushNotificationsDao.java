@@ -1,8 +1,8 @@
 package app.dao;
 
-import N5.d_2;
-import N5.f_2;
-import N5.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -44,7 +44,7 @@ public class PushNotificationsDao extends BaseDao {
         this.gate = gate;
         try {
             pushUrl = cipher.decrypt(context.getString(R.string.push_url));
-            pushService = apiClient.b(PushNotificationsService.class);
+            pushService = apiClient.create(PushNotificationsService.class);
         } catch(Exception e) {
             Log.e("PushNotificationsDAO", "Error creating URLs", e);
         }
@@ -78,23 +78,24 @@ public class PushNotificationsDao extends BaseDao {
         request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
         addDeviceParams(request);
 
-        d_2 call = pushService.enrollInPushNotifications(u, request);
-        call.o0(new f_2() {
+        Call call = pushService.enrollInPushNotifications(u, request);
+        activeCalls.add(call);
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, x_2 response) {
-                if (call.j()) {
+            public void onResponse(Call call, Response response) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onResponse: request cancelled");
                     return;
                 }
-                if (response.e()) {
-                    activeCalls.remove(this);
-                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.a();
+                if (response.isSuccessful()) {
+                    activeCalls.remove(call);
+                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.body();
                     saveResponse(pushResponse);
                 } else {
-                    activeCalls.remove(this);
+                    activeCalls.remove(call);
                     try {
-                        crashlytics.log("E/PushNotificationsDAO: An error occurred in enrollInPushNotifications, Response Code:" + response.b());
-                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.d().u());
+                        crashlytics.log("E/PushNotificationsDAO: An error occurred in enrollInPushNotifications, Response Code:" + response.code());
+                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.errorBody().string());
                         crashlytics.log("D/PushNotificationsDAO: Request: " + request);
                         crashlytics.recordException(new Throwable("error"));
                     } catch (IOException e) {
@@ -103,12 +104,12 @@ public class PushNotificationsDao extends BaseDao {
             }
 
             @Override
-            public void b(d_2 call, Throwable t) {
-                if (call.j()) {
+            public void onFailure(Call call, Throwable t) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onFailure: request cancelled");
                     return;
                 }
-                activeCalls.remove(this);
+                activeCalls.remove(call);
                 Log.e("PushNotificationsDAO", "An error occurred in enrollInPushNotifications", t);
                 crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
                 crashlytics.recordException(t);
@@ -131,23 +132,24 @@ public class PushNotificationsDao extends BaseDao {
         request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
         addDeviceParams(request);
 
-        d_2 call = pushService.updateFollowedTeams(u, request);
-        call.o0(new f_2() {
+        Call call = pushService.updateFollowedTeams(u, request);
+        activeCalls.add(call);
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, x_2 response) {
-                if (call.j()) {
+            public void onResponse(Call call, Response response) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onResponse: request cancelled");
                     return;
                 }
-                if (response.e()) {
-                    activeCalls.remove(this);
-                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.a();
+                if (response.isSuccessful()) {
+                    activeCalls.remove(call);
+                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.body();
                     saveResponse(pushResponse);
                 } else {
-                    activeCalls.remove(this);
+                    activeCalls.remove(call);
                     try {
-                        crashlytics.log("D/PushNotificationsDAO: An error occurred in updateFollowedTeams, Response Code:" + response.b());
-                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.d().u());
+                        crashlytics.log("D/PushNotificationsDAO: An error occurred in updateFollowedTeams, Response Code:" + response.code());
+                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.errorBody().string());
                         crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
                         crashlytics.recordException(new Throwable("error"));
                     } catch (IOException e) {
@@ -156,12 +158,12 @@ public class PushNotificationsDao extends BaseDao {
             }
 
             @Override
-            public void b(d_2 call, Throwable t) {
-                if (call.j()) {
+            public void onFailure(Call call, Throwable t) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onFailure: request cancelled");
                     return;
                 }
-                activeCalls.remove(this);
+                activeCalls.remove(call);
                 Log.e("PushNotificationsDAO", "An error occurred in updateFollowedTeams", t);
                 crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
                 crashlytics.recordException(t);
@@ -184,23 +186,24 @@ public class PushNotificationsDao extends BaseDao {
         request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
         addDeviceParams(request);
 
-        d_2 call = pushService.updatePushNotifications(u,request);
-        call.o0(new f_2() {
+        Call call = pushService.updatePushNotifications(u,request);
+        activeCalls.add(call);
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, x_2 response) {
-                if (call.j()) {
+            public void onResponse(Call call, Response response) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onResponse: request cancelled");
                     return;
                 }
-                if (response.e()) {
-                    activeCalls.remove(this);
-                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.a();
+                if (response.isSuccessful()) {
+                    activeCalls.remove(call);
+                    PushNotificationsResponse pushResponse = (PushNotificationsResponse) response.body();
                     saveResponse(pushResponse);
                 } else {
-                    activeCalls.remove(this);
+                    activeCalls.remove(call);
                     try {
-                        crashlytics.log("E/PushNotificationsDAO: An error occurred in updatePushNotifications, Response Code:" + response.b());
-                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.d().u());
+                        crashlytics.log("E/PushNotificationsDAO: An error occurred in updatePushNotifications, Response Code:" + response.code());
+                        crashlytics.log("D/PushNotificationsDAO: Error Body: " + response.errorBody().string());
                         crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
                         crashlytics.recordException(new Throwable("error"));
                     } catch (IOException e) {
@@ -209,12 +212,12 @@ public class PushNotificationsDao extends BaseDao {
             }
 
             @Override
-            public void b(d_2 call, Throwable t) {
-                if (call.j()) {
+            public void onFailure(Call call, Throwable t) {
+                if (call.isCanceled()) {
                     Log.d("PushNotificationsDAO", "onFailure: request cancelled");
                     return;
                 }
-                activeCalls.remove(this);
+                activeCalls.remove(call);
                 Log.e("PushNotificationsDAO", "An error occurred in updatePushNotifications", t);
                 crashlytics.log("D/PushNotificationsDAO: Request: " + request.toString());
                 crashlytics.recordException(t);

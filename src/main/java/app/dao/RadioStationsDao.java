@@ -1,8 +1,8 @@
 package app.dao;
 
-import N5.d_2;
-import N5.f_2;
-import N5.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -37,7 +37,7 @@ public class RadioStationsDao extends BaseDao {
         this.pushNotifications = pushNotifications;
         try {
             radioUrl = cipher.decrypt(context.getString(R.string.radio_url));
-            radioService = apiClient.b(RadioStationsService.class);
+            radioService = apiClient.create(RadioStationsService.class);
         } catch(Exception e) {
             Log.e("RadioStationsDAO", "Error creating URLs", e);
         }
@@ -61,31 +61,32 @@ public class RadioStationsDao extends BaseDao {
         }
         addDeviceParams(request);
 
-        d_2 call = radioService.rateRadioStation(u, request);
-        call.o0(new f_2() {
+        Call call = radioService.rateRadioStation(u, request);
+        activeCalls.add(call);
+        call.enqueue(new Callback() {
             @Override
-            public void a(d_2 call, x_2 response) {
-                if (call.j()) {
+            public void onResponse(Call call, Response response) {
+                if (call.isCanceled()) {
                     return;
                 }
-                if (!response.e()) {
+                if (!response.isSuccessful()) {
                     try {
-                        crashlytics.log("E/RadioStationsDAO: An error occurred in rateRadioStation, Response Code:" + response.b());
-                        crashlytics.log("D/RadioStationsDAO: Error Body: " + response.d().u());
+                        crashlytics.log("E/RadioStationsDAO: An error occurred in rateRadioStation, Response Code:" + response.code());
+                        crashlytics.log("D/RadioStationsDAO: Error Body: " + response.errorBody().string());
                         crashlytics.log("D/RadioStationsDAO: Request: " + request.toString());
                         crashlytics.recordException(new Throwable("error"));
                     } catch (IOException e) {
                     }
                 }
-                activeCalls.remove(this);
+                activeCalls.remove(call);
             }
 
             @Override
-            public void b(d_2 call, Throwable t) {
-                if (call.j()) {
+            public void onFailure(Call call, Throwable t) {
+                if (call.isCanceled()) {
                     return;
                 }
-                activeCalls.remove(this);
+                activeCalls.remove(call);
                 Log.e("RadioStationsDAO", "An error occurred in rateRadioStation", t);
                 crashlytics.log("D/RadioStationsDAO: Request: " + request.toString());
                 crashlytics.recordException(t);

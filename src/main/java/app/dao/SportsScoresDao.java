@@ -67,11 +67,11 @@ public class SportsScoresDao extends BaseDao {
         this.callback = callback;
 
         try {
-            headersUrl = UrlBuilder.build(context.getString(R.string.score_headers_url));
-            scorePageUrl = UrlBuilder.build(context.getString(R.string.score_page_url));
-            liveHeadersUrl = UrlBuilder.build(context.getString(R.string.sports_headers_url));
-            liveScoresUrl = UrlBuilder.build(context.getString(R.string.sports_scores_url));
-            scoresService = ServiceFactory.create(ScoresApi.class);
+            headersUrl = cipher.decrypt(context.getString(R.string.score_headers_url));
+            scorePageUrl = cipher.decrypt(context.getString(R.string.score_page_url));
+            liveHeadersUrl = cipher.decrypt(context.getString(R.string.sports_headers_url));
+            liveScoresUrl = cipher.decrypt(context.getString(R.string.sports_scores_url));
+            scoresService = apiClient.create(ScoresApi.class);
         } catch (Exception e) {
             Log.e("SportsScoresDAO", "Error creating URLs", e);
         }
@@ -108,7 +108,7 @@ public class SportsScoresDao extends BaseDao {
 
         // The favourites path sends the saved favourite teams and never reads or writes the local
         // cache.
-        if(preferences.isFavoritesSelected()) {
+        if(preferences.isFavoritesShowing()) {
             String url = liveHeadersUrl;
 
             FavoriteTeamsRequest request = new FavoriteTeamsRequest();
@@ -124,17 +124,19 @@ public class SportsScoresDao extends BaseDao {
             addDeviceParams(request);
 
             // Only the non-2xx and failure branches of this callback ask for a Crashlytics record.
-            scoresService.getFavoriteHeaders(url, request).enqueue(new Callback<ScoresModelInt>() {
+            Call<ScoresModelInt> call = scoresService.getFavoriteHeaders(url, request);
+            activeCalls.add(call);
+            call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
                 public void onResponse(Call<ScoresModelInt> call, Response<ScoresModelInt> response) {
                     // A cancelled call, or a callback that is no longer alive, gets no result and
                     // no error. Only a debug line is logged.
                     if (!call.isCanceled() && callback.isAlive()) {
                         if (response.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             callback.onHeadersLoaded(response.body(), fullRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             // on 410 the error body is shown to the user
                             if (response.code() == 410) {
                                 try {
@@ -165,7 +167,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<ScoresModelInt> call, Throwable t) {
                     if (!call.isCanceled() && callback.isAlive()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         callback.showError(context.getString(R.string.error_occurred_loading_info_text));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsHeadersScoresRequest", t);
 
@@ -183,15 +185,15 @@ public class SportsScoresDao extends BaseDao {
 
             ScoresRequest request = new ScoresRequest();
 
-            Integer scorePage = preferences.getScorePage();
-            Integer sportId = preferences.getSportId();
-            Integer leagueId = preferences.getLeagueId();
-            Integer conferenceId = preferences.getConferenceId();
+            Integer scorePage = preferences.getScoresScorePage();
+            Integer sportId = preferences.getScoresSportId();
+            Integer leagueId = preferences.getScoresLeagueId();
+            Integer conferenceId = preferences.getScoresConferenceId();
 
             // The offseason check comes after the network check, so an offline user sees the
             // connection error even in the offseason. The offseason response is built locally from
             // the score page id, which may be null.
-            if (preferences.isOffseason()) {
+            if (preferences.isSportLeagueOffseason()) {
                 callback.onHeadersLoaded(SportsScoresResponse.getOffseasonSportRequest(scorePage), fullRefresh);
                 return;
             }
@@ -220,7 +222,7 @@ public class SportsScoresDao extends BaseDao {
 
             // The lookup happens before addDeviceParams, so device params and the time zone name
             // are not part of the key.
-            String preferenceCache = settings.getCached(key);
+            String preferenceCache = settings.getCachedValue(key);
 
             // A cache hit is delivered synchronously on the calling thread and enqueues nothing.
             if (preferenceCache != null) {
@@ -234,12 +236,14 @@ public class SportsScoresDao extends BaseDao {
 
             final String finalKey = key;
 
-            scoresService.getHeaders(url, request).enqueue(new Callback<ScoresModelInt>() {
+            Call<ScoresModelInt> call = scoresService.getHeaders(url, request);
+            activeCalls.add(call);
+            call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
                 public void onResponse(Call<ScoresModelInt> call, Response<ScoresModelInt> response) {
                     if (!call.isCanceled() && callback.isAlive()) {
                         if (response.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             // This assumes the body is a SportsScoresResponse, which is the same
                             // type the cache is read back into. Any other ScoresModelInt would
                             // fail this cast.
@@ -249,12 +253,12 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gsonHelper = new Gson();
                                 String json = gsonHelper.toJson(response.body());
-                                settings.putCached(json, finalKey, ttl);
+                                settings.putCachedValue(json, finalKey, ttl);
                             }
                             // The live body is delivered whether or not it was cached.
                             callback.onHeadersLoaded(response.body(), fullRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             if (response.code() == 410) {
                                 try {
                                     callback.showError(response.errorBody().string());
@@ -280,7 +284,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<ScoresModelInt> call, Throwable t) {
                     if (!call.isCanceled() && callback.isAlive()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         callback.showError(context.getString(R.string.error_occurred_loading_info_text));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsHeadersScoresRequest", t);
 
@@ -306,7 +310,7 @@ public class SportsScoresDao extends BaseDao {
 
         // The favourites path uses the favourites conference id and the begin and end from
         // scorePage. It sends no score page id and skips the cache.
-        if(preferences.isFavoritesSelected()) {
+        if(preferences.isFavoritesShowing()) {
             String url = liveScoresUrl;
 
             ScheduleRequest request = new ScheduleRequest();
@@ -323,15 +327,17 @@ public class SportsScoresDao extends BaseDao {
 
             addDeviceParams(request);
 
-            scoresService.getFavoriteScores(url, request).enqueue(new Callback<ScoresModelInt>() {
+            Call<ScoresModelInt> call = scoresService.getFavoriteScores(url, request);
+            activeCalls.add(call);
+            call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
                 public void onResponse(Call<ScoresModelInt> call, Response<ScoresModelInt> response) {
                     if (!call.isCanceled() && callback.isAlive()) {
                         if (response.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             callback.onScoresLoaded(response.body(), fullRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             if (response.code() == 410) {
                                 try {
                                     callback.showError(response.errorBody().string());
@@ -357,7 +363,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<ScoresModelInt> call, Throwable t) {
                     if (!call.isCanceled() && callback.isAlive()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         callback.showError(context.getString(R.string.error_occurred_loading_info_text));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsScoresRequest", t);
 
@@ -375,13 +381,13 @@ public class SportsScoresDao extends BaseDao {
 
             GamesRequest request = new GamesRequest();
 
-            Integer scorePageId = preferences.getScorePage();
-            Integer sportId = preferences.getSportId();
-            Integer leagueId = preferences.getLeagueId();
-            Integer conferenceId = preferences.getConferenceId();
+            Integer scorePageId = preferences.getScoresScorePage();
+            Integer sportId = preferences.getScoresSportId();
+            Integer leagueId = preferences.getScoresLeagueId();
+            Integer conferenceId = preferences.getScoresConferenceId();
 
             // The offseason response here takes no arguments, unlike the headers case.
-            if (preferences.isOffseason()) {
+            if (preferences.isSportLeagueOffseason()) {
                 callback.onScoresLoaded(SportsScoresResponse.getOffseasonScorePageRequest(), fullRefresh);
                 return;
             }
@@ -420,7 +426,7 @@ public class SportsScoresDao extends BaseDao {
             request.setEndMilli(String.valueOf(scorePage.getEndMilli()));
             key = key + "|" + scorePage.getEndMilli();
 
-            String preferenceCache = settings.getCached(key);
+            String preferenceCache = settings.getCachedValue(key);
 
             if (preferenceCache != null) {
                 Gson gsonHelper = new Gson();
@@ -433,23 +439,25 @@ public class SportsScoresDao extends BaseDao {
 
             final String finalKey = key;
 
-            scoresService.getScores(url, request).enqueue(new Callback<ScoresModelInt>() {
+            Call<ScoresModelInt> call = scoresService.getScores(url, request);
+            activeCalls.add(call);
+            call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
                 public void onResponse(Call<ScoresModelInt> call, Response<ScoresModelInt> response) {
                     if (!call.isCanceled() && callback.isAlive()) {
                         if (response.isSuccessful()) {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             // The same cast and positive-TTL rule as the headers request apply
                             // here.
                             Long ttl = ((SportsScoresResponse) response.body()).getTtl();
                             if (ttl != null && ttl > 0) {
                                 Gson gsonHelper = new Gson();
                                 String json = gsonHelper.toJson(response.body());
-                                settings.putCached(json, finalKey, ttl);
+                                settings.putCachedValue(json, finalKey, ttl);
                             }
                             callback.onScoresLoaded(response.body(), fullRefresh);
                         } else {
-                            activeCalls.remove(this);
+                            activeCalls.remove(call);
                             if (response.code() == 410) {
                                 try {
                                     callback.showError(response.errorBody().string());
@@ -475,7 +483,7 @@ public class SportsScoresDao extends BaseDao {
                 @Override
                 public void onFailure(Call<ScoresModelInt> call, Throwable t) {
                     if (!call.isCanceled() && callback.isAlive()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         callback.showError(context.getString(R.string.error_occurred_loading_info_text));
                         Log.e("SportsScoresDAO", "An error occurred in sendLoadSportsScoresRequest", t);
 

@@ -56,9 +56,9 @@ public class StandingsDao extends BaseDao {
         this.callback = callback;
 
         try {
-            filtersUrl = UrlBuilder.build(context.getString(R.string.standings_filters_url));
-            standingsUrl = UrlBuilder.build(context.getString(R.string.standings_url));
-            standingsService = ServiceFactory.create(StandingsApi.class);
+            filtersUrl = cipher.decrypt(context.getString(R.string.standings_filters_url));
+            standingsUrl = cipher.decrypt(context.getString(R.string.standings_url));
+            standingsService = apiClient.create(StandingsApi.class);
         } catch (Exception e) {
             Log.e("StandingsDAO", "Error creating URLs", e);
         }
@@ -83,8 +83,8 @@ public class StandingsDao extends BaseDao {
 
         LeagueSportRequest request = new LeagueSportRequest();
 
-        Integer sportId = preferences.getSportId();
-        Integer leagueId = preferences.getLeagueId();
+        Integer sportId = preferences.getScoresSportId();
+        Integer leagueId = preferences.getScoresLeagueId();
 
         // cache key made of the request name and its parameters
         String key = "sendLoadStandingsFiltersRequest";
@@ -102,7 +102,7 @@ public class StandingsDao extends BaseDao {
         }
 
         // The lookup happens before addDeviceParams, so device params are not part of the key.
-        String preferenceCache = settings.getCached(key);
+        String preferenceCache = settings.getCachedValue(key);
 
         // A cache hit is delivered synchronously and enqueues nothing.
         if (preferenceCache != null) {
@@ -116,23 +116,25 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = key;
 
-        standingsService.getStandingsFilters(url, request).enqueue(new Callback<StandingsModelInt>() {
+        Call<StandingsModelInt> call = standingsService.getStandingsFilters(url, request);
+        activeCalls.add(call);
+        call.enqueue(new Callback<StandingsModelInt>() {
             @Override
             public void onResponse(Call<StandingsModelInt> call, Response<StandingsModelInt> response) {
                 if (!call.isCanceled() && callback.isAlive()) {
                     if (response.isSuccessful()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         // This assumes the body is a StandingsResponse, which is the type the
                         // cache is read back into. A missing or zero TTL skips caching.
                         Long ttl = ((StandingsResponse) response.body()).getTtl();
                         if (ttl != null && ttl > 0) {
                             Gson gsonHelper = new Gson();
                             String json = gsonHelper.toJson(response.body());
-                            settings.putCached(json, finalKey, ttl);
+                            settings.putCachedValue(json, finalKey, ttl);
                         }
                         callback.onFiltersLoaded(response.body(), fullRefresh);
                     } else {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         // on 410 the error body is shown to the user
                         if (response.code() == 410) {
                             try {
@@ -161,7 +163,7 @@ public class StandingsDao extends BaseDao {
             @Override
             public void onFailure(Call<StandingsModelInt> call, Throwable t) {
                 if (!call.isCanceled() && callback.isAlive()) {
-                    activeCalls.remove(this);
+                    activeCalls.remove(call);
                     callback.showError(context.getString(R.string.error_occurred_loading_info_text));
                     // The throwable is not passed to Logcat here. Only Crashlytics receives it.
                     Log.e("StandingsDAO", "An error occurred in sendLoadStandingsFiltersRequest");
@@ -189,8 +191,8 @@ public class StandingsDao extends BaseDao {
 
         ConferenceScoresRequest request = new ConferenceScoresRequest();
 
-        Integer sportId = preferences.getSportId();
-        Integer leagueId = preferences.getLeagueId();
+        Integer sportId = preferences.getScoresSportId();
+        Integer leagueId = preferences.getScoresLeagueId();
         Integer conferenceId = preferences.getStandingsConferenceId();
 
         // cache key made of the request name and its parameters
@@ -211,7 +213,7 @@ public class StandingsDao extends BaseDao {
             key = key + "|" + conferenceId.toString();
         }
 
-        String preferenceCache = settings.getCached(key);
+        String preferenceCache = settings.getCachedValue(key);
 
         if (preferenceCache != null) {
             Gson gsonHelper = new Gson();
@@ -224,22 +226,24 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = key;
 
-        standingsService.getStandings(url, request).enqueue(new Callback<StandingsModelInt>() {
+        Call<StandingsModelInt> call = standingsService.getStandings(url, request);
+        activeCalls.add(call);
+        call.enqueue(new Callback<StandingsModelInt>() {
             @Override
             public void onResponse(Call<StandingsModelInt> call, Response<StandingsModelInt> response) {
                 if (!call.isCanceled() && callback.isAlive()) {
                     if (response.isSuccessful()) {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         // The same cast and positive-TTL rule as the filters request apply here.
                         Long ttl = ((StandingsResponse) response.body()).getTtl();
                         if (ttl != null && ttl > 0) {
                             Gson gsonHelper = new Gson();
                             String json = gsonHelper.toJson(response.body());
-                            settings.putCached(json, finalKey, ttl);
+                            settings.putCachedValue(json, finalKey, ttl);
                         }
                         callback.onStandingsLoaded(response.body(), fullRefresh);
                     } else {
-                        activeCalls.remove(this);
+                        activeCalls.remove(call);
                         if (response.code() == 410) {
                             try {
                                 callback.showError(response.errorBody().string());
@@ -265,7 +269,7 @@ public class StandingsDao extends BaseDao {
             @Override
             public void onFailure(Call<StandingsModelInt> call, Throwable t) {
                 if (!call.isCanceled() && callback.isAlive()) {
-                    activeCalls.remove(this);
+                    activeCalls.remove(call);
                     callback.showError(context.getString(R.string.error_occurred_loading_info_text));
                     Log.e("StandingsDAO", "An error occurred in sendLoadStandingsRequest");
 

@@ -10,4 +10,6 @@ public interface StandingsModelInt {
     Integer getFilterIndex();
 
     List<Filter> getFilters();
+
+    List<StandingsRow> getRows();
 }

@@ -10,4 +10,8 @@ public interface TeamsModelInt {
     Integer getFilterIndex();
 
     List<Filter> getFilters();
+
+    List<TeamSection> getTeamSections();
+
+    List<RadioStation> getGlobalRadioStations();
 }
