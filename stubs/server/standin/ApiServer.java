@@ -53,7 +53,19 @@ public final class ApiServer {
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        // another run on this machine may hold the port for a while: wait for it (up to two minutes)
+        for (int attempt = 0; server == null; attempt++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                if (attempt >= 240) throw e;
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
         server.createContext("/api/", ApiServer::api);
         server.createContext("/streams/", ApiServer::stream);
         server.setExecutor(Executors.newFixedThreadPool(4));

@@ -92,6 +92,8 @@ public abstract class BaseDao {
                         .registerTypeAdapter(TeamsModelInt.class, (JsonDeserializer<TeamsModelInt>) (json, type, ctx) -> ctx.deserialize(json, TeamsResponse.class))
                         .create()))
                 .client(okHttpClient)
+                // Retrofit posts results to the main thread only where it detects the Dalvik VM; say so for any host
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
 
