@@ -198,8 +198,6 @@ public class RadioService extends Service implements Player.Listener
                     startPlayback();
                     break;
                 case "com.example.sportsradio.mediaPlayer.PAUSE":
-                    pause();
-                    break;
                 case "com.example.sportsradio.mediaPlayer.NPAUSE":
                     PlaybackState.playing= false;
                     PlaybackState.error=false;
@@ -281,7 +279,7 @@ public class RadioService extends Service implements Player.Listener
         int flags;
         // From API 31 every PendingIntent must declare its mutability.
         if(Build.VERSION.SDK_INT >= 31) {
-            flags = PendingIntent.FLAG_IMMUTABLE;
+            flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         else {
             flags = PendingIntent.FLAG_UPDATE_CURRENT;
