@@ -13,7 +13,7 @@ import com.veltalix.sportsradio.activity.main.MainActivity;
  * Turns start, resume and pause into onShowing, onShown and onHide. Each appearance fires at most
  * once, and only after markViewCreated.
  */
-public abstract class BaseTabFragment extends Fragment implements TabContract {
+public abstract class BaseTabFragment extends Fragment implements TabFragmentListener {
 
     MainActivity mainActivity;
     boolean selected;

@@ -13,7 +13,7 @@ import com.veltalix.sportsradio.json.objects.ConferencesModel;
 /**
  * Base class for preference fragments hosted as tabs.
  */
-public abstract class PreferenceTabFragment extends PreferenceFragmentCompat implements TabContract {
+public abstract class PreferenceTabFragment extends PreferenceFragmentCompat implements TabFragmentListener {
 
     MainActivity mainActivity;
 
@@ -75,7 +75,7 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
     }
 
     /**
-     * Preference tabs do not scroll, filter or follow leagues, so these TabContract hooks do
+     * Preference tabs do not scroll, filter or follow leagues, so these TabFragmentListener hooks do
      * nothing.
      */
     @Override

@@ -141,7 +141,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
 
     @Override
     public boolean isActive() {
-        return mainActivity.isActive();
+        return mainActivity.isEnabled();
     }
 
     @Override

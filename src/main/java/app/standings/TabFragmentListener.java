@@ -20,4 +20,5 @@ public interface TabFragmentListener {
     boolean isFilterEnabled();
     void onLeagueSelected(int groupPosition, int childRow);
     ConferencesModel getStandingsModel();
+    boolean isEnabled();
 }

@@ -108,7 +108,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
 
     @Override
     public void onShowing() {
-        mainActivity.configureActionBar(null, true, true, true, true, false, false);
+        mainActivity.updatePresenterSettings(null, true, true, true, true, false, false);
     }
 
     @Override

@@ -769,7 +769,7 @@ public class AppToolbarUtility implements View.OnClickListener,
             toggleLeagueList();
         } else if (v.equals(views.searchButton)) {
             toggleFilterList();
-        } else if (v.getId() == R.id.button_edit_mode) {
+        } else if (v.getId() == R.id.buttonEdit) {
             toggleAllGroups((Button) v);
         } else if (v.equals(views.stopButton)) {
             toggleFavorite();

@@ -336,7 +336,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		int[] selectedPosition = getSelectedGroupAndChild();
 		boolean moveIsSelected = selectedPosition[0] == dragPositions[0] && selectedPosition[1] == dragPositions[1];
 
-		ArrayList<ArrayList<String>> leagueNames = prefs.getLeagueOrder();
+		ArrayList<ArrayList<String>> leagueNames = prefs.getLeagueSortArray();
 		ArrayList<String> mainLeagueNames = leagueNames.get(0);
 		ArrayList<String> otherLeagueNames = leagueNames.get(1);
 
@@ -352,19 +352,19 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 				((MainActivity) context).getLeaguesModel().moveOtherLeague(dragPositions[1], dropPositions[1]);
 				Collections.swap(otherLeagueNames, dragPositions[1], dropPositions[1]);
 			}
-			prefs.setLeagueOrder(leagueNames);
+			prefs.setLeagueSortArray(leagueNames);
 		} else if (dragPositions[0] < dropPositions[0]) {
 			League league = ((MainActivity) context).getLeaguesModel().removeMainLeagueAtIndex(dragPositions[1]);
 			((MainActivity) context).getLeaguesModel().addOtherLeague(league, dropPositions[1]);
 			String name = mainLeagueNames.remove(dragPositions[1]);
 			otherLeagueNames.add(dropPositions[1], name);
-			prefs.setLeagueOrder(leagueNames);
+			prefs.setLeagueSortArray(leagueNames);
 		} else {
 			League league = ((MainActivity) context).getLeaguesModel().removeOtherLeagueAtIndex(dragPositions[1]);
 			((MainActivity) context).getLeaguesModel().addMainLeague(league, dropPositions[1]);
 			String name = otherLeagueNames.remove(dragPositions[1]);
 			mainLeagueNames.add(dropPositions[1], name);
-			prefs.setLeagueOrder(leagueNames);
+			prefs.setLeagueSortArray(leagueNames);
 		}
 
 		// Re-anchor the selection to its new position after the move.
@@ -379,7 +379,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		}
 
 		// Persist the updated league model to the cache.
-		cache.saveLeagues(((MainActivity) context).getLeaguesModel());
+		cache.cacheLeagueModel(((MainActivity) context).getLeaguesModel());
 		// Re-reads the model's lists and selection, then rebinds the list.
 		this.updateLeagues(((MainActivity) context).getLeaguesModel());
 		
@@ -620,7 +620,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		int[] selectedPosition = getSelectedGroupAndChild();
 		boolean moveIsSelected = selectedPosition[0] == positions[0] && selectedPosition[1] == positions[1];
 		
-		ArrayList<ArrayList<String>> leagueNames = prefs.getLeagueOrder();
+		ArrayList<ArrayList<String>> leagueNames = prefs.getLeagueSortArray();
 		ArrayList<String> mainLeagueNames = leagueNames.get(0);
 		ArrayList<String> otherLeagueNames = leagueNames.get(1);
 		
@@ -649,7 +649,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		// The name order is saved before the selection is re-anchored. A selection after the moved
 		// row in the same group moves up one, e.g. removing main child 1 shifts a selection at
 		// child 3 to child 2.
-		prefs.setLeagueOrder(leagueNames);
+		prefs.setLeagueSortArray(leagueNames);
 
 		// Re-anchor the selection to its new position after the move.
 		if (moveIsSelected) {
@@ -661,7 +661,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		}
 		
 		// Persist the updated league model to the cache.
-		cache.saveLeagues(((MainActivity) context).getLeaguesModel());
+		cache.cacheLeagueModel(((MainActivity) context).getLeaguesModel());
 		this.updateLeagues(((MainActivity) context).getLeaguesModel());
 		
 		if (hasNewGroup) listView.expandGroup(2);
