@@ -247,21 +247,21 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     private void showFavoritesEmptyMessage() {
-        binding.notFoundView.setImage(ContextCompat.getDrawable(m0(), R.drawable.nofavorites));
+        binding.notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.nofavorites));
         binding.notFoundView.setLineOneText(getString(R.string.set_your_favorites_for));
         binding.notFoundView.setLineTwoText(getString(R.string.scores));
         binding.notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showNoScoresMessage() {
-        binding.notFoundView.setImage(ContextCompat.getDrawable(m0(), R.drawable.offseason_header));
+        binding.notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.offseason_header));
         binding.notFoundView.setLineOneText(getString(R.string.no_scores_message));
         binding.notFoundView.setLineTwoText(null);
         binding.notFoundView.setVisibility(View.VISIBLE);
     }
 
     private void showOffseasonMessage() {
-        binding.notFoundView.setImage(ContextCompat.getDrawable(m0(), R.drawable.offseason_header));
+        binding.notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.offseason_header));
         binding.notFoundView.setLineOneText(getString(R.string.offseason_message));
         binding.notFoundView.setLineTwoText(null);
         binding.notFoundView.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     public void onTeamsClick(List<Team> teams) {
         TeamPickerDialog dialog = new TeamPickerDialog();
         dialog.showTeams(teams, scoresModel.getSortedRadioStations(settings), this, settings);
-        dialog.e3(s0(), "TeamRadioStationModalPanel");
+        dialog.show(getChildFragmentManager(), "TeamRadioStationModalPanel");
         // The interstitial is only requested for users who still see ads.
         if (!settings.hasRemovedAds()) {
             mainActivity.loadInterstitialAd();
@@ -294,13 +294,13 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     public void onMoreClick(Event scoreModel) {
         notifyDialogFragment = new TeamDialogFragment();
         // The event must list at least two teams; indices 0 and 1 are read.
-        notifyDialogFragment.setTeams(scoreModel.getLeagueId(), scoreModel.getSportId(), scoreModel.getTeamsList().get(0), scoreModel.getTeamsList().get(1), this);
-        notifyDialogFragment.e3(s0(), "FavNotifySelectModalFragment");
+        notifyDialogFragment.setData(scoreModel.getLeagueId(), scoreModel.getSportId(), scoreModel.getTeamsList().get(0), scoreModel.getTeamsList().get(1), this);
+        notifyDialogFragment.show(getChildFragmentManager(), "FavNotifySelectModalFragment");
     }
 
     @Override
-    public void P1() {
-        super.P1();
+    public void onStop() {
+        super.onStop();
         // Stops the automatic refresh loop.
         refreshHandler.removeCallbacksAndMessages(null);
     }
@@ -314,7 +314,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void R(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -358,7 +358,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // hidden.
         refreshHandler.removeCallbacksAndMessages(null);
         if (notifyDialogFragment != null) {
-            notifyDialogFragment.T2();
+            notifyDialogFragment.dismiss();
         }
         if (activeDialog != null) {
             activeDialog.dismiss();
@@ -366,9 +366,9 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void U(int position) {
-        // Skips setup-time events and moves to the page already showing.
-        if (!pagerReady || position == scorePageIndex) {
+    public void onPageSelected(int position) {
+        // Skips setup-time events, swipes before the first load and moves to the page already showing.
+        if (!pagerReady || scorePageIndex == null || position == scorePageIndex) {
             return;
         }
         // The page being left is paused before the new index is stored.
@@ -417,10 +417,10 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             // Makes onHide send the followed teams.
             needsRefresh = true;
         } else {
-            activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                    .d(getString(R.string.maximum_followed_teams))
+            activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                    .setMessage(getString(R.string.maximum_followed_teams))
                     .setTitle(getString(R.string.maximum_followed_teams_title))
-                    .j(getString(R.string.ok_string),
+                    .setPositiveButton(getString(R.string.ok_string),
                             null).create();
             activeDialog.show();
         }
@@ -459,7 +459,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     public void showRadioStationSelector(ColumnsViewHolder columnsViewHolder, List<Event> scoreList) {
         TeamPickerDialog dialog = new TeamPickerDialog();
         dialog.showStations(scoreList, this, settings);
-        dialog.e3(s0(), "TeamRadioStationModalPanel");
+        dialog.show(getChildFragmentManager(), "TeamRadioStationModalPanel");
         if (!settings.hasRemovedAds()) {
             mainActivity.loadInterstitialAd();
         }
@@ -634,7 +634,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         Log.d("ScoresTabFragment", "inside onCreateView");
         ViewGroup rootView = (FrameLayout) inflater.inflate(R.layout.shell_pager_list, container, false);
         binding = PagedListBinding.bind(rootView);
-        binding.pager.c(this);
+        binding.pager.addOnPageChangeListener(this);
         settings = new AppPreferences(inflater.getContext());
         scorePageAdapter = new EventListAdapter(mainActivity, settings, this, this);
         binding.listView.setAdapter(scorePageAdapter);
@@ -642,7 +642,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // have only one parent.
         rootView.removeView(binding.listView);
         binding.listView.setVisibility(View.VISIBLE);
-        tabPagerAdapter = new ScorePagerAdapter(s0(), inflater.getContext(), this, this);
+        tabPagerAdapter = new ScorePagerAdapter(getChildFragmentManager(), inflater.getContext(), this, this);
         binding.pager.setAdapter(tabPagerAdapter);
         binding.pager.setCurrentItem(2, false);
         // Set last so the page-change guard ignores the setAdapter and setCurrentItem calls above.
@@ -657,9 +657,9 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void y1() {
+    public void onDestroyView() {
         Log.d("ScoresTabFragment", "inside onDestroyView");
-        super.y1();
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -158,8 +158,8 @@ public class TeamDialogFragment extends DialogFragment implements
 	 */
 	private void showErrorDialog() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-				m0()).setMessage(U0(R.string.limit_error)).setTitle(U0(R.string.limit_error_title))
-				.setPositiveButton(U0(R.string.btn_close), null);
+				getActivity()).setMessage(getString(R.string.limit_error)).setTitle(getString(R.string.limit_error_title))
+				.setPositiveButton(getString(R.string.btn_close), null);
 
 		AlertDialog alertDialog = dialogBuilder.create();
 
@@ -178,10 +178,10 @@ public class TeamDialogFragment extends DialogFragment implements
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-				m0());
+				getActivity());
 
 		// Get the layout inflater
-		LayoutInflater inflater = m0().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		// The layout is inflated without a parent because the AlertDialog hosts the view.
 		LinearLayout container = (LinearLayout) inflater.inflate(R.layout.fragment_dual_panel, null, false);
@@ -194,9 +194,9 @@ public class TeamDialogFragment extends DialogFragment implements
 		binding.rightButton.setOnClickListener(this);
 
 		// This must be set before updateViews, which reads it.
-		teamPrefs = new AppPreferences(m0());
+		teamPrefs = new AppPreferences(getActivity());
 
-		String btn_ok_value = m0()
+		String btn_ok_value = getActivity()
 				.getResources()
 				.getString(R.string.btn_ok);
 

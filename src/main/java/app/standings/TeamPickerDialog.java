@@ -43,7 +43,7 @@ public class TeamPickerDialog extends DialogFragment implements AdapterView.OnIt
     private void setupList() {
         // Team mode wins if either team field is set. Flat stations are used only otherwise, and
         // with neither the list stays empty.
-        adapter = new TeamStationAdapter(m0(), prefs);
+        adapter = new TeamStationAdapter(getActivity(), prefs);
         stationList.setAdapter(adapter);
         stationList.setOnItemClickListener(this);
         if (teams != null || teamStations != null) {
@@ -55,16 +55,16 @@ public class TeamPickerDialog extends DialogFragment implements AdapterView.OnIt
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(m0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LinearLayout view = (LinearLayout) m0().getLayoutInflater().inflate(R.layout.list_dialog, null, false);
+        LinearLayout view = (LinearLayout) getActivity().getLayoutInflater().inflate(R.layout.list_dialog, null, false);
         builder.setView(view);
 
         binding = ListBinding.bind(view);
 
         stationList = binding.listView;
 
-        builder.j(m0().getResources().getString(R.string.close), null);
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.close), null);
 
         setupList();
 
@@ -101,13 +101,13 @@ public class TeamPickerDialog extends DialogFragment implements AdapterView.OnIt
         if (obj instanceof RadioStation) {
             if (selectionListener != null)
                 selectionListener.onStationPicked(adapter.getTeamAt(position), (RadioStation)obj);
-            T2();
+            dismiss();
        }
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -226,7 +226,7 @@ public class TeamStationAdapter extends BaseAdapter {
             case 1:
                 if (v == null) {
                     v = this.inflater.inflate(R.layout.fragment_streams_layout, parent, false);
-                    v.setTag(new StationViewHolder(v));
+                    v.setTag(new RowViewHolder(v));
                 }
                 break;
         }
@@ -247,7 +247,7 @@ public class TeamStationAdapter extends BaseAdapter {
                 else if ("down".equals(station.getRating()))
                     icon = R.drawable.thumbdown_on;
 
-                StationRowRenderer.render(v, station.getName(), station.getDescription(), icon);
+                RowBinder.bind(v, station.getName(), station.getDescription(), icon);
                 break;
         }
         return v;
