@@ -458,7 +458,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     @Override
     public void showRadioStationSelector(ColumnsViewHolder columnsViewHolder, List<Event> scoreList) {
         TeamPickerDialog dialog = new TeamPickerDialog();
-        dialog.showStations(scoreList, this, settings);
+        dialog.showStations(scoreList.get(0).getSortedRadioStations(settings), this, settings);
         dialog.show(getChildFragmentManager(), "TeamRadioStationModalPanel");
         if (!settings.hasRemovedAds()) {
             mainActivity.loadInterstitialAd();

@@ -86,16 +86,16 @@ public class TeamDialogFragment extends DialogFragment implements
 			secondAlerted = ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
 		}
 
-		setRowVisibility(hasFirstTeam, binding.bottomTeamLayout, binding.bottomTeamContainer);
-		setRowVisibility(hasSecondTeam, binding.topTeamLayout, binding.topTeamContainer);
+		setRowVisibility(hasFirstTeam, binding.bottomLeftPanel, binding.bottomRightPanel);
+		setRowVisibility(hasSecondTeam, binding.topLeftPanel, binding.topRightPanel);
 
 		// Only teams present in a row are bound, because bindTeam dereferences the team.
 		if (hasFirstTeam) {
-			bindTeam(firstTeam, binding.bottomTeamLayout, binding.bottomTeamName, binding.bottomLeftButton, binding.bottomRightButton);
+			bindTeam(firstTeam, binding.bottomLeftPanel, binding.subtitleText, binding.bottomLeftButton, binding.bottomRightButton);
 		}
 
 		if (hasSecondTeam) {
-			bindTeam(secondTeam, binding.topTeamLayout, binding.topTeamName, binding.leftButton, binding.rightButton);
+			bindTeam(secondTeam, binding.topLeftPanel, binding.titleText, binding.leftButton, binding.rightButton);
 		}
 	}
 

@@ -20,6 +20,7 @@ import com.veltalix.sportsradio.json.objects.Team;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.interstitial.InterstitialAd;
 import app.binding.HomeActivityBinding;
 import app.binding.MainActivityBinding;
 import app.leagues.picker.AppToolbarUtility;
@@ -39,6 +40,7 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     private AppToolbarUtility toolbar;
     private LeaguesModel leaguesModel;
     private TabFragmentListener currentFragment;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +136,35 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         toolbar.setFilterAvailable(filterAvailable);
         toolbar.setFilterButtonShown(filterButtonShown);
         toolbar.setFilterSelected(filterSelected);
+    }
+
+    /** Preloads an interstitial; the tabs ask for it only while ads are not removed. */
+    public void loadInterstitialAd() {
+        interstitialAd = InterstitialAd.load(this);
+    }
+
+    /** Before the interstitial a tab shows ahead of a station. */
+    public void prepareRatingPrompt() {
+    }
+
+    /**
+     * Shows the preloaded interstitial; when it closes, the shown tab's onTabReset plays the
+     * station it held back.
+     */
+    public void showSleepTimerOrLive() {
+        if (interstitialAd == null) {
+            currentFragment.onTabReset();
+            return;
+        }
+        interstitialAd.show(this, () -> currentFragment.onTabReset());
+        interstitialAd = null;
+    }
+
+    /** Shows the chosen station in the player bar (RadioService is joined by the radio issue). */
+    public void loadStationInPresenter(RadioStation station, Team team) {
+        if (station != null) {
+            toolbar.showStation(station, team);
+        }
     }
 
     /** Whether ads are showing (the requests report it). */
