@@ -280,7 +280,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onTeamsClick(List<Team> teams) {
+    public void onTeamsClick(List teams) {
         TeamPickerDialog dialog = new TeamPickerDialog();
         dialog.showTeams(teams, scoresModel.getSortedRadioStations(settings), this, settings);
         dialog.show(getChildFragmentManager(), "TeamRadioStationModalPanel");
