@@ -417,6 +417,7 @@ public final class ApiServer {
                 }
             }
             m.put("filters", List.of());
+            m.put("filter_index", -1);
         } else {
             StandInData.League l = league(f);
             putFilters(m, l, conference);

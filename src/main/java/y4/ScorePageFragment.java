@@ -76,14 +76,13 @@ public class ScorePageFragment extends Fragment {
     /** Shows view (the tab's shared list or not-found view) as this page's content. */
     public void attachView(View view) {
         content = view;
-        if (contentFrame == null) {
-            return;
-        }
+        // Taken from its old parent at once: a page built later may be built inside a layout pass
+        // of that parent.
         ViewGroup parent = (ViewGroup) view.getParent();
-        if (parent != contentFrame) {
-            if (parent != null) {
-                parent.removeView(view);
-            }
+        if (parent != null && parent != contentFrame) {
+            parent.removeView(view);
+        }
+        if (contentFrame != null && parent != contentFrame) {
             contentFrame.removeAllViews();
             contentFrame.addView(view);
         }

@@ -94,6 +94,10 @@ public class ScorePagerAdapter extends FragmentPagerAdapter {
     }
 
     public void setPageView(int position, View view) {
+        // Taken from its old parent now, not while the pager builds the page.
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         pendingViews.clear();
         pendingViews.put(position, view);
     }
