@@ -1,5 +1,10 @@
 package com.veltalix.sportsradio.activity.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,25 +13,31 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.constants.AppPreferences;
+import com.veltalix.sportsradio.constants.MapEntryUtil;
 import com.veltalix.sportsradio.json.objects.ConferencesModel;
 import com.veltalix.sportsradio.json.objects.LeaguesModel;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.Team;
+import com.veltalix.sportsradio.mediaPlayer.RadioService;
+import com.veltalix.sportsradio.sleepTimer.SleepManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ads.interstitial.InterstitialAd;
 import app.binding.HomeActivityBinding;
+import app.dao.RadioStationsDao;
 import app.binding.MainActivityBinding;
 import app.leagues.picker.AppToolbarUtility;
 import app.standings.ScoresTabFragment;
 import app.standings.TabFragmentListener;
 import l4.BaseActivity;
+import radio.PlaybackState;
 
 /**
  * The launcher activity. The first start shows the instructions pages until the user dismisses
@@ -41,6 +52,23 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     private LeaguesModel leaguesModel;
     private TabFragmentListener currentFragment;
     private InterstitialAd interstitialAd;
+    private RadioStationsDao radioStationsDao;
+
+    /** RadioService's reports: the player bar shows what the stream does. */
+    private final BroadcastReceiver radioReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String result = intent.getStringExtra("result");
+            if ("com.example.sportsradio.mediaPlayer.RESULT_PLAY".equals(result)) {
+                toolbar.bindStation(leaguesModel != null ? leaguesModel.getSelectedLeague() : null,
+                        PlaybackState.currentStation, PlaybackState.currentTeam, true, false);
+            } else if ("com.example.sportsradio.mediaPlayer.RESULT_PAUSE".equals(result)
+                    || "com.example.sportsradio.mediaPlayer.RESULT_ERROR".equals(result)) {
+                toolbar.resetStation();
+                toolbar.updateSleepState();
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,6 +90,8 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         binding = HomeActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         toolbar = new AppToolbarUtility(this, binding);
+        LocalBroadcastManager.getInstance(this).registerReceiver(radioReceiver,
+                new IntentFilter("com.example.sportsradio.mediaPlayer.RECEIVERRESULT"));
 
         TabsAdapter tabs = new TabsAdapter(getSupportFragmentManager());
         tabs.addTab(new ScoresTabFragment(), R.string.tab_scores);
@@ -160,11 +190,56 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         interstitialAd = null;
     }
 
-    /** Shows the chosen station in the player bar (RadioService is joined by the radio issue). */
+    /** Shows the chosen station in the player bar, which has RadioService play it. */
     public void loadStationInPresenter(RadioStation station, Team team) {
         if (station != null) {
             toolbar.showStation(station, team);
         }
+    }
+
+    /** Stops the stream (a tab does so before it shows an interstitial). */
+    public void stopPlayback() {
+        startRadioService("com.example.sportsradio.mediaPlayer.STOP", null, null);
+    }
+
+    /** Sends RadioService a command in its "action" extra, with the station and team to play. */
+    private void startRadioService(String action, RadioStation station, Team team) {
+        Intent intent = new Intent(this, RadioService.class);
+        intent.putExtra("action", action);
+        intent.putExtra("radioStation", station);
+        intent.putExtra("team", team);
+        startService(intent);
+    }
+
+    private RadioStationsDao getRadioStationsDao() {
+        if (radioStationsDao == null) {
+            try {
+                radioStationsDao = new RadioStationsDao(this::isEnabled, this, getPackageManager().getPackageInfo(getPackageName(), 0));
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+        }
+        return radioStationsDao;
+    }
+
+    /** SleepTimerSelector answers with result code 1001 and "seconds", or no "seconds" for Off. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == 1001) {
+            String seconds = data.getStringExtra("seconds");
+            if (seconds != null) {
+                SleepManager.getInstance().schedule(this, Long.parseLong(seconds) * 1000);
+            } else {
+                SleepManager.getInstance().cancel2(this);
+            }
+            toolbar.updateSleepState();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(radioReceiver);
+        super.onDestroy();
     }
 
     /** Whether ads are showing (the requests report it). */
@@ -209,30 +284,43 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         currentFragment.onLeagueSelected(groupIndex, childIndex);
     }
 
-    // The player bar's callbacks: the radio issue joins RadioService here.
+    // The player bar's callbacks: each goes to RadioService, the ratings to the server and the
+    // stored ratings.
 
+    /** Go live. */
     @Override
     public void onFavoriteAdded() {
+        startRadioService("com.example.sportsradio.mediaPlayer.TO_LIVE", null, null);
     }
 
+    /** Pause. */
     @Override
     public void onFavoriteRemoved() {
+        startRadioService("com.example.sportsradio.mediaPlayer.PAUSE", null, null);
     }
 
     @Override
     public void onRatingChanged(RadioStation station, String rating) {
+        getRadioStationsDao().rateRadioStation(String.valueOf(station.getId()), rating);
+        MapEntryUtil.putEntry(String.valueOf(station.getId()), rating, new AppPreferences(this));
     }
 
     @Override
     public void onRatingCleared(RadioStation station) {
+        getRadioStationsDao().rateRadioStation(String.valueOf(station.getId()), null);
+        MapEntryUtil.removeEntry(String.valueOf(station.getId()), new AppPreferences(this));
     }
 
+    /** The player bar was closed (and its sleep timer cancelled): the stream stops. */
     @Override
     public void onSleepTimerChanged() {
+        stopPlayback();
     }
 
+    /** Play. */
     @Override
     public void onStationSelected(RadioStation station, Team team) {
+        startRadioService("com.example.sportsradio.mediaPlayer.PLAY", station, team);
     }
 
     /** The tabs of the home pager; only the shown tab is resumed. */
