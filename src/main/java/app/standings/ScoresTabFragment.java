@@ -476,7 +476,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // Only an "up" rating uses the upvote percentage; any other value uses the downvote
         // percentage.
         if (shouldShowRatingPrompt("up".equals(station.getRating()))) {
-            mainActivity.prepareRatingPrompt();
+            mainActivity.stopPlayback();
             // The pick is held for onTabReset instead of loading now.
             selectedRadioStation = station;
             selectedTeam = team;

@@ -173,10 +173,6 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         interstitialAd = InterstitialAd.load(this);
     }
 
-    /** Before the interstitial a tab shows ahead of a station. */
-    public void prepareRatingPrompt() {
-    }
-
     /**
      * Shows the preloaded interstitial; when it closes, the shown tab's onTabReset plays the
      * station it held back.
