@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veltalix.sportsradio.R;
@@ -25,6 +29,7 @@ import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.Team;
 import com.veltalix.sportsradio.mediaPlayer.RadioService;
 import com.veltalix.sportsradio.sleepTimer.SleepManager;
+import com.veltalix.sportsradio.widgets.instructionsPage.InstructionsPage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,15 +85,78 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         }
     }
 
+    /** The instructions pages: Skip or Done dismisses them for good, Next turns the page. */
     private void showInstructions() {
-        MainActivityBinding instructions = MainActivityBinding.inflate(getLayoutInflater());
-        setContentView(instructions.getRoot());
-        // TODO instructions pages: wait for the views layout
+        final MainActivityBinding instructions = MainActivityBinding.inflate(getLayoutInflater());
+        setContentView(instructions.getRootView());
+        String[] headers = getResources().getStringArray(R.array.instructions_headers);
+        String[] texts = getResources().getStringArray(R.array.instructions_texts);
+        final List<View> pages = new ArrayList<>();
+        for (int i = 0; i < headers.length; i++) {
+            InstructionsPage page = new InstructionsPage(this, null);
+            page.setHeaderText(headers[i]);
+            page.setDescriptionText(texts[i]);
+            pages.add(page);
+        }
+        instructions.pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
+        instructions.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showInstructionsPage(instructions, position);
+            }
+        });
+        instructions.buttonOne.setText(R.string.instructions_skip);
+        instructions.buttonTwo.setText(R.string.instructions_next);
+        instructions.buttonThree.setText(R.string.instructions_done);
+        instructions.buttonOne.setOnClickListener(v -> dismissInstructions());
+        instructions.buttonTwo.setOnClickListener(
+                v -> instructions.pager.setCurrentItem(instructions.pager.getCurrentItem() + 1));
+        instructions.buttonThree.setOnClickListener(v -> dismissInstructions());
+        showInstructionsPage(instructions, 0);
+    }
+
+    /** The dot of the shown page is lit; the last page offers Done instead of Next. */
+    private void showInstructionsPage(MainActivityBinding instructions, int position) {
+        ImageView[] dots = {instructions.imageOne, instructions.imageTwo, instructions.imageThree,
+                instructions.imageFour, instructions.imageFive, instructions.imageSix};
+        for (int i = 0; i < dots.length; i++) {
+            dots[i].setAlpha(i == position ? 1.0f : 0.35f);
+        }
+        boolean last = position == dots.length - 1;
+        instructions.buttonTwo.setVisibility(last ? View.GONE : View.VISIBLE);
+        instructions.buttonThree.setVisibility(last ? View.VISIBLE : View.GONE);
+    }
+
+    private void dismissInstructions() {
+        new AppPreferences(this).setDismiss1_2Instructions(true);
+        showHome();
     }
 
     private void showHome() {
         binding = HomeActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         toolbar = new AppToolbarUtility(this, binding);
         LocalBroadcastManager.getInstance(this).registerReceiver(radioReceiver,
                 new IntentFilter("com.example.sportsradio.mediaPlayer.RECEIVERRESULT"));
