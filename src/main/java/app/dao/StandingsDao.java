@@ -36,10 +36,10 @@ public class StandingsDao extends BaseDao {
 
     /**
      * Results are delivered only while isAlive() is true and the call was not cancelled.
-     * isActive() is what the base class sees as isEnabled().
+     * isEnabled() is passed on as the base class's isEnabled().
      */
     public interface StandingsCallback {
-        boolean isActive();
+        boolean isEnabled();
         boolean isAlive();
         void onFiltersLoaded(StandingsModelInt result, boolean fullRefresh);
         void onStandingsLoaded(StandingsModelInt result, boolean fullRefresh);
@@ -66,7 +66,7 @@ public class StandingsDao extends BaseDao {
 
     @Override
     protected boolean isEnabled() {
-        return callback.isActive();
+        return callback.isEnabled();
     }
 
     /**

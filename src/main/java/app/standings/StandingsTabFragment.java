@@ -89,7 +89,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
      * onStandingsLoaded.
      */
     private void showEmptyMessage() {
-        binding.notFoundView.setImage(ContextCompat.getDrawable(m0(), R.drawable.standings_icon_gray));
+        binding.notFoundView.setImage(ContextCompat.getDrawable(getActivity(), R.drawable.standings_icon_gray));
         binding.notFoundView.setLineOneText(getString(R.string.no_standings_available));
         // Null clears any second line left from earlier content.
         binding.notFoundView.setLineTwoText(null);
@@ -140,7 +140,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isEnabled() {
         return mainActivity.isEnabled();
     }
 
@@ -228,8 +228,8 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         binding = null;
     }

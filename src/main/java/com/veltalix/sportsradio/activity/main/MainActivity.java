@@ -25,6 +25,7 @@ import app.binding.HomeActivityBinding;
 import app.binding.MainActivityBinding;
 import app.leagues.picker.AppToolbarUtility;
 import app.standings.ScoresTabFragment;
+import app.standings.StandingsTabFragment;
 import app.standings.TabFragmentListener;
 import l4.BaseActivity;
 
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
         TabsAdapter tabs = new TabsAdapter(getSupportFragmentManager());
         tabs.addTab(new ScoresTabFragment(), R.string.tab_scores);
-        // Standings tab (issue 7): tabs.addTab(new StandingsTabFragment(), R.string.tab_standings);
+        tabs.addTab(new StandingsTabFragment(), R.string.tab_standings);
         // Teams tab (issue 8): tabs.addTab(new TeamsTabFragment(), R.string.tab_teams);
         // Settings tab (issue 9): tabs.addTab(new SettingsTabFragment(), R.string.settings_tab_title);
         binding.viewPager.setAdapter(tabs);
