@@ -13,8 +13,8 @@ import com.veltalix.sportsradio.constants.AppPreferences;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.Team;
 
-import C4.SectionBinder;
-import C4.SectionViewHolder;
+import headers.SectionBinder;
+import headers.SectionViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class TeamStationAdapter extends BaseAdapter {
             case 1:
                 if (v == null) {
                     v = this.inflater.inflate(R.layout.fragment_streams_layout, parent, false);
-                    v.setTag(new StationViewHolder(v));
+                    v.setTag(new RowViewHolder(v));
                 }
                 break;
         }
@@ -247,7 +247,7 @@ public class TeamStationAdapter extends BaseAdapter {
                 else if ("down".equals(station.getRating()))
                     icon = R.drawable.thumbdown_on;
 
-                StationRowRenderer.render(v, station.getName(), station.getDescription(), icon);
+                RowBinder.bind(v, station.getName(), station.getDescription(), icon);
                 break;
         }
         return v;
