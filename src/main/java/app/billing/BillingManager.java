@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.constants.AppPreferences;
 
@@ -13,22 +13,22 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import z0.b_2;
-import z0.e_2;
-import z0.g_2;
-import z0.h_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * The purpose of this class is to manage all Google Play Billing tasks for the project.
  */
-public class BillingManager implements g_2, e_2, b_2 {
+public class BillingManager implements PurchasesUpdatedListener, ProductDetailsResponseListener, AcknowledgePurchaseResponseListener {
 
     public interface BillingListener {
         void onPurchasesProcessed ();
         void onError (String message);
     }
 
-    private com.android.billingclient.api.a_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     private Context context;
     private boolean connecting = false;
     private boolean ready = false;
@@ -40,23 +40,23 @@ public class BillingManager implements g_2, e_2, b_2 {
     private void acknowledgePurchases(List purchases){
         // Make a pass through the purchases list and ensure that they have all been acknowledged
         for (Purchase p : (List<Purchase>) purchases) {
-            if (p.d() == 1 && !p.g()) {
-                z0.a_2 acknowledgePurchaseParams =
-                        z0.a_2.b().b(p.e()).a();
-                billingClient.a(acknowledgePurchaseParams, this);
+            if (p.getPurchaseState() == 1 && !p.isAcknowledged()) {
+                com.android.billingclient.api.AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(p.getPurchaseToken()).build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
             }
         }
     }
 
-    private com.android.billingclient.api.e_2 findSkuDetails(String sku, List skuDetailsList) {
-        com.android.billingclient.api.e_2 result = null;
+    private com.android.billingclient.api.ProductDetails findSkuDetails(String sku, List skuDetailsList) {
+        com.android.billingclient.api.ProductDetails result = null;
 
         if (skuDetailsList == null) {
             return null;
         }
 
-        for (com.android.billingclient.api.e_2 skuDetails : (List<com.android.billingclient.api.e_2>) skuDetailsList) {
-            if (StringUtils.equals(sku, skuDetails.c())) {
+        for (com.android.billingclient.api.ProductDetails skuDetails : (List<com.android.billingclient.api.ProductDetails>) skuDetailsList) {
+            if (StringUtils.equals(sku, skuDetails.getProductId())) {
                 result = skuDetails;
                 break;
             }
@@ -73,7 +73,7 @@ public class BillingManager implements g_2, e_2, b_2 {
         }
 
         for (Purchase p : (List<Purchase>) purchases) {
-            if (p.c().contains(sku)) {
+            if (p.getProducts().contains(sku)) {
                 result = p;
                 break;
             }
@@ -99,9 +99,9 @@ public class BillingManager implements g_2, e_2, b_2 {
         removeAdsPurchase = findPurchase(context.getString(R.string.sku_remove_ads), purchases);
 
         // Purchase state 1 is a completed purchase, 2 a pending one
-        if (removeAdsPurchase != null && removeAdsPurchase.d() == 1) {
+        if (removeAdsPurchase != null && removeAdsPurchase.getPurchaseState() == 1) {
             purchaseMade = true;
-        } else if (removeAdsPurchase != null && removeAdsPurchase.d() == 2) {
+        } else if (removeAdsPurchase != null && removeAdsPurchase.getPurchaseState() == 2) {
             purchasePending = true;
         }
 
@@ -116,9 +116,9 @@ public class BillingManager implements g_2, e_2, b_2 {
 
         Purchase followUnlimitedPurchase = findPurchase(context.getString(R.string.sku_followed_limit), purchases);
 
-        if (followUnlimitedPurchase != null && followUnlimitedPurchase.d() == 1) {
+        if (followUnlimitedPurchase != null && followUnlimitedPurchase.getPurchaseState() == 1) {
             purchaseMade = true;
-        } else if (followUnlimitedPurchase != null && followUnlimitedPurchase.d() == 2) {
+        } else if (followUnlimitedPurchase != null && followUnlimitedPurchase.getPurchaseState() == 2) {
             purchasePending = true;
         }
 
@@ -141,33 +141,33 @@ public class BillingManager implements g_2, e_2, b_2 {
 
         List skus = new ArrayList();
 
-        skus.add(f_2.b_2.a()
-                .b(context.getString(R.string.sku_remove_ads))
-                .c("inapp")
-                .a());
+        skus.add(QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(context.getString(R.string.sku_remove_ads))
+                .setProductType("inapp")
+                .build());
 
         if (StringUtils.equals("Y", context.getString(R.string.multiple_teams_supported))) {
-            skus.add(f_2.b_2.a()
-                    .b(context.getString(R.string.sku_followed_limit))
-                    .c("inapp")
-                    .a());
+            skus.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(context.getString(R.string.sku_followed_limit))
+                    .setProductType("inapp")
+                    .build());
         }
 
-        f_2 skuDetailsParams =
-                f_2.a()
-                        .b(skus)
-                        .a();
+        QueryProductDetailsParams skuDetailsParams =
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(skus)
+                        .build();
 
         Log.i("BillingImpl", "querySkuDetailsAsync");
-        billingClient.e(skuDetailsParams, this);
+        billingClient.queryProductDetailsAsync(skuDetailsParams, this);
     }
 
     @Override
-    public void a(com.android.billingclient.api.d_2 billingResult, List skuDetailsList) {
-        com.android.billingclient.api.e_2 skuDetails;
+    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List skuDetailsList) {
+        com.android.billingclient.api.ProductDetails skuDetails;
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         switch (responseCode) {
             case 0:
@@ -183,8 +183,8 @@ public class BillingManager implements g_2, e_2, b_2 {
 
                     if (skuDetails != null) {
                         // Transfer the information we need to our AppPreferences object
-                        settings.setRemoveAdsItemTitle(skuDetails.f().substring(0, skuDetails.f().lastIndexOf("(")));
-                        settings.setRemoveAdsItemDescription(skuDetails.a());
+                        settings.setRemoveAdsItemTitle(StringUtils.substringBeforeLast(skuDetails.getTitle(), "("));
+                        settings.setRemoveAdsItemDescription(skuDetails.getDescription());
                     } else {
                         Log.i("BillingImpl", "Product details not found for removeAds");
                     }
@@ -194,8 +194,8 @@ public class BillingManager implements g_2, e_2, b_2 {
 
                         if (skuDetails != null) {
                             // Transfer the information we need to our AppPreferences object
-                            settings.setFollowedLimitItemTitle(skuDetails.f().substring(0, skuDetails.f().lastIndexOf("(")));
-                            settings.setFollowedLimitItemDescription(skuDetails.a());
+                            settings.setFollowedLimitItemTitle(StringUtils.substringBeforeLast(skuDetails.getTitle(), "("));
+                            settings.setFollowedLimitItemDescription(skuDetails.getDescription());
                         } else {
                             Log.i("BillingImpl", "Product details not found for followUnlimitedTeams");
                         }
@@ -225,14 +225,14 @@ public class BillingManager implements g_2, e_2, b_2 {
     }
 
     @Override
-    public void b(com.android.billingclient.api.d_2 billingResult, List purchases) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List purchases) {
         if (billingResult == null) {
             Log.wtf("BillingImpl", "onPurchasesUpdated: null BillingResult");
             return;
         }
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         Log.d("BillingImpl", "onPurchasesUpdated: " + responseCode + " " + debugMessage);
 
@@ -271,7 +271,7 @@ public class BillingManager implements g_2, e_2, b_2 {
     }
 
     @Override
-    public void c(com.android.billingclient.api.d_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult billingResult) {
 
     }
 
@@ -279,19 +279,19 @@ public class BillingManager implements g_2, e_2, b_2 {
         this.context = context;
         this.settings = settings;
 
-        billingClient = com.android.billingclient.api.a_2.d(this.context)
-                .c(this)
-                .b()
-                .a();
+        billingClient = com.android.billingclient.api.BillingClient.newBuilder(this.context)
+                .setListener(this)
+                .enablePendingPurchases()
+                .build();
 
         connecting = true;
 
-        billingClient.g(new z0.d_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
-                int responseCode = billingResult.b();
+            public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+                int responseCode = billingResult.getResponseCode();
 
-                Log.d("BillingImpl", "onBillingSetupFinished: " + responseCode + " " + billingResult.a());
+                Log.d("BillingImpl", "onBillingSetupFinished: " + responseCode + " " + billingResult.getDebugMessage());
 
                 if (responseCode == 0) {
 
@@ -306,7 +306,7 @@ public class BillingManager implements g_2, e_2, b_2 {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.d("BillingImpl", "onBillingServiceDisconnected");
 
                 connecting = false;
@@ -324,28 +324,28 @@ public class BillingManager implements g_2, e_2, b_2 {
      * Whether the billing client is connected and ready for use.
      */
     public boolean isReady () {
-        return (billingClient != null && ready && billingClient.b());
+        return (billingClient != null && ready && billingClient.isReady());
     }
 
-    public void launchBillingFlow (androidx.fragment.app.e_2 activity, String skuId) {
-        com.android.billingclient.api.e_2 skuDetails = findSkuDetails (skuId, this.skuDetails);
+    public void launchBillingFlow (androidx.fragment.app.FragmentActivity activity, String skuId) {
+        com.android.billingclient.api.ProductDetails skuDetails = findSkuDetails (skuId, this.skuDetails);
 
         if (skuDetails != null) {
             List productDetailsParamsList = new ArrayList();
 
             productDetailsParamsList.add(
-                    com.android.billingclient.api.c_2.b_2.a()
-                            .b(skuDetails)
-                            .a()
+                    com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(skuDetails)
+                            .build()
             );
 
-            com.android.billingclient.api.c_2 billingFlowParams = com.android.billingclient.api.c_2.a()
-                    .b(productDetailsParamsList)
-                    .a();
+            com.android.billingclient.api.BillingFlowParams billingFlowParams = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    .setProductDetailsParamsList(productDetailsParamsList)
+                    .build();
 
-            com.android.billingclient.api.d_2 billingResult = billingClient.c(activity, billingFlowParams);
+            com.android.billingclient.api.BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
 
-            int result = billingResult.b();
+            int result = billingResult.getResponseCode();
 
             if (result == 7) {
                 // We own the item already.
@@ -367,7 +367,7 @@ public class BillingManager implements g_2, e_2, b_2 {
     }
 
     public void queryPurchases () {
-        if (!billingClient.b()) {
+        if (!billingClient.isReady()) {
             Log.e("BillingImpl", "queryPurchases: BillingClient is not ready");
 
             if (!connecting && !ready) {
@@ -378,13 +378,13 @@ public class BillingManager implements g_2, e_2, b_2 {
         } else {
             Log.d("BillingImpl", "queryPurchases: INAPP");
 
-            h_2 params = h_2.a()
-                    .b("inapp")
-                    .a();
+            QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
+                    .setProductType("inapp")
+                    .build();
 
-            billingClient.f(params, new z0.f_2() {
+            billingClient.queryPurchasesAsync(params, new com.android.billingclient.api.PurchasesResponseListener() {
                 @Override
-                public void a(com.android.billingclient.api.d_2 billingResult, List purchases) {
+                public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult billingResult, List purchases) {
                     if (purchases == null) {
                         Log.i("BillingImpl", "queryPurchases: null purchase list");
 

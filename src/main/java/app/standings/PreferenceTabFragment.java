@@ -100,6 +100,11 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
 	}
 
     @Override
+    public boolean canRefresh() {
+        return false;
+    }
+
+    @Override
     public boolean isFilterEnabled() {
         return false;
     }

@@ -50,17 +50,17 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
                 final Preference checkBoxPref = findPreference(label);
                 // Every key in push_notification_prefs must exist in the loaded XML, because the
                 // result is used without a null check.
-                checkBoxPref.y0(this);
+                checkBoxPref.setOnPreferenceChangeListener(this);
             }
         }
     }
 
     private void bindAllowPreference() {
 
-        final String key = U0(R.string.preference_allow_push_notifications);
+        final String key = getString(R.string.preference_allow_push_notifications);
         final Preference allowPref = findPreference(key);
 
-        allowPref.z0(this);
+        allowPref.setOnPreferenceClickListener(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
 
             for (final String label : prefs) {
                 final CheckBoxPreference checkBoxPref = (CheckBoxPreference) findPreference(label);
-                checkBoxPref.L0(teamPrefs.isFlagSet(label));
+                checkBoxPref.setChecked(teamPrefs.isFlagSet(label));
             }
         }
     }
@@ -89,7 +89,7 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
     public void onCreate(Bundle savedInstanceState) {
 
         // The theme is applied before super.onCreate so the screen is built with it.
-        m0().setTheme(R.style.AppTheme);
+        getActivity().setTheme(R.style.AppTheme);
 
         super.onCreate(savedInstanceState);
     }
@@ -122,11 +122,11 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
     @Override
     public boolean onPreferenceClick(final Preference preference) {
 
-        final String key = U0(R.string.preference_allow_push_notifications);
+        final String key = getString(R.string.preference_allow_push_notifications);
 
         // Only the allow-push preference opens the confirmation dialog; every click still returns
         // true.
-        if (StringUtils.equals(key, preference.w())) {
+        if (StringUtils.equals(key, preference.getKey())) {
 
             // Both buttons share this listener. Only the positive one reloads; cancel just closes
             // the dialog.
@@ -140,13 +140,13 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
             };
 
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                    m0());
+                    getActivity());
 
-            dialogBuilder.setMessage(U0(R.string.reset_preferences_message))
-                    .setTitle(U0(R.string.reset_preferences_title))
-                    .setPositiveButton(U0(R.string.btn_yes),
+            dialogBuilder.setMessage(getString(R.string.reset_preferences_message))
+                    .setTitle(getString(R.string.reset_preferences_title))
+                    .setPositiveButton(getString(R.string.btn_yes),
                             clickListener)
-                    .setNegativeButton(U0(R.string.btn_cancel), clickListener);
+                    .setNegativeButton(getString(R.string.btn_cancel), clickListener);
 
             // The dialog is kept in a field so onPause can dismiss it.
             dialog = dialogBuilder.create();
@@ -164,7 +164,7 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
         setPreferencesFromResource(R.xml.push_notification_settings, rootKey);
 
         // teamPrefs is created before the listeners are bound, since their handlers read it.
-        teamPrefs = new AppPreferences(m0());
+        teamPrefs = new AppPreferences(getActivity());
 
         bindAllowPreference();
         bindPreferenceListeners();
@@ -172,15 +172,15 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
         try {
             // The info is looked up for this app's own package. On NameNotFoundException,
             // pushManager is left null.
-            pushManager = new PushNotificationsDao(this, m0(),
-                    m0().getPackageManager().getPackageInfo(m0().getPackageName(), 0));
+            pushManager = new PushNotificationsDao(this, getActivity(),
+                    getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0));
         } catch (final PackageManager.NameNotFoundException e) {
             // leave the push manager unset
         }
     }
 
     @Override
-    public boolean isBlocking() {
+    public boolean isEnabled() {
         return false;
     }
 }

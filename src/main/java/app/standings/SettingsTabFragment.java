@@ -34,7 +34,7 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.preferences, rootKey);
-        settings = new AppPreferences(m0());
+        settings = new AppPreferences(getActivity());
         bindPreferenceListeners();
     }
 
@@ -97,43 +97,41 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
      * use identical text.
      */
     public void refreshPreferenceSummaries() {
-        if (m0() == null || !b1()) return;
+        if (getActivity() == null || !isAdded()) return;
 
         // Update the title and summary for the premium item
         Preference removeAds = findPreference(getString(R.string.pref_remove_ads));
 
         if (removeAds != null) {
-            removeAds.E0(settings.getRemoveAdsItemTitle());
+            removeAds.setTitle(settings.getRemoveAdsItemTitle());
 
             if (settings.hasRemovedAds()) {
-                removeAds.B0(getString(R.string.ads_removed_already));
+                removeAds.setSummary(getString(R.string.ads_removed_already));
             } else if (settings.hasRemovedAdsPending()) {
-                removeAds.B0(getString(R.string.purchase_pending));
+                removeAds.setSummary(getString(R.string.purchase_pending));
             } else {
-                removeAds.B0(settings.getRemoveAdsItemDescription());
+                removeAds.setSummary(settings.getRemoveAdsItemDescription());
             }
         }
 
         // Update the title and summary for the unlimited favorites premium item
         Preference unlimitedFavorites = findPreference(getString(R.string.pref_unlimited_favorites));
         if (unlimitedFavorites != null) {
-            unlimitedFavorites.E0(settings.getFollowedLimitItemTitle());
+            unlimitedFavorites.setTitle(settings.getFollowedLimitItemTitle());
             if (settings.hasUnlockedFollowedLimit()) {
-                // Reuses the ads_removed_already text, so the click handler shows the "already
-                // purchased" dialog for this item as well.
-                unlimitedFavorites.B0(getString(R.string.ads_removed_already));
+                unlimitedFavorites.setSummary(getString(R.string.followed_limit_unlocked_already));
             } else if (settings.hasUnlockedFollowedLimitPending()) {
-                unlimitedFavorites.B0(getString(R.string.purchase_pending));
+                unlimitedFavorites.setSummary(getString(R.string.purchase_pending));
             } else {
-                unlimitedFavorites.B0(settings.getFollowedLimitItemDescription());
+                unlimitedFavorites.setSummary(settings.getFollowedLimitItemDescription());
             }
         }
     }
 
     @Override
-    public void r1(Bundle savedInstanceState) {
-        m0().setTheme(R.style.AppTheme);
-        super.r1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        getActivity().setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -148,23 +146,23 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
      */
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if (StringUtils.equals(getString(R.string.pref_contact_us), preference.w())) {
-            SupportLauncher.openSupport(m0());
-        } else if (StringUtils.equals(getString(R.string.pref_settings), preference.w())) {
-            m0().startActivity(SettingsIntents.create(m0(), settings));
-        } else if (StringUtils.equals(getString(R.string.pref_remove_ads), preference.w())) {
-            if (StringUtils.equals(preference.H(), getString(R.string.ads_removed_already))) {
-                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                        .d(getString(R.string.remove_ads_summary_already))
+        if (StringUtils.equals(getString(R.string.pref_contact_us), preference.getKey())) {
+            SupportLauncher.openSupport(getActivity());
+        } else if (StringUtils.equals(getString(R.string.pref_settings), preference.getKey())) {
+            getActivity().startActivity(SettingsIntents.create(getActivity(), settings));
+        } else if (StringUtils.equals(getString(R.string.pref_remove_ads), preference.getKey())) {
+            if (StringUtils.equals(preference.getSummary(), getString(R.string.ads_removed_already))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                        .setMessage(getString(R.string.remove_ads_summary_already))
                         .setTitle(getString(R.string.remove_ads_summary_already_title))
-                        .j(getString(R.string.ok_string),
+                        .setPositiveButton(getString(R.string.ok_string),
                                 null).create();
                 activeDialog.show();
-            } else if (StringUtils.equals(preference.H(), getString(R.string.purchase_pending))) {
-                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                        .d(getString(R.string.purchase_pending_message))
+            } else if (StringUtils.equals(preference.getSummary(), getString(R.string.purchase_pending))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                        .setMessage(getString(R.string.purchase_pending_message))
                         .setTitle(getString(R.string.purchase_pending_title))
-                        .j(getString(R.string.ok_string),
+                        .setPositiveButton(getString(R.string.ok_string),
                                 null).create();
                 activeDialog.show();
             } else {
@@ -172,45 +170,45 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
                 // to the user as an error dialog carrying its message.
                 try {
                     Log.d("SettingsTabFragment", "Upgrade button clicked for Remove Ads: launching purchase flow for upgrade.");
-                    ((MainActivity) m0()).getBillingHelperOrThrow().launchPurchase(m0(), getString(R.string.sku_remove_ads));
+                    ((MainActivity) getActivity()).getBillingHelperOrThrow().launchBillingFlow(getActivity(), getString(R.string.sku_remove_ads));
                 } catch (Exception e) {
-                    activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                            .d(e.getMessage())
+                    activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                            .setMessage(e.getMessage())
                             .setTitle(getString(R.string.error))
-                            .j(getString(R.string.ok_string),
+                            .setPositiveButton(getString(R.string.ok_string),
                                     null).create();
                     activeDialog.show();
                 }
             }
-        } else if (StringUtils.equals(getString(R.string.pref_unlimited_favorites), preference.w())) {
-            if (StringUtils.equals(preference.H(), getString(R.string.ads_removed_already))) {
-                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                        .d(getString(R.string.remove_ads_summary_already))
+        } else if (StringUtils.equals(getString(R.string.pref_unlimited_favorites), preference.getKey())) {
+            if (StringUtils.equals(preference.getSummary(), getString(R.string.followed_limit_unlocked_already))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                        .setMessage(getString(R.string.remove_ads_summary_already))
                         .setTitle(getString(R.string.remove_ads_summary_already_title))
-                        .j(getString(R.string.ok_string),
+                        .setPositiveButton(getString(R.string.ok_string),
                                 null).create();
                 activeDialog.show();
-            } else if (StringUtils.equals(preference.H(), getString(R.string.purchase_pending))) {
-                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                        .d(getString(R.string.purchase_pending_message))
+            } else if (StringUtils.equals(preference.getSummary(), getString(R.string.purchase_pending))) {
+                activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                        .setMessage(getString(R.string.purchase_pending_message))
                         .setTitle(getString(R.string.purchase_pending_title))
-                        .j(getString(R.string.ok_string),
+                        .setPositiveButton(getString(R.string.ok_string),
                                 null).create();
                 activeDialog.show();
             } else {
                 try {
                     Log.d("SettingsTabFragment", "Upgrade button clicked for Following Unlimited Teams: launching purchase flow for upgrade.");
-                    ((MainActivity) m0()).getBillingHelperOrThrow().launchPurchase(m0(), getString(R.string.sku_unlimited_teams));
+                    ((MainActivity) getActivity()).getBillingHelperOrThrow().launchBillingFlow(getActivity(), getString(R.string.sku_followed_limit));
                 } catch (Exception e) {
-                    activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                            .d(e.getMessage())
+                    activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                            .setMessage(e.getMessage())
                             .setTitle(getString(R.string.error))
-                            .j(getString(R.string.ok_string),
+                            .setPositiveButton(getString(R.string.ok_string),
                                     null).create();
                     activeDialog.show();
                 }
             }
-        } else if (StringUtils.equals(getString(R.string.pref_manage_notifications), preference.w())) {
+        } else if (StringUtils.equals(getString(R.string.pref_manage_notifications), preference.getKey())) {
             // Both buttons share this listener. Only the positive button opens the help page; the
             // other just closes the dialog.
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -221,20 +219,20 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
                     }
                 }
             };
-            activeDialog = new androidx.appcompat.app.AlertDialog.Builder(m0())
-                    .d(getString(R.string.instructions_for_notifications))
+            activeDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                    .setMessage(getString(R.string.instructions_for_notifications))
                     .setTitle(getString(R.string.manage_notifications_settings))
-                    .j(getString(R.string.go_to_settings),
+                    .setPositiveButton(getString(R.string.go_to_settings),
                             dialogClickListener)
-                    .f(getString(R.string.dismiss_string),
+                    .setNegativeButton(getString(R.string.dismiss_string),
                             dialogClickListener).create();
             activeDialog.show();
-        } else if (StringUtils.equals(getString(R.string.pref_about), preference.w())) {
-            Intent intent = new Intent(m0(), AboutActivity.class);
+        } else if (StringUtils.equals(getString(R.string.pref_about), preference.getKey())) {
+            Intent intent = new Intent(getActivity(), AboutActivity.class);
             startActivity(intent);
             return true;
-        } else if (StringUtils.equals(getString(R.string.pref_app_settings), preference.w())) {
-            Intent intent = new Intent(m0(), SettingsActivity.class);
+        } else if (StringUtils.equals(getString(R.string.pref_app_settings), preference.getKey())) {
+            Intent intent = new Intent(getActivity(), SettingsActivity.class);
             startActivity(intent);
             return true;
         }

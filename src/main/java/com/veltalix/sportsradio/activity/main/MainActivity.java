@@ -21,10 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.interstitial.InterstitialAd;
+import app.billing.BillingManager;
 import app.binding.HomeActivityBinding;
 import app.binding.MainActivityBinding;
 import app.leagues.picker.AppToolbarUtility;
 import app.standings.ScoresTabFragment;
+import app.standings.SettingsTabFragment;
 import app.standings.TabFragmentListener;
 import l4.BaseActivity;
 
@@ -34,17 +36,21 @@ import l4.BaseActivity;
  * following toggles), the tab pager and the player bar. The visible tab records itself through
  * setCurrentFragment, and every toolbar call is routed to it.
  */
-public class MainActivity extends BaseActivity implements AppToolbarUtility.ToolbarCallbacks {
+public class MainActivity extends BaseActivity implements AppToolbarUtility.ToolbarCallbacks, BillingManager.BillingListener {
 
     private HomeActivityBinding binding;
     private AppToolbarUtility toolbar;
     private LeaguesModel leaguesModel;
     private TabFragmentListener currentFragment;
     private InterstitialAd interstitialAd;
+    private BillingManager billingManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        billingManager = new BillingManager();
+        billingManager.setListener(this);
+        billingManager.startConnection(this, new AppPreferences(this));
         if (new AppPreferences(this).isDismiss1_2Instructions()) {
             showHome();
         } else {
@@ -67,7 +73,7 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         tabs.addTab(new ScoresTabFragment(), R.string.tab_scores);
         // Standings tab (issue 7): tabs.addTab(new StandingsTabFragment(), R.string.tab_standings);
         // Teams tab (issue 8): tabs.addTab(new TeamsTabFragment(), R.string.tab_teams);
-        // Settings tab (issue 9): tabs.addTab(new SettingsTabFragment(), R.string.settings_tab_title);
+        tabs.addTab(new SettingsTabFragment(), R.string.settings_tab_title);
         binding.viewPager.setAdapter(tabs);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -170,6 +176,24 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     /** Whether ads are showing (the requests report it). */
     public boolean isEnabled() {
         return !new AppPreferences(this).hasRemovedAds();
+    }
+
+    /** The in-app purchases (created in onCreate); the Settings tab starts its purchases here. */
+    public BillingManager getBillingHelperOrThrow() {
+        return billingManager;
+    }
+
+    /** BillingManager has stored the purchases: the Settings tab shows them if it is shown. */
+    @Override
+    public void onPurchasesProcessed() {
+        if (currentFragment instanceof SettingsTabFragment) {
+            ((SettingsTabFragment) currentFragment).refreshPreferenceSummaries();
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        showDialog(getString(R.string.error), message);
     }
 
     // AppToolbarUtility.ToolbarCallbacks: the toolbar's state and actions belong to the shown tab.

@@ -19,13 +19,13 @@ public class SettingsActivity extends AppCompatActivity {
         // already restored it, and adding it again would stack a duplicate in the same container.
         if (savedInstanceState == null) {
             settingsFragment = new PushNotificationSettingsFragment();
-            getSupportFragmentManager().beginTransaction().b(2131362379, settingsFragment).i();
+            getSupportFragmentManager().beginTransaction().add(2131362379, settingsFragment).commit();
         } else {
             // Reuse the fragment restored by the fragment manager
             settingsFragment = (PushNotificationSettingsFragment) getSupportFragmentManager().findFragmentById(2131362379);
         }
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 }
