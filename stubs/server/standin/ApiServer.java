@@ -545,7 +545,7 @@ public final class ApiServer {
         if (s == null) {
             send(ex, 404, "text/plain", "No such station".getBytes(StandardCharsets.UTF_8));
         } else if (!s.hls() && p.length == 2 && p[1].equals("wav")) {
-            sendRange(ex, "audio/wav", wav(s.id()));
+            live(ex, wav(s.id()));
         } else if (s.hls() && p.length == 3 && p[1].equals("index")) {
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3\n#EXT-X-MEDIA-SEQUENCE:0\n"
                     + "#EXTINF:2.016,\nseg0.mp3\n#EXTINF:2.016,\nseg1.mp3\n#EXTINF:2.016,\nseg2.mp3\n#EXT-X-ENDLIST\n";
@@ -597,20 +597,24 @@ public final class ApiServer {
         return out;
     }
 
-    private static void sendRange(HttpExchange ex, String type, byte[] body) throws IOException {
-        String range = ex.getRequestHeaders().getFirst("Range");
-        if (range != null && range.matches("bytes=\\d+-\\d*")) {
-            String[] r = range.substring(6).split("-", -1);
-            int from = Integer.parseInt(r[0]);
-            int to = r[1].isEmpty() ? body.length - 1 : Math.min(body.length - 1, Integer.parseInt(r[1]));
-            if (from < body.length) {
-                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
-                send(ex, 206, type, Arrays.copyOfRange(body, from, to + 1));
-                return;
+    /**
+     * A live station: the WAV header with the largest data size, then the tone over and over until
+     * the listener hangs up (a finished 5 s file would end a radio that never ends).
+     */
+    private static void live(HttpExchange ex, byte[] wav) throws IOException {
+        byte[] header = Arrays.copyOf(wav, 44);
+        header[4] = header[5] = header[6] = header[40] = header[41] = header[42] = (byte) 0xFF;
+        header[7] = header[43] = 0x7F;
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(header);
+            while (true) {
+                os.write(wav, 44, wav.length - 44);
             }
+        } catch (IOException hungUp) {
+            // the player stopped or moved on
         }
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        send(ex, 200, type, body);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

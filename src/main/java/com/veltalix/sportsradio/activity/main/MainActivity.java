@@ -82,13 +82,13 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
     private void showInstructions() {
         MainActivityBinding instructions = MainActivityBinding.inflate(getLayoutInflater());
-        setContentView(instructions.getRoot());
+        setContentView(instructions.getRootView());
         // TODO instructions pages: wait for the views layout
     }
 
     private void showHome() {
         binding = HomeActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         toolbar = new AppToolbarUtility(this, binding);
         LocalBroadcastManager.getInstance(this).registerReceiver(radioReceiver,
                 new IntentFilter("com.example.sportsradio.mediaPlayer.RECEIVERRESULT"));
