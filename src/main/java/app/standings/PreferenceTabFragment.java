@@ -13,7 +13,7 @@ import com.veltalix.sportsradio.json.objects.ConferencesModel;
 /**
  * Base class for preference fragments hosted as tabs.
  */
-public abstract class PreferenceTabFragment extends PreferenceFragmentCompat implements TabContract {
+public abstract class PreferenceTabFragment extends PreferenceFragmentCompat implements TabFragmentListener {
 
     MainActivity mainActivity;
 
@@ -75,7 +75,7 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
     }
 
     /**
-     * Preference tabs do not scroll, filter or follow leagues, so these TabContract hooks do
+     * Preference tabs do not scroll, filter or follow leagues, so these TabFragmentListener hooks do
      * nothing.
      */
     @Override
@@ -98,6 +98,11 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
 		// This always returns false, so a preference tab always reports itself as disabled.
 		return false;
 	}
+
+    @Override
+    public boolean canRefresh() {
+        return false;
+    }
 
     @Override
     public boolean isFilterEnabled() {
