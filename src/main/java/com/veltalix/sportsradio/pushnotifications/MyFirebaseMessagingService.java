@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
         // Each newline-separated line becomes one row of the expanded inbox view. The collapsed
         // view shows the whole text.
-        String[] msgStrings = msg.split("\n");
+        String[] msgStrings = StringUtils.defaultString(msg).split("\n");
         for (String s : msgStrings) {
             inbox.addLine(s);
         }
