@@ -15,6 +15,7 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.constants.AppPreferences;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -65,8 +66,8 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     public void newTokenIsStoredAndTheDeviceEnrolledWithTeamsAndNotificationTypes() throws Exception {
         AppPreferences prefs = new AppPreferences(context);
-        prefs.setFollowedTeams(new java.util.ArrayList<>(Arrays.asList("1|1|101", "2|2|204")));
-        prefs.setFeatureToggles(new java.util.ArrayList<>(Arrays.asList("push_game_final")));
+        prefs.setFollowedTeams(new ArrayList<>(Arrays.asList("1|1|101", "2|2|204")));
+        prefs.setFeatureToggles(new ArrayList<>(Arrays.asList("push_game_final")));
 
         service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-1"));
 
