@@ -112,8 +112,7 @@ public final class ApiServer {
                 case "/api/scores/page" -> scores(f, false, false);
                 case "/api/favorites/headers" -> scores(f, true, true);
                 case "/api/favorites/page" -> scores(f, true, false);
-                case "/api/standings/filters" -> standings(f, false);
-                case "/api/standings" -> standings(f, true);
+                case "/api/standings/filters", "/api/standings" -> standings(f);
                 case "/api/teams" -> teams(f, false);
                 case "/api/teams/list" -> teams(f, true);
                 case "/api/push" -> push(f);
@@ -442,13 +441,13 @@ public final class ApiServer {
         return m;
     }
 
-    /** Filters only, or the standings of the asked conference (all conferences for 0 or none). */
-    private static Map<String, Object> standings(Map<String, String> f, boolean rows) {
+    /** The filters and the standings of the asked conference (all conferences for 0 or none); none for a league without a table. */
+    private static Map<String, Object> standings(Map<String, String> f) {
         StandInData.League l = league(f);
         Integer conference = intOf(f, "conference_id");
         Map<String, Object> m = new LinkedHashMap<>();
         putFilters(m, l, conference);
-        if (rows) {
+        if (!StandInData.noStandings.contains(l.id())) {
             List<Map<String, Object>> groups = new ArrayList<>();
             for (StandInData.Conference c : StandInData.conferencesOf(l.id())) {
                 if (conference != null && conference > 0 && conference != c.id()) continue;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's API server: the small data set it answers from (leagues, conferences,
@@ -21,6 +22,9 @@ final class StandInData {
             4|4|PHL|Pro Hockey League|P1,P2,P3
             5|1|CFB|College Football|Q1,Q2,Q3,Q4
             """;
+
+    /** leagues that publish no standings table (college football ranks by polls) */
+    static final Set<Integer> noStandings = Set.of(5);
 
     /** conference|league|name */
     private static final String CONFERENCES = """
