@@ -99,13 +99,13 @@ public class RadioService extends Service implements Player.Listener
                 // Only a transient loss that happened while playing sets a flag, so regaining
                 // focus after a permanent loss does not restart playback.
                 case AudioManager.AUDIOFOCUS_GAIN:
+                    // Restores full volume in case the loss was a duck to 0.2.
+                    unmute();
                     if (transientLoss || resumeOnFocus) {
                         synchronized (focusLock) {
                             transientLoss = false;
                             resumeOnFocus = false;
                         }
-                        // Restores full volume in case the loss was a duck to 0.2.
-                        unmute();
                         startPlayback();
                     }
                     break;
@@ -360,6 +360,7 @@ public class RadioService extends Service implements Player.Listener
         }
 
         releaseLocks();
+        audioManager.abandonAudioFocusRequest(focusRequest);
 
         stopForeground(true);
     }
