@@ -131,16 +131,19 @@ public class RadioTest {
         until(() -> results.contains("RESULT_PLAY_NO_UI"));
     }
 
-    private void click(View button, String result) throws Exception {
-        int seen = results.size();
-        button.performClick();
-        until(() -> results.subList(seen, results.size()).contains(result));
+    /** Presses a player bar button or a notification action, then waits for what it brings. */
+    private void press(Object button, BooleanSupplier done) throws Exception {
+        if (button instanceof View) {
+            ((View) button).performClick();
+        } else {
+            notification().actions[(Integer) button].actionIntent.send();
+        }
+        until(done);
     }
 
-    private void tap(int action, String result) throws Exception {
+    private BooleanSupplier next(String result) {
         int seen = results.size();
-        notification().actions[action].actionIntent.send();
-        until(() -> results.subList(seen, results.size()).contains(result));
+        return () -> results.subList(seen, results.size()).contains(result);
     }
 
     @Test
@@ -159,18 +162,22 @@ public class RadioTest {
     @Test
     public void pausePlayLiveAndClose() throws Exception {
         play();
-        click(bar.stopButton, "RESULT_PAUSE");
+        press(bar.stopButton, next("RESULT_PAUSE"));
         assertFalse(PlaybackState.playing);
         assertFalse(starOn());
         assertEquals("Play", notification().actions[0].title);
-        tap(0, "RESULT_PLAY");
-        assertTrue(PlaybackState.playing);
-        assertTrue(starOn());
-        tap(0, "RESULT_PAUSE");
+        press(0, () -> PlaybackState.playing);
+        assertEquals("Pause", notification().actions[0].title);
+        press(0, next("RESULT_PAUSE"));
         assertFalse(PlaybackState.playing);
-        click(bar.stopButton, "RESULT_PLAY_NO_UI");
-        assertTrue(PlaybackState.playing);
-        click(bar.shuffleButton, "RESULT_PLAY_NO_UI");
+        press(1, next("RESULT_PLAY"));
+        assertTrue(starOn());
+
+        press(bar.stopButton, next("RESULT_PAUSE"));
+        assertFalse(starOn());
+        press(bar.stopButton, () -> PlaybackState.playing);
+        assertTrue(starOn());
+        press(bar.shuffleButton, next("RESULT_PLAY_NO_UI"));
         assertTrue(PlaybackState.playing);
 
         bar.playButton.performClick();
