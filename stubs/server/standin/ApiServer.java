@@ -311,6 +311,8 @@ public final class ApiServer {
                 e.put("strike_count", 1);
                 e.put("out_count", 1);
             }
+        } else {
+            e.put("status_text1", java.time.Instant.ofEpochSecond(g.start()).atZone(zone).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US)));
         }
         List<Map<String, Object>> teams = new ArrayList<>();
         StandInData.Team[] sides = {g.visitor(), g.home()};
@@ -427,7 +429,7 @@ public final class ApiServer {
                 }
             }
             if (!events.isEmpty()) {
-                sections.add(Map.of("type", 1, "header_datetime", begin / 1000, "datetime_format", "EEEE, MMMM d", "events", events));
+                sections.add(Map.of("type", 1, "header_datetime", begin, "datetime_format", "EEEE, MMMM d", "events", events));
             }
             m.put("radio_stations", List.of(stationJson(StandInData.networkStations.get(l.id()))));
             m.put("ttl", 60);
