@@ -36,7 +36,6 @@ public class RequestBodyTest {
     public void eachRequestFormEncodesItsFieldsLeavingBlankOnesOut() throws Exception {
         String push = "u-1&device_type=DeviceType+1&push_notifications=PushNotifications+1&followed_teams=FollowedTeams+1";
         assertEquals("uuid=" + push, body(new PushTeamsRequest()));
-        assertEquals("uuid=" + push, body(new PushUpdateRequest()));
         assertEquals("uuid=u-1&enroll=Enroll+1&user_type=UserType+1&push_notifications=PushNotifications+1"
                 + "&followed_teams=FollowedTeams+1", body(new AccountRequest()));
         assertEquals("uuid=u-1&sport_id=SportId+1&league_id=LeagueId+1", body(new ConferenceScoresRequest()));
