@@ -133,8 +133,8 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
         mainActivity.resumeStreamPresenter();
 
         // The first showing bypasses the cache because selected only becomes true in
-        // onTeamsUpdated; after that, only forceReload bypasses it.
-        loadTab(!selected || forceReload);
+        // onTeamsUpdated; after that, only enabled bypasses it.
+        loadTab(!selected || enabled);
     }
 
     @Override
@@ -198,13 +198,9 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        // Only section 0 is read on a tap.
-        int teamsSection = 0;
-        int teamsRow = position;
-        // A leading row of another view type shifts the team positions by one.
-        if (adapter.getItemViewType(0) != 2) {
-            teamsRow -= 1;
-        }
+        // The adapter maps the tapped position to its section and the team row inside it.
+        int teamsSection = adapter.getSection(position);
+        int teamsRow = adapter.getRow(position);
 
         Team team = standings.getTeamAt(teamsSection, teamsRow);
 

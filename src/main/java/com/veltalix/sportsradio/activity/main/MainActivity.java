@@ -44,6 +44,7 @@ import app.standings.ScoresTabFragment;
 import app.standings.SettingsTabFragment;
 import app.standings.StandingsTabFragment;
 import app.standings.TabFragmentListener;
+import app.standings.TeamsTabFragment;
 import l4.BaseActivity;
 import radio.PlaybackState;
 
@@ -171,7 +172,7 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
         TabsAdapter tabs = new TabsAdapter(getSupportFragmentManager());
         tabs.addTab(new ScoresTabFragment(), R.string.tab_scores);
         tabs.addTab(new StandingsTabFragment(), R.string.tab_standings);
-        // Teams tab (issue 8): tabs.addTab(new TeamsTabFragment(), R.string.tab_teams);
+        tabs.addTab(new TeamsTabFragment(), R.string.tab_teams);
         tabs.addTab(new SettingsTabFragment(), R.string.settings_tab_title);
         binding.viewPager.setAdapter(tabs);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
