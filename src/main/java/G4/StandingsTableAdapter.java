@@ -1,6 +1,7 @@
 package G4;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import java.util.List;
 import app.binding.EightColumnTextBinding;
 import app.binding.StatRowWithDividerBinding;
 import app.binding.TextRowBinding;
+import util.LayoutSizeUtils;
 
 /**
  * The standings table: a row with nested rows is a section title (its first column value) followed
@@ -27,6 +29,7 @@ public class StandingsTableAdapter extends BaseAdapter {
     private static final int TYPE_SECTION = 0;
     private static final int TYPE_HEADER = 1;
     private static final int TYPE_ROW = 2;
+    private static final int VALUE_COLUMN_DP = 40;
 
     private final LayoutInflater inflater;
     private final List<StandingsRow> rows = new ArrayList<>();
@@ -111,14 +114,19 @@ public class StandingsTableAdapter extends BaseAdapter {
         }
     }
 
-    /** One value a cell: the first (the name) takes the spare width, the cells past the values are hidden. */
+    /**
+     * One value a cell: the first (the name) takes the spare width, each value column one width
+     * (VALUE_COLUMN_DP), centred, in the header and every row alike; the cells past the values are hidden.
+     */
     private static void fill(List<TextView> cells, List<String> values) {
+        int columnWidth = LayoutSizeUtils.dpToPx(VALUE_COLUMN_DP, cells.get(0).getResources());
         for (int i = 0; i < cells.size(); i++) {
             TextView cell = cells.get(i);
             cell.setVisibility(i < values.size() ? View.VISIBLE : View.GONE);
             cell.setText(i < values.size() ? values.get(i) : null);
+            cell.setGravity(i == 0 ? Gravity.START : Gravity.CENTER_HORIZONTAL);
             android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) cell.getLayoutParams();
-            params.width = i == 0 ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = i == 0 ? 0 : columnWidth;
             params.weight = i == 0 ? 1 : 0;
             cell.setLayoutParams(params);
         }

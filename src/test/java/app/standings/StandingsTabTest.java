@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -106,14 +107,41 @@ public class StandingsTabTest {
     }
 
     @Test
-    public void aLeagueWithNoStandingsShowsTheNotFoundView() throws Exception {
-        MainActivity home = openStandings(5, 1);
+    public void aLeagueWithNoTableAfterOneWithATableShowsTheNotFoundViewThenATableAgain() throws Exception {
+        MainActivity home = openStandings(2, 2);
         ListView list = home.findViewById(R.id.refreshable_list_view);
         NotFoundView notFound = ((View) list.getParent().getParent()).findViewById(R.id.not_found_view);
+        assertTrue(texts(home).contains("Eastport Tides"));
+        // each value column has one width and place in the header and every row: W, L, PCT and GB line up
+        View header = list.getChildAt(1), team = list.getChildAt(2), other = list.getChildAt(3);
+        int[] labels = {R.id.cell2_text, R.id.cell3_text, R.id.cell4_text, R.id.cell5_text};
+        int[] values = {R.id.stat2_text, R.id.stat3_text, R.id.stat4_text, R.id.stat5_text};
+        for (int c = 0; c < labels.length; c++) {
+            View label = header.findViewById(labels[c]);
+            for (View row : new View[] {team, other}) {
+                assertEquals(label.getLeft(), row.findViewById(values[c]).getLeft());
+                assertEquals(label.getWidth(), row.findViewById(values[c]).getWidth());
+            }
+        }
+
+        pickLeague(home, 5); // My leagues: PFL, PBL, PBB, PHL, CFB
+        assertEquals("CFB", ((TextView) home.findViewById(R.id.follow_button)).getText().toString());
         assertEquals(View.VISIBLE, notFound.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(home.getString(R.string.no_standings_available), notFound.getLineOneText());
         assertEquals(R.drawable.standings_icon_gray, shadowOf(notFound.getImage()).getCreatedFromResId());
+
+        pickLeague(home, 4);
+        assertEquals(View.GONE, notFound.getVisibility());
+        assertTrue(texts(home).contains("Frost Lake Bears"));
+    }
+
+    private static void pickLeague(MainActivity home, int position) throws Exception {
+        home.findViewById(R.id.follow_button).performClick(); // the league label opens the picker
+        Screen.waitForLoads(home.getWindow().getDecorView());
+        AbsListView leagues = (AbsListView) home.findViewById(R.id.expandable_list);
+        leagues.performItemClick(leagues.getChildAt(position), position, leagues.getItemIdAtPosition(position));
+        Screen.waitForLoads(home.getWindow().getDecorView());
     }
 
     /** The pull gesture's end: SwipeRefreshLayout hands it to its refresh listener. */

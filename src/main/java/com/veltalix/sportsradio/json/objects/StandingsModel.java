@@ -3,8 +3,7 @@ package com.veltalix.sportsradio.json.objects;
 import java.util.List;
 
 /**
- * The standings tab's model: the conference filters and the standings rows of the last reply that
- * carried them.
+ * The standings tab's model: the conference filters and the standings rows of the last reply.
  */
 public class StandingsModel extends ConferencesModel {
 
@@ -21,14 +20,12 @@ public class StandingsModel extends ConferencesModel {
     }
 
     /**
-     * Null parts keep their previous values, as in ScoresModel.
+     * Each reply's rows replace the old ones: a league without a table has none.
      */
     @Override
     public void update(StandingsModelInt standingsModelInt) {
         super.update(standingsModelInt);
 
-        if (standingsModelInt.getRows() != null) {
-            this.rows = standingsModelInt.getRows();
-        }
+        this.rows = standingsModelInt.getRows();
     }
 }
