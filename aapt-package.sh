@@ -1,17 +1,17 @@
 #!/usr/bin/env bash
 # Called by maven-antrun-plugin in generate-sources.
-# Usage: aapt-package.sh TARGET_DIR FRAMEWORK_RES_APK APP_PACKAGE [aapt|aapt2]
+# Usage: aapt-package.sh TARGET_DIR FRAMEWORK_RES_APK APP_PACKAGE
 #  1. unzips every AAR listed in TARGET/aars.txt (written by dependency:build-classpath) to TARGET/aar/<name>/
 #  2. extracts each AAR's classes.jar and libs/*.jar into TARGET/classes (so javac and surefire see them)
-#  3. links src/main/res + every AAR's res/ with Debian's aapt (v1, default) or aapt2 against framework-res.apk
+#  3. links src/main/res + every AAR's res/ with Debian's aapt2 against framework-res.apk
 #     (API 29): R.java for the app package and for each library package that ships a non-empty R.txt
 #     -> TARGET/generated-sources/r; the binary resource package -> TARGET/resources.ap_ (loaded by Robolectric)
-#     src/main/res/values/public*.xml pin ids (one file per area). aapt v1 pins any type but attr (always 0x7f01);
-#     in aapt2 mode the pins are turned into a complete --stable-ids file, which pins attr too.
+#     src/main/res/values/public_*.xml pin ids (one file per area); the pins are turned into a complete
+#     --stable-ids file, which pins attr too.
 set -euo pipefail
-target=$1; framework=$2; app_pkg=$3; tool=${4:-aapt}
+target=$1; framework=$2; app_pkg=$3
 aar_root=$target/aar; classes=$target/classes; r_dir=$target/generated-sources/r; out_apk=$target/resources.ap_
-command -v "$tool" >/dev/null || { echo "$tool not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
+command -v aapt2 >/dev/null || { echo "aapt2 not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$framework" ] || { echo "$framework not found: apt-get install -y android-framework-res" >&2; exit 1; }
 mkdir -p "$aar_root" "$classes"
 rm -rf "$r_dir" "$out_apk"; mkdir -p "$r_dir"
@@ -24,15 +24,6 @@ for f in "${aars[@]}"; do
   d=$aar_root/$(basename "$(dirname "$(dirname "$(dirname "$f")")")")__$(basename "$f" .aar)
   if [ ! -f "$d/.done" ] || [ "$f" -nt "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
-    if [ -d "$d/res" ]; then  # harmless for aapt2, needed by aapt v1
-      # aapt v1 does not know these aapt2-era forms: <id name=".."/>, a format on an android: attr in a styleable
-      find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
-        -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
-        -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
-        -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
-      # aapt2 accepts @id/x before the @+id/x that declares it; aapt v1 does not: make each reference a declaration
-      find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
-    fi
     touch "$d/.done"
   fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
@@ -44,33 +35,20 @@ for f in "${aars[@]}"; do
 done
 mapfile -t pkgs < <(printf '%s\n' "${pkgs[@]}" | sort -u)
 
-if [ "$tool" = aapt ]; then
-  app_res=src/main/res
-  if grep -q 'type="attr"' src/main/res/values/public.xml 2>/dev/null; then
-    # aapt v1 aborts with "First type is not attr!" unless attr is type 0x01: drop the attr pins, keep the rest
-    echo "aapt-package: WARNING aapt v1 cannot pin attr ids, ignoring the attr lines of public.xml (use aapt2)" >&2
-    app_res=$target/aapt-app-res; rm -rf "$app_res"; cp -r src/main/res "$app_res"
-    sed -i '/type="attr"/d' "$app_res/values/public.xml"
-  fi
-  # -S order = precedence: the app's res first, then the libraries (later ones are overlays)
-  s_args=(-S "$app_res"); for r in "${lib_res[@]}"; do s_args+=(-S "$r"); done
-  aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${s_args[@]}" -I "$framework" \
-    -J "$r_dir" --extra-packages "$(IFS=:; echo "${pkgs[*]}")" --output-text-symbols "$target" -F "$out_apk"
-else
-  c=$target/aapt2; mkdir -p "$c"
-  flats=()
-  for r in "${lib_res[@]}"; do
-    o=$c/$(basename "$(dirname "$r")").flata
-    [ -f "$o" ] && [ "$o" -nt "$(dirname "$r")/.done" ] || aapt2 compile --dir "$r" -o "$o"
-    flats+=(-R "$o")
-  done
-  # the app's res without public.xml: its pins go in through --stable-ids (partial pins split attr in aapt2 2.19)
-  rm -rf "$c/app-res"; cp -r src/main/res "$c/app-res"; rm -f "$c/app-res/values/"public*.xml
-  aapt2 compile --dir "$c/app-res" -o "$c/app.flata"
-  flats+=(-R "$c/app.flata")   # -R overlays: later ones win, so the app's res come last
-  common=(-I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay "${flats[@]}")
-  aapt2 link -o "$c/pass1.ap_" "${common[@]}" --emit-ids "$c/ids.txt"
-  python3 - "$c/ids.txt" src/main/res/values/public*.xml > "$c/stable-ids.txt" <<'EOF'
+c=$target/aapt2; mkdir -p "$c"
+flats=()
+for r in "${lib_res[@]}"; do
+  o=$c/$(basename "$(dirname "$r")").flata
+  [ -f "$o" ] && [ "$o" -nt "$(dirname "$r")/.done" ] || aapt2 compile --dir "$r" -o "$o"
+  flats+=(-R "$o")
+done
+# the app's res without its public_*.xml: its pins go in through --stable-ids (partial pins split attr in aapt2 2.19)
+rm -rf "$c/app-res"; cp -r src/main/res "$c/app-res"; rm -f "$c/app-res/values/"public*.xml
+aapt2 compile --dir "$c/app-res" -o "$c/app.flata"
+flats+=(-R "$c/app.flata")   # -R overlays: later ones win, so the app's res come last
+common=(-I "$framework" --manifest src/main/AndroidManifest.xml --auto-add-overlay "${flats[@]}")
+aapt2 link -o "$c/pass1.ap_" "${common[@]}" --emit-ids "$c/ids.txt"
+python3 - "$c/ids.txt" src/main/res/values/public*.xml > "$c/stable-ids.txt" <<'EOF'
 import re, sys
 ids = [l.split(' = ')[0] for l in open(sys.argv[1]).read().splitlines() if ' = ' in l]
 pub = ''.join(open(f).read() for f in sys.argv[2:] if not f.endswith('*.xml'))
@@ -95,8 +73,7 @@ for t, entries in by_type.items():
             i = 0x7f000000 | (type_id[t] << 16) | e; taken.add(e)
         print(f'{full} = 0x{i:08x}')
 EOF
-  extra=(); for p in "${pkgs[@]}"; do extra+=(--extra-packages "$p"); done
-  aapt2 link -o "$out_apk" "${common[@]}" --stable-ids "$c/stable-ids.txt" \
-    --java "$r_dir" "${extra[@]}" --output-text-symbols "$target/R.txt"
-fi
-echo "aapt-package ($tool): ${#aars[@]} AARs, ${#lib_res[@]} library res dirs, R.java for $app_pkg + ${#pkgs[@]} library packages"
+extra=(); for p in "${pkgs[@]}"; do extra+=(--extra-packages "$p"); done
+aapt2 link -o "$out_apk" "${common[@]}" --stable-ids "$c/stable-ids.txt" \
+  --java "$r_dir" "${extra[@]}" --output-text-symbols "$target/R.txt"
+echo "aapt-package (aapt2): ${#aars[@]} AARs, ${#lib_res[@]} library res dirs, R.java for $app_pkg + ${#pkgs[@]} library packages"

@@ -6,20 +6,18 @@ import android.os.RemoteException;
 
 /**
  * Stands in for Google Play services' advertising-id service (IAdvertisingIdService), the other side
- * of ads.identifier.aidl: answers transaction 1 with the id it holds, 2 (after the caller's boolean
- * hint, kept in lastHint) with its limit-ad-tracking flag and 6 with its debug-logging flag.
+ * of ads.identifier.aidl (AdvertisingIdProxy): answers transaction 1 with the id it holds, 2
+ * (updateAdOptOut) by keeping the flag it is sent and replying with it, and 6
+ * (isLimitAdTrackingEnabled) with the flag it keeps.
  */
 public class AdvertisingIdServiceStandIn extends Binder {
     private static final String DESCRIPTOR = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     private final String id;
-    private final boolean limitAdTracking;
-    private final boolean debugLogging;
-    public Boolean lastHint;
+    private boolean limitAdTracking;
 
-    public AdvertisingIdServiceStandIn(String id, boolean limitAdTracking, boolean debugLogging) {
+    public AdvertisingIdServiceStandIn(String id, boolean limitAdTracking) {
         this.id = id;
         this.limitAdTracking = limitAdTracking;
-        this.debugLogging = debugLogging;
     }
 
     @Override
@@ -31,11 +29,9 @@ public class AdvertisingIdServiceStandIn extends Binder {
         reply.writeNoException();
         if (code == 1) {
             reply.writeString(id);
-        } else if (code == 2) {
-            lastHint = data.readInt() != 0;
-            reply.writeInt(limitAdTracking ? 1 : 0);
         } else {
-            reply.writeInt(debugLogging ? 1 : 0);
+            if (code == 2) limitAdTracking = data.readInt() != 0;
+            reply.writeInt(limitAdTracking ? 1 : 0);
         }
         return true;
     }

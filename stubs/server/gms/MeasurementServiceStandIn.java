@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * Stands in for Google Play services' measurement service behind AppMeasurementSdk (a Robolectric
  * shadow: @Config(shadows = MeasurementServiceStandIn.class)). It keeps what it is sent in received
- * ("origin name" for events, "origin name=value" for user properties) and, like the service, reports
+ * ("origin name" for events, "origin name=value" for user properties, "measurementEnabled=flag" for
+ * the collection setting) and, like the service, reports
  * each logged event, its params tagged "_o" = origin, to the registered event listeners.
  */
 @Implements(AppMeasurementSdk.class)
@@ -34,6 +35,11 @@ public class MeasurementServiceStandIn {
     @Implementation
     protected void setUserProperty(String origin, String name, Object value) {
         received.add(origin + " " + name + "=" + value);
+    }
+
+    @Implementation
+    protected void setMeasurementEnabled(boolean enabled) {
+        received.add("measurementEnabled=" + enabled);
     }
 
     @Implementation

@@ -38,7 +38,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                     Bundle bundle = new Bundle(1);
                     if (app.isDefaultApp()) {
                         subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
-                            throw null;
+                            ((AnalyticsConnectorImpl) instance).appMeasurement.setMeasurementEnabled(event.getPayload().enabled);
                         });
                         bundle.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                     }

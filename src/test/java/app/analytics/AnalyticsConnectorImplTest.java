@@ -52,4 +52,13 @@ public class AnalyticsConnectorImplTest {
         assertNull(connector.registerListener("fiam", listener));
         assertNull(connector.registerListener("app", listener));
     }
+
+    @Test
+    public void aChangedDataCollectionSettingReachesTheMeasurementService() {
+        connector();
+        MeasurementServiceStandIn.received.clear();
+        FirebaseApp.getInstance().setDataCollectionDefaultEnabled(false);
+        FirebaseApp.getInstance().setDataCollectionDefaultEnabled(true);
+        assertEquals(Arrays.asList("measurementEnabled=false", "measurementEnabled=true"), MeasurementServiceStandIn.received);
+    }
 }

@@ -16,11 +16,11 @@ public class AdvertisingIdStubTest {
 
     @Test
     public void remoteServiceIsCalledThroughProxyAndLocalStubDirectly() throws Exception {
-        AdvertisingIdServiceStandIn service = new AdvertisingIdServiceStandIn("38400000-8cf0-11bd-b23e-10b96e40000d", true, false);
+        AdvertisingIdServiceStandIn service = new AdvertisingIdServiceStandIn("38400000-8cf0-11bd-b23e-10b96e40000d", true);
         AdvertisingIdService remote = AdvertisingIdStub.asInterface(service);
         assertEquals("38400000-8cf0-11bd-b23e-10b96e40000d", remote.getId());
-        assertTrue(remote.updateAdOptOut(false));
-        assertEquals(Boolean.FALSE, service.lastHint);
+        assertTrue(remote.isLimitAdTrackingEnabled());
+        assertFalse(remote.updateAdOptOut(false));
         assertFalse(remote.isLimitAdTrackingEnabled());
         assertSame(service, remote.asBinder());
 

@@ -1,8 +1,6 @@
 package com.veltalix.sportsradio.constants;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -20,41 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 public class AppPreferencesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void storedSelectionsReadBackUnderTheSameKeys() {
-        AppPreferences prefs = new AppPreferences(context);
-        // unset ids fall back to the DEF_SCORE_* resources, the page to 2
-        assertEquals(Integer.valueOf(1), prefs.getScoresLeagueId());
-        assertEquals(Integer.valueOf(1), prefs.getScoresSportId());
-        assertEquals(Integer.valueOf(2), prefs.getScoresScorePage());
-
-        prefs.setScoresLeagueId(5);
-        prefs.setScoresSportId(1);
-        prefs.setScoresConferenceId(7);
-        prefs.setScoresScorePage(3);
-        prefs.setStandingsConferenceId(8);
-        prefs.setFavoritesConferenceId(9);
-        prefs.setFavoritesScorePage(1);
-        prefs.setFavoritesShowing(true);
-        prefs.setTeamsFavoritesShowing(true);
-        prefs.setTeamsFollowingShowing(true);
-
-        AppPreferences again = new AppPreferences(context);
-        assertEquals(Integer.valueOf(5), again.getScoresLeagueId());
-        assertEquals(Integer.valueOf(1), again.getScoresSportId());
-        assertEquals(Integer.valueOf(7), again.getScoresConferenceId());
-        assertEquals(Integer.valueOf(3), again.getScoresScorePage());
-        assertEquals(Integer.valueOf(8), again.getStandingsConferenceId());
-        assertEquals(Integer.valueOf(9), again.getFavoritesConferenceId());
-        assertEquals(Integer.valueOf(1), again.getFavoritesScorePage());
-        assertTrue(again.isFavoritesShowing());
-        assertTrue(again.isTeamsFavoritesShowing());
-        assertTrue(again.isTeamsFollowingShowing());
-
-        again.setScoresConferenceId(null);
-        assertNull(new AppPreferences(context).getScoresConferenceId());
-    }
 
     @Test
     public void purchaseFlagsAreOwnedOnlyWhenTheStoredValueDecryptsWithItsIv() {

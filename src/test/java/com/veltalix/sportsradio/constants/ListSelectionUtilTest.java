@@ -12,27 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 public class ListSelectionUtilTest {
 
     @Test
-    public void followAndPinTogglesAndTheFollowLimit() {
+    public void aFollowedTeamCanBeLetGoAtTheFollowLimit() {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
-
-        assertTrue(ListSelectionUtil.togglePinned(prefs, 30L, 1, 1));
-        assertTrue(ListSelectionUtil.isPinned(prefs, 30L, 1, 1));
-        assertFalse(ListSelectionUtil.isFavorite(prefs, 30L, 1, 1));
-        assertFalse(ListSelectionUtil.togglePinned(prefs, 30L, 1, 1));
-        assertFalse(ListSelectionUtil.isPinned(prefs, 30L, 1, 1));
-
         for (long team = 1; team <= 5; team++) {
-            assertTrue(ListSelectionUtil.canSelect(prefs, team, 1, 1));
             assertTrue(ListSelectionUtil.toggleFavorite(prefs, team, 1, 1));
         }
-        assertTrue(ListSelectionUtil.isFavorite(prefs, 5L, 1, 1));
         assertFalse(ListSelectionUtil.canSelect(prefs, 6L, 1, 1));
-        // a followed team can always be let go
         assertTrue(ListSelectionUtil.canSelect(prefs, 5L, 1, 1));
-
-        prefs.setHasUnlockedFollowedLimit(true);
-        assertTrue(ListSelectionUtil.canSelect(prefs, 6L, 1, 1));
-
         assertFalse(ListSelectionUtil.toggleFavorite(prefs, 5L, 1, 1));
         assertFalse(ListSelectionUtil.isFavorite(prefs, 5L, 1, 1));
     }

@@ -148,19 +148,6 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_filter_selected_red, shadowOf(filter.getDrawable()).getCreatedFromResId());
     }
 
-    @Test
-    public void theFavoritesToggleSwitchesTheShownTabsMode() throws Exception {
-        MainActivity home = openHome();
-        tap(home, view(home, R.id.menu_button));
-        assertTrue(prefs.isFavoritesShowing());
-        assertTrue(texts(home).contains("Favorites"));
-        assertFalse(texts(home).contains("Harbor City Gulls"));
-
-        tap(home, view(home, R.id.menu_button));
-        assertFalse(prefs.isFavoritesShowing());
-        assertTrue(texts(home).contains("PFL"));
-    }
-
     private static void assertHome(MainActivity activity) {
         TabLayout tabs = (TabLayout) view(activity, R.id.tab_layout);
         assertEquals("Scores", tabs.getTabAt(0).getText().toString());

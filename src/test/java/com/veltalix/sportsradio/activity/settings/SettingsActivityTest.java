@@ -1,6 +1,7 @@
 package com.veltalix.sportsradio.activity.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void typeTurnedOffIsSentOnLeavingAndAllowResetsToDefaults() throws Exception {
+    public void theBoxesShowWhatTheAppHoldsATypeTurnedOnIsSentOnLeavingAndAllowResetsToDefaults() throws Exception {
         ApiServer.start();
         String uuid = new AppPreferences(app).getSavedUuid();
         ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -71,10 +72,11 @@ public class SettingsActivityTest {
                 screen.get().getSupportFragmentManager().findFragmentById(R.id.settings_container);
         CheckBoxPreference scoreChange = fragment.findPreference("push_score_change");
 
+        assertFalse(scoreChange.isChecked()); // the app holds no type yet
         scoreChange.performClick();
         screen.pause();
-        Set<Object> offOne = Set.of("push_game_start", "push_game_final");
-        assertEquals(offOne, sentTypes(uuid, offOne));
+        Set<Object> onOne = Set.of("push_score_change");
+        assertEquals(onOne, sentTypes(uuid, onOne));
 
         screen.resume();
         fragment.findPreference(app.getString(R.string.preference_allow_push_notifications)).performClick();
