@@ -213,9 +213,9 @@ public final class ApiServer {
     // ---------------------------------------------------------------- games
 
     record Game(long id, StandInData.League league, int day, int slot, StandInData.Team visitor, StandInData.Team home, long start) {
-        /** 1 scheduled, 2 in progress, 4 final */
+        /** event_status_id as the app reads it: 1 in progress, 2 final, 4 not started */
         int status() {
-            return day < 0 || (day == 0 && slot == 0) ? 4 : day == 0 && slot == 1 ? 2 : 1;
+            return day < 0 || (day == 0 && slot == 0) ? 2 : day == 0 && slot == 1 ? 1 : 4;
         }
     }
 
@@ -223,12 +223,13 @@ public final class ApiServer {
         return LocalDate.now(zone).plusDays(day).atStartOfDay(zone).toEpochSecond();
     }
 
-    /** Round robin: on each day every team of the league plays once (circle method over 6 teams). */
+    /** Round robin: on each day every team of the league plays once (circle method over 6 teams), but on its off day. */
     static List<Game> games(StandInData.League l) {
         List<StandInData.Team> t = StandInData.teamsOf(l.id());
         int n = t.size();
         List<Game> games = new ArrayList<>();
         for (int day = -DAYS; day <= DAYS; day++) {
+            if (Integer.valueOf(day).equals(StandInData.offDays.get(l.id()))) continue;
             int round = Math.floorMod(day + l.id(), n - 1);
             for (int slot = 0; slot < n / 2; slot++) {
                 int a = slot == 0 ? n - 1 : Math.floorMod(round + slot, n - 1);
@@ -244,7 +245,7 @@ public final class ApiServer {
     /** period scores [visitor, home] of one game: computed from its id, only the periods played */
     static int[][] periodScores(Game g) {
         int periods = g.league().periods().length;
-        int played = g.status() == 4 ? periods : g.status() == 2 ? periods / 2 + 1 : 0;
+        int played = g.status() == 2 ? periods : g.status() == 1 ? periods / 2 + 1 : 0;
         int[][] s = new int[played][2];
         Random r = new Random(g.id());
         for (int p = 0; p < played; p++) {
@@ -257,7 +258,7 @@ public final class ApiServer {
                 };
             }
         }
-        if (g.status() == 4 && total(s, 0) == total(s, 1)) s[played - 1][1]++; // no ties in a final
+        if (g.status() == 2 && total(s, 0) == total(s, 1)) s[played - 1][1]++; // no ties in a final
         return s;
     }
 
@@ -285,7 +286,7 @@ public final class ApiServer {
         m.put("can_follow", "Y");
         int[] wl = record(t);
         m.put("record", wl[0] + "-" + wl[1]);
-        m.put("radio_stations", List.of(stationJson(StandInData.teamStation(t))));
+        m.put("radio_stations", StandInData.teamStations(t).stream().map(ApiServer::stationJson).toList());
         return m;
     }
 
@@ -300,25 +301,26 @@ public final class ApiServer {
         e.put("event_status_id", g.status());
         e.put("start_datetime", g.start());
         e.put("time_format", "h:mm a");
-        if (g.status() == 4) {
+        if (g.status() == 2) {
             e.put("status_text1", "Final");
-        } else if (g.status() == 2) {
+        } else if (g.status() == 1) {
             String period = g.league().periods()[s.length - 1];
             e.put("status_text1", baseball ? "Inning " + period : period);
             if (!baseball) e.put("status_text2", (1 + new Random(g.id()).nextInt(14)) + ":" + (10 + new Random(-g.id()).nextInt(50)));
             if (baseball) {
-                e.put("ball_count", 2);
-                e.put("strike_count", 1);
-                e.put("out_count", 1);
+                // the count and the runners on base of this at-bat, from the game
+                Random r = new Random(g.id() * 31);
+                e.put("ball_count", r.nextInt(4));
+                e.put("strike_count", r.nextInt(3));
+                e.put("out_count", r.nextInt(3));
+                e.put("infield_pic_name", infieldPicName(r.nextInt(8)));
             }
-        } else {
-            e.put("status_text1", java.time.Instant.ofEpochSecond(g.start()).atZone(zone).format(DateTimeFormatter.ofPattern("h:mm a", Locale.US)));
-        }
+        } // a game not started has no status text: the app shows its start time in time_format
         List<Map<String, Object>> teams = new ArrayList<>();
         StandInData.Team[] sides = {g.visitor(), g.home()};
         for (int side = 0; side < 2; side++) {
             Map<String, Object> t = teamJson(sides[side]);
-            if (g.status() != 1) {
+            if (g.status() != 4) {
                 t.put("score", total(s, side));
                 if (baseball) {
                     t.put("hits", total(s, side) + new Random(g.id() + side).nextInt(6));
@@ -337,9 +339,20 @@ public final class ApiServer {
             periods.add(period);
         }
         e.put("periods", periods);
-        e.put("radio_stations", List.of(stationJson(StandInData.teamStation(g.visitor())), stationJson(StandInData.teamStation(g.home())),
-                stationJson(StandInData.networkStations.get(g.league().id()))));
+        List<Map<String, Object>> stations = new ArrayList<>();
+        for (StandInData.Team t : sides) StandInData.teamStations(t).forEach(station -> stations.add(stationJson(station)));
+        stations.add(stationJson(StandInData.networkStations.get(g.league().id())));
+        e.put("radio_stations", stations);
         return e;
+    }
+
+    /** The drawable of the infield with these runners (bit 0 first base, 1 second, 2 third): bases_empty or bases_1_3 and the like. */
+    static String infieldPicName(int runners) {
+        StringBuilder name = new StringBuilder("bases");
+        for (int base = 1; base <= 3; base++) {
+            if ((runners & 1 << (base - 1)) != 0) name.append('_').append(base);
+        }
+        return runners == 0 ? "bases_empty" : name.toString();
     }
 
     /** [wins, losses]: a base record from the team id plus the finished games of the data set */
@@ -347,7 +360,7 @@ public final class ApiServer {
         Random r = new Random(t.id());
         int[] wl = {2 + r.nextInt(8), 2 + r.nextInt(8)};
         for (Game g : games(StandInData.leagues.get(t.league()))) {
-            if (g.status() == 4 && (g.home() == t || g.visitor() == t)) {
+            if (g.status() == 2 && (g.home() == t || g.visitor() == t)) {
                 int[][] s = periodScores(g);
                 boolean homeWon = total(s, 1) > total(s, 0);
                 wl[(g.home() == t) == homeWon ? 0 : 1]++;

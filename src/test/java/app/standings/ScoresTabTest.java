@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,13 +26,16 @@ import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.constants.AppPreferences;
 import com.veltalix.sportsradio.constants.ListSelectionUtil;
 import com.veltalix.sportsradio.json.objects.Event;
+import com.veltalix.sportsradio.json.objects.Period;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.Team;
 import com.veltalix.sportsradio.widgets.twoTeamCell.TwoTeamsScoreView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.interstitial.InterstitialAd;
+import util.ImageResourceLookup;
 import standin.ApiServer;
 
 /** The Scores tab through MainActivity, against the API stand-in. */
@@ -140,6 +145,37 @@ public class ScoresTabTest {
         throw new AssertionError();
     }
 
+    /** The score cell of the first game with this status (1 in progress, 2 final, 4 not started), scrolled into view. */
+    private TwoTeamsScoreView cellWithStatus(int status) {
+        ListView list = tab.binding.listView;
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            Object item = list.getAdapter().getItem(p);
+            if (item instanceof Event && ((Event) item).getEventStatusId() == status) {
+                list.setSelection(p);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the row is laid out
+                return list.getChildAt(p - list.getFirstVisiblePosition()).findViewById(R.id.score_view);
+            }
+        }
+        throw new AssertionError("no game with status " + status);
+    }
+
+    private static String text(View parent, int id) {
+        View view = parent.findViewById(id);
+        assertTrue(view.isShown());
+        return ((TextView) view).getText().toString();
+    }
+
+    /** One team's row of a cell: its period scores and total as shown, and whether it has the winner's mark. */
+    private static void assertRow(View row, Event game, int side, boolean winner) {
+        int[] periods = {R.id.period_score_1, R.id.period_score_2, R.id.period_score_3, R.id.period_score_4};
+        for (int p = 0; p < game.getPeriodsList().size(); p++) {
+            Period period = game.getPeriodsList().get(p);
+            assertEquals(side == 0 ? period.getVisitorScore() : period.getHomeScore(), text(row, periods[p]));
+        }
+        assertEquals(String.valueOf(game.getTeamsList().get(side).getScore()), text(row, R.id.total_text));
+        assertEquals(winner, row.findViewById(R.id.winner_container).isShown());
+    }
+
     private boolean pinned(Team t) {
         return ListSelectionUtil.isPinned(prefs, t.getTeamId(), t.getLeagueId(), t.getSportId());
     }
@@ -175,6 +211,25 @@ public class ScoresTabTest {
         assertEquals("Today", today.get(0));
         assertEquals(2, tab.binding.pager.getCurrentItem());
         assertTrue(today.size() > 1);
+
+        // a finished game: "Final", both teams' period scores and totals, the winner's mark
+        TwoTeamsScoreView cell = cellWithStatus(2);
+        Event game = event(cell);
+        assertEquals("Final", text(cell, R.id.cell_value_1));
+        boolean visitorWon = game.getTeamsList().get(0).getScore() > game.getTeamsList().get(1).getScore();
+        assertRow(cell.findViewById(R.id.second_team_row), game, 0, visitorWon);
+        assertRow(cell.findViewById(R.id.first_team_row), game, 1, !visitorWon);
+        // in progress: its period and clock, the scores so far, no winner
+        cell = cellWithStatus(1);
+        game = event(cell);
+        assertTrue(text(cell, R.id.cell_value_1).matches("Q\\d \\d+:\\d\\d"));
+        assertRow(cell.findViewById(R.id.second_team_row), game, 0, false);
+        assertRow(cell.findViewById(R.id.first_team_row), game, 1, false);
+        // not started: its start time
+        cell = cellWithStatus(4);
+        game = event(cell);
+        assertEquals(new SimpleDateFormat(game.getTimeFormat()).format(new Date(game.getStartDatetime() * 1000L)),
+                text(cell, R.id.cell_value_1));
 
         page().findViewById(R.id.btnNext).performClick();
         waitFor(() -> !refreshing() && "Tomorrow".equals(shown().get(0)));
@@ -226,10 +281,35 @@ public class ScoresTabTest {
     }
 
     @Test
+    public void aLiveBaseballGameShowsItsCountAndBasesAndADayWithoutGamesTheNoGamesMessage() {
+        prefs.setScoresLeagueId(3); // PBB
+        prefs.setScoresSportId(3);
+        open();
+        TwoTeamsScoreView cell = cellWithStatus(1);
+        Event game = event(cell);
+        int[][] lights = {{R.id.ball_icon_1, R.id.ball_icon_2, R.id.ball_icon_3}, {R.id.strike_icon_1, R.id.strike_icon_2},
+                {R.id.out_icon_1, R.id.out_icon_2, R.id.out_icon_3}};
+        int[] counts = {game.getBallCount(), game.getStrikeCount(), game.getOutCount()};
+        for (int c = 0; c < 3; c++) {
+            for (int i = 0; i < lights[c].length; i++) {
+                View light = cell.findViewById(lights[c][i]);
+                assertTrue(light.isShown());
+                assertEquals(i < counts[c] ? 1f : 0.35f, light.getAlpha(), 0f);
+            }
+        }
+        ImageView bases = cell.findViewById(R.id.infield_image);
+        assertEquals(ImageResourceLookup.getResourceId(game.getInfieldPicName()), shadowOf(bases.getDrawable()).getCreatedFromResId());
+
+        page().findViewById(R.id.btnNext).performClick(); // PBB has no games tomorrow
+        waitFor(() -> !refreshing() && tab.binding.notFoundView.isShown());
+        assertEquals(controller.get().getString(R.string.no_scores_message), tab.binding.notFoundView.getLineOneText());
+    }
+
+    @Test
     public void pinAndFollowWithTheFiveTeamLimitAndFollowedTeamsSentOnLeaving() {
         prefs.setFollowedTeams(new ArrayList<>(Arrays.asList("2|2|201", "2|2|202", "2|2|203", "2|2|204", "2|2|205")));
         open();
-        TwoTeamsScoreView cell = cell(R.id.pin_toggle);
+        TwoTeamsScoreView cell = cellWithStatus(4); // a game not started: its compact rows have the toggles
         Team visitor = event(cell).getTeamsList().get(0);
         cell.findViewById(R.id.second_team_row).findViewById(R.id.pin_toggle).performClick();
         assertTrue(pinned(visitor));
@@ -282,11 +362,15 @@ public class ScoresTabTest {
                 Object item = stations.getAdapter().getItem(i);
                 names.add(item instanceof Team ? ((Team) item).getName() : ((RadioStation) item).getName());
             }
-            List<Team> teams = game.getTeamsList();
-            assertEquals(Arrays.asList(names.get(0), teams.get(0).getName(), teams.get(0).getRadioStationsList().get(0).getName(),
-                    teams.get(1).getName(), teams.get(1).getRadioStationsList().get(0).getName()), names);
+            List<String> expected = new ArrayList<>(List.of(names.get(0)));
+            for (Team team : game.getTeamsList()) {
+                expected.add(team.getName());
+                for (RadioStation station : team.getRadioStationsList()) expected.add(station.getName());
+            }
+            assertEquals(expected, names);
+            assertTrue(game.getTeamsList().get(0).getRadioStationsList().size() >= 2);
 
-            int choice = pick % 2 == 0 ? 2 : 4; // a different station each time
+            int choice = pick % 2 == 0 ? 2 : names.indexOf(game.getTeamsList().get(1).getName()) + 1; // a different station each time
             int shown = InterstitialAd.shownCount;
             stations.performItemClick(null, choice, choice);
             if (InterstitialAd.shownCount > shown) {

@@ -180,19 +180,32 @@ public class TeamsTabTest {
                 && String.valueOf(ApiServer.pushStateOf(prefs.getSavedUuid()).get("followed_teams")).contains("101"));
     }
 
-    @Test
-    public void tappingATeamListsItsStationsAndChoosingOnePlaysIt() throws InterruptedException {
-        openTeamsTab();
-        list.performItemClick(list.getChildAt(2), 2, 2); // Granite Falls Rams
-        shadowOf(Looper.getMainLooper()).idle();
-        TeamPickerDialog picker = (TeamPickerDialog) tab.getChildFragmentManager().findFragmentByTag("TeamRadioStationModalPanel");
-        ListView stations = picker.binding.listView;
-        int last = stations.getAdapter().getCount() - 1;
-        RadioStation station = (RadioStation) stations.getAdapter().getItem(last);
-        assertEquals("WRAM 640 AM", station.getName());
-        assertEquals("Granite Falls Rams", ((Team) stations.getAdapter().getItem(last - 1)).getName());
+    private TeamPickerDialog picker;
 
-        stations.performItemClick(null, last, last); // after the interstitial, if one is drawn
+    /** Taps a team and gives the names its station picker lists after the team's own row. */
+    private List<String> teamStations(int position, String team) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = (TeamPickerDialog) tab.getChildFragmentManager().findFragmentByTag("TeamRadioStationModalPanel");
+        List<String> names = new ArrayList<>();
+        boolean after = false;
+        for (int i = 0; i < picker.binding.listView.getAdapter().getCount(); i++) {
+            Object item = picker.binding.listView.getAdapter().getItem(i);
+            if (after) names.add(((RadioStation) item).getName());
+            after |= item instanceof Team && team.equals(((Team) item).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void tappingATeamListsItsStationsChoosingOnePlaysItAndAThumbsDownSortsItLast() throws InterruptedException {
+        openTeamsTab();
+        assertEquals(List.of("WRAM 640 AM", "KRAM 92.1 FM"), teamStations(2, "Granite Falls Rams"));
+        ListView stations = picker.binding.listView;
+        int first = stations.getAdapter().getCount() - 2;
+        RadioStation station = (RadioStation) stations.getAdapter().getItem(first);
+
+        stations.performItemClick(null, first, first); // after the interstitial, if one is drawn
         shadowOf(Looper.getMainLooper()).idle();
         Intent play = null;
         for (Intent i; (i = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
@@ -200,6 +213,10 @@ public class TeamsTabTest {
         }
         assertEquals("com.example.sportsradio.mediaPlayer.PLAY", play.getStringExtra("action"));
         assertEquals(station.getId(), ((RadioStation) play.getParcelableExtra("radioStation")).getId());
+
+        activity.findViewById(R.id.next_button).performClick(); // the player bar's thumbs-down
+        picker.dismiss();
+        assertEquals(List.of("KRAM 92.1 FM", "WRAM 640 AM"), teamStations(2, "Granite Falls Rams"));
     }
 
     @Test
