@@ -38,17 +38,17 @@ public class DaoTest {
 
     /** Plays the tab: records what each DAO delivers. */
     static class Tab implements SportsScoresDao.ScoresCallback, StandingsDao.StandingsCallback, TeamsDao.Callback {
-        Object headers, scores, filters, standings, teams, updated;
+        Object headers, teams;
         String error;
         public boolean isEnabled() { return false; }
         public boolean isActive() { return false; }
         public boolean isAlive() { return true; }
         public void onHeadersLoaded(ScoresModelInt r, boolean f) { headers = r; }
-        public void onScoresLoaded(ScoresModelInt r, boolean f) { scores = r; }
-        public void onFiltersLoaded(StandingsModelInt r, boolean f) { filters = r; }
-        public void onStandingsLoaded(StandingsModelInt r, boolean f) { standings = r; }
+        public void onScoresLoaded(ScoresModelInt r, boolean f) { }
+        public void onFiltersLoaded(StandingsModelInt r, boolean f) { }
+        public void onStandingsLoaded(StandingsModelInt r, boolean f) { }
         public void onTeamsLoaded(TeamsModelInt r, boolean f) { teams = r; }
-        public void onTeamsUpdated(TeamsModelInt r, boolean f) { updated = r; }
+        public void onTeamsUpdated(TeamsModelInt r, boolean f) { }
         public void showError(String message) { error = message; }
     }
 
