@@ -14,8 +14,8 @@ import java.util.List;
  * Stands in for Google Play services' measurement service behind AppMeasurementSdk (a Robolectric
  * shadow: @Config(shadows = MeasurementServiceStandIn.class)). It keeps what it is sent in received
  * ("origin name" for events, "origin name=value" for user properties, "measurementEnabled=flag" for
- * the collection setting) and, like the service, reports
- * each logged event, its params tagged "_o" = origin, to the registered event listeners.
+ * the collection setting) and, like the service, reports each logged event, its params tagged
+ * "_o" = origin, to the registered event listeners.
  */
 @Implements(AppMeasurementSdk.class)
 public class MeasurementServiceStandIn {
