@@ -478,8 +478,7 @@ public class AppToolbarUtility implements View.OnClickListener,
     }
 
     /**
-     * Toggles following mode in the same way as refreshFavorites. Unlike that method, it does not
-     * check the model for null before reading the league index.
+     * Toggles following mode in the same way as refreshFavorites.
      */
     private void refreshFollowing() {
         if (leagueListOpen) {
@@ -494,7 +493,7 @@ public class AppToolbarUtility implements View.OnClickListener,
             LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
             views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
 
-            if (model.getLeagueIndex() > -1) {
+            if (model != null && model.getLeagueIndex() > -1) {
                 League league = model.getSelectedLeague();
                 TextView view = multipleLeagues ? views.followButton : views.titleText;
                 Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
@@ -581,13 +580,13 @@ public class AppToolbarUtility implements View.OnClickListener,
         if (team != null) {
             views.timeText.setText(team.getName());
         } else {
-            // With no team, the selected league's name is shown instead. The text is cleared only
-            // when there is no leagues model at all.
+            // With no team, the selected league's name is shown instead. The text is cleared when
+            // there is no leagues model or no selected league.
             LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
             
             if (model != null) {
                 League league = model.getSelectedLeague();
-                views.timeText.setText(league.getName());
+                views.timeText.setText(league != null ? league.getName() : null);
             } else {
                 views.timeText.setText((CharSequence) null);
             }

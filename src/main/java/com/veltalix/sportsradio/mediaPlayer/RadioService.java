@@ -96,8 +96,8 @@ public class RadioService extends Service implements Player.Listener
                     pause();
                     //Pause Radio, the Wake and WiFi Locks will remain
                     break;
-                // Only a transient loss that happened while playing sets a flag, so regaining
-                // focus after a permanent loss does not restart playback.
+                // Only a transient loss that happened while playing, or a delayed focus request, sets
+                // a flag, so regaining focus after a permanent loss does not restart playback.
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // Restores full volume in case the loss was a duck to 0.2.
                     unmute();
@@ -179,6 +179,7 @@ public class RadioService extends Service implements Player.Listener
         player.release();
         player = null;
         releaseLocks();
+        audioManager.abandonAudioFocusRequest(focusRequest);
         unregisterReceiver(noisyReceiver);
     }
     @Override
@@ -369,9 +370,14 @@ public class RadioService extends Service implements Player.Listener
         if (audioManager == null || player == null) {
             return;
         }
-        // With delayed focus accepted, a result other than GRANTED leaves playback and state
-        // untouched here.
+        // With delayed focus accepted, a DELAYED result only sets transientLoss, so the focus gain
+        // starts playback later; any other result leaves playback and state untouched here.
         int result = audioManager.requestAudioFocus(focusRequest);
+        if (result == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
+            synchronized (focusLock) {
+                transientLoss = true;
+            }
+        }
         if(result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             PlaybackState.playing = true;
             PlaybackState.error = false;
@@ -388,6 +394,10 @@ public class RadioService extends Service implements Player.Listener
             // The source is prepared before play is requested, and the locks and foreground
             // notification follow once playback is under way.
             prepareStream();
+            // A source that failed to build has already stopped playback in onPlayerError.
+            if (PlaybackState.error) {
+                return;
+            }
             player.setPlayWhenReady(true);
 
             acquireLocks();
@@ -463,7 +473,7 @@ public class RadioService extends Service implements Player.Listener
                     mediaSource = factory.createMediaSource(mediaItem);
                 } else {
                     ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
-                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(station.getUrl())).setMimeType(MimeTypes.APPLICATION_M3U8).build();
+                    mediaItem = new MediaItem.Builder().setUri(Uri.parse(station.getUrl())).build();
                     mediaSource = factory.createMediaSource(mediaItem);
                 }
 

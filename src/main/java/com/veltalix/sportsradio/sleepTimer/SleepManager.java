@@ -77,8 +77,9 @@ public class SleepManager extends SleepAlarmScheduler {
                 getAlarmManager(context).setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, pending);
             }
             else {
-                // Without the exact-alarm permission no alarm is set. The user is sent to the
-                // system setting instead.
+                // Without the exact-alarm permission no alarm is set, so the timer is cleared again.
+                // The user is sent to the system setting instead.
+                cancel2(context);
                 context.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
             }
         }

@@ -28,6 +28,7 @@ import com.veltalix.sportsradio.Screen;
 import com.veltalix.sportsradio.activity.main.MainActivity;
 import com.veltalix.sportsradio.activity.sleepTimer.SleepTimerSelector;
 import com.veltalix.sportsradio.constants.AppPreferences;
+import com.veltalix.sportsradio.json.objects.LeaguesModel;
 import com.veltalix.sportsradio.json.objects.RadioStation;
 import com.veltalix.sportsradio.json.objects.Team;
 import com.veltalix.sportsradio.sleepTimer.SleepManager;
@@ -49,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import app.binding.HomeActivityBinding;
 import app.binding.ListContentBinding;
@@ -157,6 +160,32 @@ public class RadioTest {
         assertTrue(starOn());
         assertEquals("Pause", notification().actions[0].title);
         assertEquals("Live", notification().actions[1].title);
+
+        service.destroy(); // the system ends the service while it plays
+        assertNotNull(shadowOf(app.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusRequest());
+        service = Robolectric.buildService(RadioService.class).create();
+    }
+
+    @Test
+    public void playAskedDuringACallStartsWhenTheCallEnds() throws Exception {
+        ShadowAudioManager audio = shadowOf(app.getSystemService(AudioManager.class));
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
+        activity.loadStationInPresenter(station, team);
+        until(() -> audio.getLastAudioFocusRequest() != null);
+        assertFalse(PlaybackState.playing);
+
+        audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        audio.getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        until(() -> results.contains("RESULT_PLAY_NO_UI"));
+        assertTrue(PlaybackState.playing);
+    }
+
+    @Test
+    public void aStationWithoutItsTeamShowsNoNameWhenNoLeagueIsSelected() {
+        activity.setLeagues(new LeaguesModel());
+        activity.loadStationInPresenter(station, null);
+        assertEquals("", bar.timeText.getText().toString());
+        assertEquals("WGUL 620 AM", bar.durationText.getText().toString());
     }
 
     @Test
@@ -203,6 +232,14 @@ public class RadioTest {
         assertFalse(PlaybackState.playing);
         assertFalse(starOn());
         assertEquals("Sports Radio: Off Air", bar.durationText.getText().toString());
+
+        // a station whose stream can't even be set up stops the same way and holds no locks
+        results.clear();
+        station = new Gson().fromJson("{\"id\":1998,\"name\":\"No Stream\"}", RadioStation.class);
+        activity.loadStationInPresenter(station, team);
+        until(() -> results.contains("RESULT_ERROR"));
+        assertFalse(PlaybackState.playing);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -256,6 +293,12 @@ public class RadioTest {
         chooseSleepTimer(0);
         assertFalse(SleepManager.getInstance().isScheduled(app));
         assertNull(alarms.peekNextScheduledAlarm());
+        assertEquals(0.35f, bar.volumeButton.getAlpha(), 0);
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(false); // no exact-alarm permission: no timer
+        chooseSleepTimer(1);
+        assertFalse(SleepManager.getInstance().isScheduled(app));
+        assertNull(SleepManager.getInstance().getTriggerTime());
         assertEquals(0.35f, bar.volumeButton.getAlpha(), 0);
     }
 }
