@@ -117,7 +117,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 				return positions;
 			} else {
 				positions[0] = 2;
-				positions[1] = position - (2 + newLeagues.size() + mainLeagues.size());
+				positions[1] = position - (3 + newLeagues.size() + mainLeagues.size());
 				return positions;
 			}
 		} else {
@@ -272,7 +272,8 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 	public int findNeighborPosition(int fromId, int toId, Direction direction) {
 		// Drops never land in the new group; any target there becomes the first main child. A
 		// header target becomes the first child of its group when moving down, or the last child
-		// of the group above when moving up.
+		// of the group above when moving up; the main header's group above is the new group, so
+		// there it is the first main child.
 		final boolean hasNewGroup = newLeagues.size() > 0;
 		final int[] groupAndChild = positionToGroupAndChild(toId);
 		if (hasNewGroup && groupAndChild[0] == 0) {
@@ -280,7 +281,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		} else if (groupAndChild[1] != -1) {
 			return toId;
 		} else {
-			if (groupAndChild[0] == 0) return (int) getChildId(groupAndChild[0], 0);
+			if (groupAndChild[0] == (hasNewGroup ? 1 : 0)) return (int) getChildId(groupAndChild[0], 0);
 			else if (direction == Direction.DOWN) return (int) getChildId(groupAndChild[0], 0);
 			else {
 				final int childCount = getChildrenCount(groupAndChild[0] - 1);
@@ -304,7 +305,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 			} else if (index == 2 + newLeagues.size() + mainLeagues.size()) {
 				return getGroupId(2);
 			} else {
-				return getChildId(2, index - (2 + newLeagues.size() + mainLeagues.size()));
+				return getChildId(2, index - (3 + newLeagues.size() + mainLeagues.size()));
 			}
 		} else {
 			if (index == 0) {

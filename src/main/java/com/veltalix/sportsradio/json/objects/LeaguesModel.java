@@ -166,9 +166,9 @@ public class LeaguesModel {
 		
 		// The shallow clone lets matched leagues be removed without touching the caller's list.
 		ArrayList<League> unknownLeagues = (ArrayList<League>) leaguesList.clone();
-		// getLeagueIndex() must be a valid position in leaguesList; -1 makes get throw.
-		League selectedLeague = leaguesList.get(getLeagueIndex());
-		String idSport = selectedLeague.getLeagueId() + "|" + selectedLeague.getSportId();
+		// With no selection (-1) no league matches idSport, and the index stays -1.
+		League selectedLeague = getLeagueIndex() > -1 ? leaguesList.get(getLeagueIndex()) : null;
+		String idSport = selectedLeague != null ? selectedLeague.getLeagueId() + "|" + selectedLeague.getSportId() : "";
 		ArrayList<League> mainList = new ArrayList<League>();
 		ArrayList<League> otherList = new ArrayList<League>();
 		ArrayList<String> mainSortList = sortArrayList.get(0);
@@ -283,13 +283,13 @@ public class LeaguesModel {
 		
 		// An index inside other is shifted past main. With 2 new, 5 main and the selection at
 		// other 1, the result is 1 + 5 + 2 = 8.
-		if (!isSelectedInMain) {
+		if (!isSelectedInMain && selectedIndex > -1) {
 			
 			selectedIndex = selectedIndex + mainList.size();
 		}
 		
 //		Set the selected index and the sorted Main and Other Leagues Lists
-		this.setLeagueIndex(selectedIndex +getNewLeaguesList().size());
+		this.setLeagueIndex(selectedIndex > -1 ? selectedIndex +getNewLeaguesList().size() : -1);
 		this.setMainLeaguesList(mainList);
 		this.setOtherLeaguesList(otherList);
 //		return new League Sort Array

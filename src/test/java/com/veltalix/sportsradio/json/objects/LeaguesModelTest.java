@@ -1,6 +1,7 @@
 package com.veltalix.sportsradio.json.objects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -52,5 +53,11 @@ public class LeaguesModelTest {
         assertEquals(Integer.valueOf(4), model.getLeagueIndex());
         assertEquals("CFB", model.getSelectedLeague().getName());
         assertEquals("[[4|4, 3|3, 2|2], [1|1, 5|1]]", prefs.getLeagueSortArray().toString());
+
+        // a stored league the array no longer has: nothing is selected and the order stays
+        model = LeaguesModel.build(leagues, 9, 9, prefs);
+        assertEquals(Integer.valueOf(-1), model.getLeagueIndex());
+        assertNull(model.getSelectedLeague());
+        assertEquals(Arrays.asList("PHL", "PBB", "PBL"), names(model.getMainLeaguesList()));
     }
 }
