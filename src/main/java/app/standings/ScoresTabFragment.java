@@ -372,7 +372,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             return;
         }
         // The page being left is paused before the new index is stored.
-        ScorePageFragment currentPage = tabPagerAdapter.getPage(binding.pager.getCurrentItem());
+        ScorePageFragment currentPage = tabPagerAdapter.getPage(scorePageIndex);
         if (currentPage != null) {
             currentPage.pause();
         }

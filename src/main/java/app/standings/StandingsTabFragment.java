@@ -45,7 +45,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
      * because the loading overlay shows progress from here on.
      */
     private void stopRefreshing() {
-        loadStandings(false);
+        loadStandings(true);
         binding.refreshLayout.setRefreshing(false);
     }
 

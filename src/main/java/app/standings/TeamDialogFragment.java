@@ -51,7 +51,7 @@ public class TeamDialogFragment extends DialogFragment implements
 	DualPanelBinding binding;
 
 	/** Notifies the callback if a team's pinned or favorite state differs from
-	 *  what was rendered into the dialog. The first team is only checked when
+	 *  what was rendered into the dialog. The teams are only checked when
 	 *  a callback is set. */
 	private void notifyIfChanged() {
 		boolean changed = false;
@@ -61,7 +61,7 @@ public class TeamDialogFragment extends DialogFragment implements
 			changed = changed || firstAlerted != ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)
 					|| firstFollowed != ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
 		}
-		if (secondTeam != null) {
+		if (callback != null && secondTeam != null) {
 			changed = changed || secondAlerted != ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)
 					|| secondFollowed != ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
 		}

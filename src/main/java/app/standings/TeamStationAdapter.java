@@ -166,7 +166,7 @@ public class TeamStationAdapter extends BaseAdapter {
                 } else if (teamCt == 1) {
                     teamStations = secondTeamStations;
                 } else {
-                    teamStations = null;
+                    teamStations = team.getRadioStationsList();
                 }
                 for (RadioStation station : (List<RadioStation>) teamStations) {
                     if (count == position) {

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ads.interstitial.InterstitialAd;
 import util.ImageResourceLookup;
+import y4.ScorePageFragment;
+import z4.ScorePagerAdapter;
 import standin.ApiServer;
 
 /** The Scores tab through MainActivity, against the API stand-in. */
@@ -236,6 +238,12 @@ public class ScoresTabTest {
         List<String> tomorrow = shown();
         assertTrue(tomorrow.size() > 1);
         assertNotEquals(today.subList(1, today.size()), tomorrow.subList(1, tomorrow.size()));
+
+        tab.binding.pager.setCurrentItem(4); // on and back before that day comes: it stops loading
+        tab.binding.pager.setCurrentItem(3);
+        waitFor(() -> !refreshing());
+        ScorePageFragment left = ((ScorePagerAdapter) tab.binding.pager.getAdapter()).getPage(4);
+        assertFalse(((SwipeRefreshLayout) left.getView().findViewById(R.id.score_page_refresh)).isRefreshing());
 
         tab.binding.pager.setCurrentItem(0); // a swipe back two days
         waitFor(() -> !refreshing() && !shown().get(0).equals("Tomorrow"));

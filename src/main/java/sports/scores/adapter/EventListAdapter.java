@@ -204,9 +204,10 @@ public class EventListAdapter extends BaseAdapter{
         for (Object obj: sections) {
             ++c;
             EventSection section = (EventSection) obj;
-            if (section.getType() != null && section.getType() == 2) {
-                // At least one row is kept even when the first event has no teams.
-                c+= Math.max(1, section.getEventsList().get(0).getTeamsList().size());
+            // A type-2 section whose first event has no teams counts its event rows, as getItem
+            // reads them.
+            if (section.getType() != null && section.getType() == 2 && section.getEventsList().get(0).getTeamsList().size() > 0) {
+                c+= section.getEventsList().get(0).getTeamsList().size();
                 continue;
             }
             c+= getSectionRowCount(section);
