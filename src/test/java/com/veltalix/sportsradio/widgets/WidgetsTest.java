@@ -95,5 +95,10 @@ public class WidgetsTest {
         AutoResizeTextView cut = fit("Rivertown Otters\nof the Northern Plains", 15, 50);
         assertEquals(12f, cut.getTextSize(), 0f);
         assertEquals("Rivertown Ot...", cut.getText().toString());
+
+        // of three lines two fit: the second is the one cut
+        assertEquals("Rivertown\nOtters of th...", fit("Rivertown\nOtters of the\nNorthern Plains", 15, 90).getText().toString());
+        // a view narrower than the dots keeps only the dots
+        assertEquals("...", fit("Rivertown Otters\nof the Northern Plains", 2, 50).getText().toString());
     }
 }

@@ -261,8 +261,8 @@ public class DragNDropExpandableListView extends ExpandableListView {
 		setOnScrollListener(scrollListener);
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		// Example: 15 / density 3.0 gives 5 px per scroll step.
-		scrollStep = (int) (scrollSpeedDp / metrics.density);
+		// Example: 15 * density 3.0 gives 45 px per scroll step.
+		scrollStep = (int) (scrollSpeedDp * metrics.density);
 	}
 
 	private void cancelDrag() {

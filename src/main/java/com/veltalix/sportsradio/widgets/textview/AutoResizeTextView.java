@@ -110,14 +110,15 @@ public class AutoResizeTextView extends AppCompatTextView {
             if (lineCount > 0) {
                 int lastLine = layout.getLineForVertical(height) - 1;
                 if (lastLine >= 0) {
-                    int displayEnd = text.length() - 1;
-                    // Measures the whole text as one line, then drops trailing characters until
-                    // the text plus "..." fits the width.
-                    float textWidth = textPaint.measureText(text.subSequence(0, text.length()).toString());
+                    int lineStart = layout.getLineStart(lastLine);
+                    int displayEnd = layout.getLineEnd(lastLine) - 1;
+                    // Measures the last visible line, then drops its trailing characters until
+                    // that line plus "..." fits the width.
+                    float textWidth = textPaint.measureText(text.subSequence(lineStart, displayEnd + 1).toString());
                     float ellipseWidth = textPaint.measureText("...");
 
-                    while (width < (textWidth + ellipseWidth)) {
-                        textWidth = textPaint.measureText(text.subSequence(0, displayEnd).toString());
+                    while (displayEnd >= lineStart && width < (textWidth + ellipseWidth)) {
+                        textWidth = textPaint.measureText(text.subSequence(lineStart, displayEnd).toString());
                         displayEnd--;
                     }
 

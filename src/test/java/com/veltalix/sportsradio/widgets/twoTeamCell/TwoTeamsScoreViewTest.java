@@ -75,6 +75,10 @@ public class TwoTeamsScoreViewTest {
         assertEquals("R H E", text(header.binding.cellValue13) + " " + text(header.binding.cellValue3) + " " + text(header.binding.cellValue2));
         TeamRow visitor = view.binding.secondTeamRow;
         assertEquals("3 7 1", text(visitor.binding.footerText) + " " + text(visitor.binding.subtitleText) + " " + text(visitor.binding.titleText));
+        // no hits or errors counted yet: their cells stay empty
+        TeamRow first = bind("{\"cell_type_id\":2,\"event_status_id\":1,\"periods\":[],"
+                + TEAMS.replaceAll(",\"hits\":\\d+,\"errors\":\\d+", "") + "}").binding.secondTeamRow;
+        assertEquals("3  ", text(first.binding.footerText) + " " + text(first.binding.subtitleText) + " " + text(first.binding.titleText));
 
         BaseballInfo counts = view.binding.statusView.binding.baseballInfo;
         assertEquals(View.VISIBLE, counts.getVisibility());
