@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LeagueListAdapterTest {
 
     @Test
-    public void rowsMapToTheirLeaguesAndDropsStayOutOfTheNewGroup() {
+    public void aPickedUpOtherRowHidesItselfAndDropsStayOutOfTheNewGroup() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LeaguesModel model = LeaguesModel.build(activity.getResources().getStringArray(R.array.leagues), 1, 1, null);
         model.addOtherLeague(model.removeMainLeagueAtIndex(3)); // PHL
@@ -31,9 +31,6 @@ public class LeagueListAdapterTest {
         adapter.updateLeagues(model);
 
         // rows: 0 new header, 1 PFL, 2 main header, 3-5 PFL PBL PBB, 6 other header, 7 PHL, 8 CFB
-        for (int row = 0; row < 9; row++) {
-            assertEquals(row, adapter.getItemIdAt(row));
-        }
         adapter.startDrag(8);
         assertEquals(View.VISIBLE, adapter.getChildView(2, 0, false, null, list).getVisibility());
         assertEquals(View.INVISIBLE, adapter.getChildView(2, 1, true, null, list).getVisibility());

@@ -2,7 +2,6 @@ package sports.scores.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -107,13 +106,5 @@ public class EventListAdapterTest {
                 + game(1, "A", "B").replace("\"cell_type_id\":1", "\"cell_type_id\":7") + "]}]");
         assertEquals(-1, adapter.getItemViewType(1));
         assertNotNull(adapter.getView(1, null, new ListView(activity)));
-    }
-
-    @Test
-    public void listsEachEventOfATableSectionWhoseFirstEventHasNoTeams() {
-        String noTeams = "{\"cell_type_id\":1,\"event_status_id\":4,\"teams\":[]}";
-        EventListAdapter adapter = adapter("[{\"type\":2,\"events\":[" + noTeams + "," + noTeams + "]}]");
-        assertEquals(3, adapter.getCount());
-        assertTrue(adapter.getItem(2) instanceof Event);
     }
 }

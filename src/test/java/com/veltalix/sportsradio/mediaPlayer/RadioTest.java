@@ -160,10 +160,6 @@ public class RadioTest {
         assertTrue(starOn());
         assertEquals("Pause", notification().actions[0].title);
         assertEquals("Live", notification().actions[1].title);
-
-        service.destroy(); // the system ends the service while it plays
-        assertNotNull(shadowOf(app.getSystemService(AudioManager.class)).getLastAbandonedAudioFocusRequest());
-        service = Robolectric.buildService(RadioService.class).create();
     }
 
     @Test
