@@ -57,7 +57,7 @@ public class RadioService extends Service implements Player.Listener
     private PowerManager.WakeLock wakeLock;
     private WifiManager.WifiLock wifiLock;
     /**
-     * Guards transientLoss and resumeOnFocus, which the focus listener writes.
+     * Guards transientLoss and resumeOnFocus, which the focus listener and startPlayback write.
      */
     final Object focusLock = new Object();
     boolean transientLoss = false;
