@@ -35,10 +35,10 @@ public final class HomeActivityBinding
     public final FrameLayout contentFrame;
 
     public final AppBarLayout appBar;
-    public final ImageButton menuButton;
-    public final ImageButton searchButton;
-    public final ImageButton settingsButton;
-    public final Button followButton;
+    public final ImageButton favoritesButton;
+    public final ImageButton filterButton;
+    public final ImageButton followingButton;
+    public final Button leaguePickerButton;
 
     public final RelativeLayout headerLayout;
 
@@ -57,14 +57,14 @@ public final class HomeActivityBinding
     public final LoadingOverlay loadingOverlay;
 
     public final FrameLayout bottomFrame;
-    public final ImageButton playButton;
-    public final ImageButton stopButton;
-    public final ImageButton volumeButton;
-    public final TextView timeText;
-    public final TextView durationText;
-    public final ImageButton nextButton;
-    public final ImageButton prevButton;
-    public final ImageButton shuffleButton;
+    public final ImageButton closeButton;
+    public final ImageButton playPauseButton;
+    public final ImageButton sleepTimerButton;
+    public final TextView playerTitleText;
+    public final TextView stationNameText;
+    public final ImageButton thumbsDownButton;
+    public final ImageButton thumbsUpButton;
+    public final ImageButton goLiveButton;
 
     /**
      * Typed as plain View, so a view of any type with this ID is accepted.
@@ -84,7 +84,7 @@ public final class HomeActivityBinding
     private HomeActivityBinding(@NonNull RelativeLayout rootView,
                                 @NonNull FrameLayout contentFrame,
                                 @NonNull AppBarLayout appBar,
-                                @NonNull ImageButton menuButton, @NonNull ImageButton searchButton, @NonNull ImageButton settingsButton, @NonNull Button followButton,
+                                @NonNull ImageButton favoritesButton, @NonNull ImageButton filterButton, @NonNull ImageButton followingButton, @NonNull Button leaguePickerButton,
                                 @NonNull RelativeLayout headerLayout,
                                 @NonNull DragNDropExpandableListView expandableList,
                                 @NonNull ListView listView,
@@ -93,9 +93,9 @@ public final class HomeActivityBinding
                                 @NonNull RelativeLayout mainLayout,
                                 @NonNull LoadingOverlay loadingOverlay,
                                 @NonNull FrameLayout bottomFrame,
-                                @NonNull ImageButton playButton, @NonNull ImageButton stopButton, @NonNull ImageButton volumeButton,
-                                @NonNull TextView timeText, @NonNull TextView durationText,
-                                @NonNull ImageButton nextButton, @NonNull ImageButton prevButton, @NonNull ImageButton shuffleButton,
+                                @NonNull ImageButton closeButton, @NonNull ImageButton playPauseButton, @NonNull ImageButton sleepTimerButton,
+                                @NonNull TextView playerTitleText, @NonNull TextView stationNameText,
+                                @NonNull ImageButton thumbsDownButton, @NonNull ImageButton thumbsUpButton, @NonNull ImageButton goLiveButton,
                                 @NonNull View dividerView,
                                 @NonNull TabLayout tabLayout,
                                 @NonNull Toolbar toolbar,
@@ -104,10 +104,10 @@ public final class HomeActivityBinding
         this.rootView = rootView;
         this.contentFrame = contentFrame;
         this.appBar = appBar;
-        this.menuButton = menuButton;
-        this.searchButton = searchButton;
-        this.settingsButton = settingsButton;
-        this.followButton = followButton;
+        this.favoritesButton = favoritesButton;
+        this.filterButton = filterButton;
+        this.followingButton = followingButton;
+        this.leaguePickerButton = leaguePickerButton;
         this.headerLayout = headerLayout;
         this.expandableList = expandableList;
         this.listView = listView;
@@ -116,14 +116,14 @@ public final class HomeActivityBinding
         this.mainLayout = mainLayout;
         this.loadingOverlay = loadingOverlay;
         this.bottomFrame = bottomFrame;
-        this.playButton = playButton;
-        this.stopButton = stopButton;
-        this.volumeButton = volumeButton;
-        this.timeText = timeText;
-        this.durationText = durationText;
-        this.nextButton = nextButton;
-        this.prevButton = prevButton;
-        this.shuffleButton = shuffleButton;
+        this.closeButton = closeButton;
+        this.playPauseButton = playPauseButton;
+        this.sleepTimerButton = sleepTimerButton;
+        this.playerTitleText = playerTitleText;
+        this.stationNameText = stationNameText;
+        this.thumbsDownButton = thumbsDownButton;
+        this.thumbsUpButton = thumbsUpButton;
+        this.goLiveButton = goLiveButton;
         this.dividerView = dividerView;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
@@ -160,27 +160,27 @@ public final class HomeActivityBinding
             {
                 i = 2131361895;
 
-                ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361895);
+                ImageButton favoritesButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361895);
 
-                if (menuButton != null)
+                if (favoritesButton != null)
                 {
                     i = 2131361896;
 
-                    ImageButton searchButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361896);
+                    ImageButton filterButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361896);
 
-                    if (searchButton != null)
+                    if (filterButton != null)
                     {
                         i = 2131361897;
 
-                        ImageButton settingsButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361897);
+                        ImageButton followingButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131361897);
 
-                        if (settingsButton != null)
+                        if (followingButton != null)
                         {
                             i = 2131361898;
 
-                            Button followButton = (Button) ViewBindings.findChildViewById(rootView, 2131361898);
+                            Button leaguePickerButton = (Button) ViewBindings.findChildViewById(rootView, 2131361898);
 
-                            if (followButton != null)
+                            if (leaguePickerButton != null)
                             {
                                 i = 2131361926;
 
@@ -235,53 +235,53 @@ public final class HomeActivityBinding
                                                         {
                                                             i = 2131362325;
 
-                                                            ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362325);
+                                                            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362325);
 
-                                                            if (playButton != null)
+                                                            if (closeButton != null)
                                                             {
                                                                 i = 2131362327;
 
                                                                 // Lookup order, not ID order, decides which missing
                                                                 // view is reported when several are absent.
-                                                                ImageButton stopButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362327);
+                                                                ImageButton playPauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362327);
 
-                                                                if (stopButton != null)
+                                                                if (playPauseButton != null)
                                                                 {
                                                                     i = 2131362328;
 
-                                                                    ImageButton volumeButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362328);
+                                                                    ImageButton sleepTimerButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362328);
 
-                                                                    if (volumeButton != null)
+                                                                    if (sleepTimerButton != null)
                                                                     {
                                                                         i = 2131362329;
 
-                                                                        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, 2131362329);
+                                                                        TextView playerTitleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362329);
 
-                                                                        if (timeText != null)
+                                                                        if (playerTitleText != null)
                                                                         {
                                                                             i = 2131362330;
 
-                                                                            TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, 2131362330);
+                                                                            TextView stationNameText = (TextView) ViewBindings.findChildViewById(rootView, 2131362330);
 
-                                                                            if (durationText != null)
+                                                                            if (stationNameText != null)
                                                                             {
                                                                                 i = 2131362331;
 
-                                                                                ImageButton nextButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362331);
+                                                                                ImageButton thumbsDownButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362331);
 
-                                                                                if (nextButton != null)
+                                                                                if (thumbsDownButton != null)
                                                                                 {
                                                                                     i = 2131362332;
 
-                                                                                    ImageButton prevButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362332);
+                                                                                    ImageButton thumbsUpButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362332);
 
-                                                                                    if (prevButton != null)
+                                                                                    if (thumbsUpButton != null)
                                                                                     {
                                                                                         i = 2131362333;
 
-                                                                                        ImageButton shuffleButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362333);
+                                                                                        ImageButton goLiveButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362333);
 
-                                                                                        if (shuffleButton != null)
+                                                                                        if (goLiveButton != null)
                                                                                         {
                                                                                             i = 2131362373;
 
@@ -312,7 +312,7 @@ public final class HomeActivityBinding
                                                                                                         {
                                                                                                             // mainLayout is passed twice, as rootView and as
                                                                                                             // mainLayout, so both fields refer to the same view.
-                                                                                                            return new HomeActivityBinding(mainLayout, contentFrame, appBar, menuButton, searchButton, settingsButton, followButton, headerLayout, expandableList, listView, titleText, overlayFrame, mainLayout, loadingOverlay, bottomFrame, playButton, stopButton, volumeButton, timeText, durationText, nextButton, prevButton, shuffleButton, dividerView, tabLayout, toolbar, viewPager);
+                                                                                                            return new HomeActivityBinding(mainLayout, contentFrame, appBar, favoritesButton, filterButton, followingButton, leaguePickerButton, headerLayout, expandableList, listView, titleText, overlayFrame, mainLayout, loadingOverlay, bottomFrame, closeButton, playPauseButton, sleepTimerButton, playerTitleText, stationNameText, thumbsDownButton, thumbsUpButton, goLiveButton, dividerView, tabLayout, toolbar, viewPager);
                                                                                                         }
                                                                                                     }
                                                                                                 }

@@ -106,23 +106,23 @@ public class AppToolbarUtility implements View.OnClickListener,
         filterAdapter = new ConferenceFilterAdapter(context);
         views.listView.setAdapter(filterAdapter);
         views.listView.setOnItemClickListener(this);
-        views.menuButton.setOnClickListener(this);
-        views.settingsButton.setOnClickListener(this);
-        views.followButton.setOnClickListener(this);
-        views.searchButton.setOnClickListener(this);
-        views.stopButton.setOnClickListener(this);
-        views.shuffleButton.setOnClickListener(this);
-        views.prevButton.setOnClickListener(this);
-        views.nextButton.setOnClickListener(this);
-        views.volumeButton.setOnClickListener(this);
-        views.playButton.setOnClickListener(this);
+        views.favoritesButton.setOnClickListener(this);
+        views.followingButton.setOnClickListener(this);
+        views.leaguePickerButton.setOnClickListener(this);
+        views.filterButton.setOnClickListener(this);
+        views.playPauseButton.setOnClickListener(this);
+        views.goLiveButton.setOnClickListener(this);
+        views.thumbsUpButton.setOnClickListener(this);
+        views.thumbsDownButton.setOnClickListener(this);
+        views.sleepTimerButton.setOnClickListener(this);
+        views.closeButton.setOnClickListener(this);
 
-        views.menuButton.setVisibility(favoritesVisible ? View.VISIBLE : View.GONE);
-        views.settingsButton.setVisibility(followingVisible ? View.VISIBLE : View.GONE);
-        views.followButton.setVisibility(leagueVisible ? View.VISIBLE : View.GONE);
-        views.searchButton.setVisibility(filtersAvailable ? View.VISIBLE : View.GONE);
+        views.favoritesButton.setVisibility(favoritesVisible ? View.VISIBLE : View.GONE);
+        views.followingButton.setVisibility(followingVisible ? View.VISIBLE : View.GONE);
+        views.leaguePickerButton.setVisibility(leagueVisible ? View.VISIBLE : View.GONE);
+        views.filterButton.setVisibility(filtersAvailable ? View.VISIBLE : View.GONE);
         // 1.0f means a sleep timer is scheduled and 0.35f means none; see updateSleepState.
-        views.volumeButton.setAlpha(0.35f);
+        views.sleepTimerButton.setAlpha(0.35f);
     }
 
     /**
@@ -180,18 +180,18 @@ public class AppToolbarUtility implements View.OnClickListener,
                     // index is above 0.
                     if (favoritesActive || filterSelected
                             || (cmodel != null && cmodel.getFilterIndex() > 0)) {
-                        views.searchButton.setImageResource(R.drawable.ic_filter_red);
+                        views.filterButton.setImageResource(R.drawable.ic_filter_red);
                     } else {
-                        views.searchButton.setImageResource(R.drawable.ic_filter);
+                        views.filterButton.setImageResource(R.drawable.ic_filter);
                     }
                 } else {
                     // A closed list shows the "selected" icon variants, red under the same
                     // conditions as above.
                     if (!favoritesActive && !filterSelected
                             && (cmodel == null || cmodel.getFilterIndex() <= 0)) {
-                        views.searchButton.setImageResource(R.drawable.ic_filter_selected);
+                        views.filterButton.setImageResource(R.drawable.ic_filter_selected);
                     } else {
-                        views.searchButton.setImageResource(R.drawable.ic_filter_selected_red);
+                        views.filterButton.setImageResource(R.drawable.ic_filter_selected_red);
                     }
                 }
 
@@ -247,12 +247,12 @@ public class AppToolbarUtility implements View.OnClickListener,
                     views.expandableList.setVisibility(View.VISIBLE);
                     // Index 0 is the start drawable, the league icon. Only the end chevron is
                     // swapped, so the icon set by onChildClick survives.
-                    Drawable[] drawables = views.followButton.getCompoundDrawables();
-                    views.followButton.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null,
+                    Drawable[] drawables = views.leaguePickerButton.getCompoundDrawables();
+                    views.leaguePickerButton.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null,
                             ContextCompat.getDrawable(context, R.drawable.ic_chevron_up), null);
                 } else {
-                    Drawable[] drawables = views.followButton.getCompoundDrawables();
-                    views.followButton.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null,
+                    Drawable[] drawables = views.leaguePickerButton.getCompoundDrawables();
+                    views.leaguePickerButton.setCompoundDrawablesWithIntrinsicBounds(drawables[0], null,
                             ContextCompat.getDrawable(context, R.drawable.ic_chevron_down), null);
                 }
                 leagueListOpen = !leagueListOpen;
@@ -265,7 +265,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         if (context != null) {
             ((ToolbarCallbacks) context).onFavoriteRemoved();
         }
-        views.stopButton.setImageResource(R.drawable.ic_star_off);
+        views.playPauseButton.setImageResource(R.drawable.ic_star_off);
         favorited = false;
     }
 
@@ -274,8 +274,8 @@ public class AppToolbarUtility implements View.OnClickListener,
      * onFavoriteAdded. station must already be set.
      */
     private void favorite() {
-        views.durationText.setText(station.getName());
-        views.stopButton.setImageResource(R.drawable.ic_star_on);
+        views.stationNameText.setText(station.getName());
+        views.playPauseButton.setImageResource(R.drawable.ic_star_on);
         favorited = true;
 
         if (context != null) {
@@ -317,7 +317,7 @@ public class AppToolbarUtility implements View.OnClickListener,
      */
     private void dislikeStation() {
         boolean posted;
-        if (views.nextButton.getAlpha() == 1.0f) {
+        if (views.thumbsDownButton.getAlpha() == 1.0f) {
             station.setRating(null);
             posted = false;
         } else {
@@ -334,11 +334,11 @@ public class AppToolbarUtility implements View.OnClickListener,
     }
 
     /**
-     * Mirror of dislikeStation. prevButton at full alpha means the station is already rated "up".
+     * Mirror of dislikeStation. thumbsUpButton at full alpha means the station is already rated "up".
      */
     private void likeStation() {
         boolean posted;
-        if (views.prevButton.getAlpha() == 1.0f) {
+        if (views.thumbsUpButton.getAlpha() == 1.0f) {
             station.setRating(null);
             posted = false;
         } else {
@@ -355,7 +355,7 @@ public class AppToolbarUtility implements View.OnClickListener,
     }
 
     private void markFavorite() {
-        views.stopButton.setImageResource(R.drawable.ic_star_on);
+        views.playPauseButton.setImageResource(R.drawable.ic_star_on);
         favorited = true;
         if (context != null) {
             ((ToolbarCallbacks) context).onFavoriteAdded();
@@ -363,12 +363,12 @@ public class AppToolbarUtility implements View.OnClickListener,
     }
 
     /**
-     * prev is lit only for "up" and next only for "down". A null rating dims both.
+     * Thumbs up is lit only for "up" and thumbs down only for "down". A null rating dims both.
      */
     private void updateRatingButtons(RadioStation station) {
-        views.prevButton.setAlpha(
+        views.thumbsUpButton.setAlpha(
                 "up".equals(station.getRating()) ? 1.0f : 0.35f);
-        views.nextButton.setAlpha(
+        views.thumbsDownButton.setAlpha(
                 "down".equals(station.getRating()) ? 1.0f : 0.35f);
     }
 
@@ -404,18 +404,18 @@ public class AppToolbarUtility implements View.OnClickListener,
 
         views.bottomFrame.setBackgroundColor(mainColor);
 
-        views.timeText.setTextColor(textColor);
-        views.durationText.setTextColor(textColor);
-        views.stopButton.setColorFilter(textColor);
-        views.shuffleButton.setColorFilter(textColor);
-        views.prevButton.setColorFilter(textColor);
-        views.nextButton.setColorFilter(textColor);
-        views.volumeButton.setColorFilter(textColor);
-        views.playButton.setColorFilter(textColor);
+        views.playerTitleText.setTextColor(textColor);
+        views.stationNameText.setTextColor(textColor);
+        views.playPauseButton.setColorFilter(textColor);
+        views.goLiveButton.setColorFilter(textColor);
+        views.thumbsUpButton.setColorFilter(textColor);
+        views.thumbsDownButton.setColorFilter(textColor);
+        views.sleepTimerButton.setColorFilter(textColor);
+        views.closeButton.setColorFilter(textColor);
     }
 
     private void setFilterButtonVisible(boolean visible) {
-        views.searchButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        views.filterButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void toggleFilterList() {
@@ -433,13 +433,13 @@ public class AppToolbarUtility implements View.OnClickListener,
 
         if (favoritesVisible && ((ToolbarCallbacks) context).isFavoritesActive()) {
             LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
-            views.menuButton.setImageResource(R.drawable.ic_music_outline);
+            views.favoritesButton.setImageResource(R.drawable.ic_music_outline);
 
             // The label is left unchanged when there is no model or no selected league index.
             if (model != null && model.getLeagueIndex() != null
                     && model.getLeagueIndex() > -1) {
                 League league = model.getSelectedLeague();
-                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                TextView view = multipleLeagues ? views.leaguePickerButton : views.titleText;
                 Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
                         R.drawable.ic_chevron_down) : null;
 
@@ -458,10 +458,10 @@ public class AppToolbarUtility implements View.OnClickListener,
             setFilterButtonVisible(false);
             ((ToolbarCallbacks) context).setFavoritesActive(false);
         } else {
-            views.menuButton.setImageResource(R.drawable.ic_music_favorites);
-            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+            views.favoritesButton.setImageResource(R.drawable.ic_music_favorites);
+            views.followingButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
 
-            TextView view = multipleLeagues ? views.followButton : views.titleText;
+            TextView view = multipleLeagues ? views.leaguePickerButton : views.titleText;
             Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
                     R.drawable.ic_chevron_down) : null;
 
@@ -491,11 +491,11 @@ public class AppToolbarUtility implements View.OnClickListener,
 
         if (followingVisible && ((ToolbarCallbacks) context).isFollowingActive()) {
             LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
-            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+            views.followingButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
 
             if (model != null && model.getLeagueIndex() > -1) {
                 League league = model.getSelectedLeague();
-                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                TextView view = multipleLeagues ? views.leaguePickerButton : views.titleText;
                 Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
                         R.drawable.ic_chevron_down) : null;
 
@@ -513,10 +513,10 @@ public class AppToolbarUtility implements View.OnClickListener,
 
             ((ToolbarCallbacks) context).setFollowingActive(false);
         } else {
-            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_selected);
-            views.menuButton.setImageResource(R.drawable.ic_music_outline);
+            views.followingButton.setImageResource(R.drawable.ic_toolbar_calendar_selected);
+            views.favoritesButton.setImageResource(R.drawable.ic_music_outline);
 
-            TextView view = multipleLeagues ? views.followButton : views.titleText;
+            TextView view = multipleLeagues ? views.leaguePickerButton : views.titleText;
             Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
                     R.drawable.ic_chevron_down) : null;
 
@@ -578,7 +578,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         updateRatingButtons(station);
 
         if (team != null) {
-            views.timeText.setText(team.getName());
+            views.playerTitleText.setText(team.getName());
         } else {
             // With no team, the selected league's name is shown instead. The text is cleared when
             // there is no leagues model or no selected league.
@@ -586,13 +586,13 @@ public class AppToolbarUtility implements View.OnClickListener,
             
             if (model != null) {
                 League league = model.getSelectedLeague();
-                views.timeText.setText(league != null ? league.getName() : null);
+                views.playerTitleText.setText(league != null ? league.getName() : null);
             } else {
-                views.timeText.setText((CharSequence) null);
+                views.playerTitleText.setText((CharSequence) null);
             }
         }
-        views.durationText.setText(station.getName());
-        views.stopButton.setImageResource(R.drawable.ic_star_on);
+        views.stationNameText.setText(station.getName());
+        views.playPauseButton.setImageResource(R.drawable.ic_star_on);
         updateSleepState();
         views.bottomFrame.setVisibility(View.VISIBLE);
         favorite();
@@ -603,15 +603,15 @@ public class AppToolbarUtility implements View.OnClickListener,
      * stays available for the app_name_station label.
      */
     public void resetStation() {
-        views.stopButton.setImageResource(R.drawable.ic_star_off);
+        views.playPauseButton.setImageResource(R.drawable.ic_star_off);
         String name = this.station != null ? this.station.getName() : "";
-        views.durationText.setText(
+        views.stationNameText.setText(
                 context.getString(R.string.app_name_station, name));
         favorited = false;
     }
 
     public void updateSleepState() {
-        views.volumeButton.setAlpha(
+        views.sleepTimerButton.setAlpha(
                 SleepManager.getInstance().isScheduled(context) ? 1.0f : 0.35f);
     }
 
@@ -628,15 +628,15 @@ public class AppToolbarUtility implements View.OnClickListener,
                 && cmodel.getFilters().size() > 0) {
             if (filterSelected || cmodel.getFilterIndex() > 0) {
                 if (filterListOpen) {
-                    views.searchButton.setImageResource(R.drawable.ic_filter_red);
+                    views.filterButton.setImageResource(R.drawable.ic_filter_red);
                 } else {
-                    views.searchButton.setImageResource(R.drawable.ic_filter_selected_red);
+                    views.filterButton.setImageResource(R.drawable.ic_filter_selected_red);
                 }
             } else {
                 if (filterListOpen) {
-                    views.searchButton.setImageResource(R.drawable.ic_filter);
+                    views.filterButton.setImageResource(R.drawable.ic_filter);
                 } else {
-                    views.searchButton.setImageResource(R.drawable.ic_filter_selected);
+                    views.filterButton.setImageResource(R.drawable.ic_filter_selected);
                 }
             }
         }
@@ -648,7 +648,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         ConferencesModel model = ((ToolbarCallbacks) context).getConferencesModel();
         boolean filterReady = filtersAvailable && model != null
                 && model.getFilters().size() > 0;
-        views.searchButton.setVisibility(filterReady ? View.VISIBLE : View.GONE);
+        views.filterButton.setVisibility(filterReady ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -659,29 +659,29 @@ public class AppToolbarUtility implements View.OnClickListener,
         filterButtonShown = shown;
 
         if (favoritesVisible && ((ToolbarCallbacks) context).isFavoritesActive()) {
-            views.searchButton.setVisibility(
+            views.filterButton.setVisibility(
                     filterButtonShown ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setFavoritesVisible(boolean visible) {
         favoritesVisible = visible;
-        views.menuButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        views.favoritesButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setFollowingVisible(boolean visible) {
         followingVisible = visible;
-        views.settingsButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        views.followingButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * multipleLeagues is tied to this flag until loadLeaguesFromModel recomputes it. titleText is
-     * shown exactly when followButton is hidden.
+     * shown exactly when leaguePickerButton is hidden.
      */
     public void setLeagueVisible(boolean visible) {
         leagueVisible = visible;
         multipleLeagues = visible;
-        views.followButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        views.leaguePickerButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         views.titleText.setVisibility(!leagueVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -705,30 +705,30 @@ public class AppToolbarUtility implements View.OnClickListener,
         this.team = team;
 
         if (team != null) {
-            views.timeText.setText(team.getName());
+            views.playerTitleText.setText(team.getName());
         } else if (league != null) {
-            views.timeText.setText(league.getName());
+            views.playerTitleText.setText(league.getName());
         } else {
-            views.timeText.setText((CharSequence) null);
+            views.playerTitleText.setText((CharSequence) null);
         }
 
         // A live station gets the app_name_station wording; otherwise the bare name is shown.
         if (stationAlive) {
-            views.durationText.setText(
+            views.stationNameText.setText(
                     context.getString(R.string.app_name_station,
                             station.getName()));
         } else {
-            views.durationText.setText(station.getName());
+            views.stationNameText.setText(station.getName());
         }
 
         applyTeamColors(team);
         updateRatingButtons(station);
 
         if (!stationAlive && scheduled) {
-            views.stopButton.setImageResource(R.drawable.ic_star_on);
+            views.playPauseButton.setImageResource(R.drawable.ic_star_on);
             favorited = true;
         } else {
-            views.stopButton.setImageResource(R.drawable.ic_star_off);
+            views.playPauseButton.setImageResource(R.drawable.ic_star_off);
             favorited = false;
         }
 
@@ -743,14 +743,14 @@ public class AppToolbarUtility implements View.OnClickListener,
         League league = leagueAdapter.getChild(groupPosition, childPosition);
         // The new league icon must be set before animateLeagueList runs. Its onAnimationStart
         // keeps drawables[0] and replaces this up chevron with the down one as the list closes.
-        views.followButton.setText(league.getName());
+        views.leaguePickerButton.setText(league.getName());
         Drawable icon = ContextCompat.getDrawable(context, IconResolver.resolve(league.getImageName()));
         Drawable chevron = ContextCompat.getDrawable(context, R.drawable.ic_chevron_up);
-        views.followButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, chevron, null);
+        views.leaguePickerButton.setCompoundDrawablesWithIntrinsicBounds(icon, null, chevron, null);
 
-        views.searchButton.setVisibility(View.GONE);
-        views.menuButton.setImageResource(R.drawable.ic_music_outline);
-        views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+        views.filterButton.setVisibility(View.GONE);
+        views.favoritesButton.setImageResource(R.drawable.ic_music_outline);
+        views.followingButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
 
         animateLeagueList();
         ((ToolbarCallbacks) context).onLeagueChildSelected(groupPosition, childPosition);
@@ -760,27 +760,27 @@ public class AppToolbarUtility implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (v.equals(views.menuButton)) {
+        if (v.equals(views.favoritesButton)) {
             refreshFavorites();
-        } else if (v.equals(views.settingsButton)) {
+        } else if (v.equals(views.followingButton)) {
             refreshFollowing();
-        } else if (v.equals(views.followButton)) {
+        } else if (v.equals(views.leaguePickerButton)) {
             toggleLeagueList();
-        } else if (v.equals(views.searchButton)) {
+        } else if (v.equals(views.filterButton)) {
             toggleFilterList();
         } else if (v.getId() == R.id.buttonEdit) {
             toggleAllGroups((Button) v);
-        } else if (v.equals(views.stopButton)) {
+        } else if (v.equals(views.playPauseButton)) {
             toggleFavorite();
-        } else if (v.equals(views.shuffleButton)) {
+        } else if (v.equals(views.goLiveButton)) {
             markFavorite();
-        } else if (v.equals(views.prevButton)) {
+        } else if (v.equals(views.thumbsUpButton)) {
             likeStation();
-        } else if (v.equals(views.nextButton)) {
+        } else if (v.equals(views.thumbsDownButton)) {
             dislikeStation();
-        } else if (v.equals(views.volumeButton)) {
+        } else if (v.equals(views.sleepTimerButton)) {
             openSleepTimerSelector();
-        } else if (v.equals(views.playButton)) {
+        } else if (v.equals(views.closeButton)) {
             clearSleepTimerAndRefresh();
         }
     }
@@ -836,15 +836,15 @@ public class AppToolbarUtility implements View.OnClickListener,
             if (filtersAvailable) {
                 if (favoritesShowing || filterSelected || cmodel.getFilterIndex() > 0) {
                     if (filterListOpen) {
-                        views.searchButton.setImageResource(R.drawable.ic_filter_red);
+                        views.filterButton.setImageResource(R.drawable.ic_filter_red);
                     } else {
-                        views.searchButton.setImageResource(R.drawable.ic_filter_selected_red);
+                        views.filterButton.setImageResource(R.drawable.ic_filter_selected_red);
                     }
                 } else {
                     if (filterListOpen) {
-                        views.searchButton.setImageResource(R.drawable.ic_filter);
+                        views.filterButton.setImageResource(R.drawable.ic_filter);
                     } else {
-                        views.searchButton.setImageResource(R.drawable.ic_filter_selected);
+                        views.filterButton.setImageResource(R.drawable.ic_filter_selected);
                     }
                 }
             }
@@ -855,7 +855,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         Log.d(LOG_TAG, "inside loadLeaguesFromModel");
         LeaguesModel model = ((ToolbarCallbacks) context).getLeaguesModel();
         // A null model or a single league means there is no league picker: titleText replaces
-        // followButton. This overrides the value set by setLeagueVisible.
+        // leaguePickerButton. This overrides the value set by setLeagueVisible.
         multipleLeagues = model != null && model.getNumberOfLeagues() > 1;
 
         boolean favoritesShowing = favoritesVisible
@@ -864,7 +864,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         boolean followingShowing = followingVisible
                 && ((ToolbarCallbacks) context).isFollowingActive();
 
-        views.followButton.setVisibility(multipleLeagues ? View.VISIBLE : View.GONE);
+        views.leaguePickerButton.setVisibility(multipleLeagues ? View.VISIBLE : View.GONE);
         views.titleText.setVisibility(!multipleLeagues ? View.VISIBLE : View.GONE);
 
         //refresh league list
@@ -876,11 +876,11 @@ public class AppToolbarUtility implements View.OnClickListener,
         // is hidden in the first two modes, and the else branch leaves it unchanged.
         if (favoritesShowing) {
             Log.d(LOG_TAG, "favoritesShowing == true");
-            views.menuButton.setImageResource(R.drawable.ic_music_favorites);
-            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+            views.favoritesButton.setImageResource(R.drawable.ic_music_favorites);
+            views.followingButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
 
             if (leagueVisible) {
-                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                TextView view = multipleLeagues ? views.leaguePickerButton : views.titleText;
 
                 if (multipleLeagues) {
                     view.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -892,11 +892,11 @@ public class AppToolbarUtility implements View.OnClickListener,
             setFilterButtonVisible(false);
         } else if (followingShowing) {
             Log.d(LOG_TAG, "followingShowing == true");
-            views.menuButton.setImageResource(R.drawable.ic_music_outline);
-            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_selected);
+            views.favoritesButton.setImageResource(R.drawable.ic_music_outline);
+            views.followingButton.setImageResource(R.drawable.ic_toolbar_calendar_selected);
             
             if (leagueVisible) {
-                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                TextView view = multipleLeagues ? views.leaguePickerButton : views.titleText;
 
                 if (multipleLeagues) {
                     view.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -908,12 +908,12 @@ public class AppToolbarUtility implements View.OnClickListener,
             setFilterButtonVisible(false);
         } else {
             Log.d(LOG_TAG, "else");
-            views.menuButton.setImageResource(R.drawable.ic_music_outline);
-            views.settingsButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
+            views.favoritesButton.setImageResource(R.drawable.ic_music_outline);
+            views.followingButton.setImageResource(R.drawable.ic_toolbar_calendar_outline);
 
             if (leagueVisible && model != null) {
                 League league = model.getSelectedLeague();
-                TextView view = multipleLeagues ? views.followButton : views.titleText;
+                TextView view = multipleLeagues ? views.leaguePickerButton : views.titleText;
                 Drawable drawable = multipleLeagues ? ContextCompat.getDrawable(context,
                         R.drawable.ic_chevron_down) : null;
 

@@ -126,7 +126,7 @@ public class RadioTest {
     }
 
     private boolean starOn() {
-        return shadowOf(bar.stopButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_on;
+        return shadowOf(bar.playPauseButton.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_on;
     }
 
     private void play() throws Exception {
@@ -155,8 +155,8 @@ public class RadioTest {
         assertTrue(PlaybackState.playing);
         assertEquals(station, PlaybackState.currentStation);
         assertEquals(View.VISIBLE, bar.bottomFrame.getVisibility());
-        assertEquals("Harbor City Gulls", bar.timeText.getText().toString());
-        assertEquals("WGUL 620 AM", bar.durationText.getText().toString());
+        assertEquals("Harbor City Gulls", bar.playerTitleText.getText().toString());
+        assertEquals("WGUL 620 AM", bar.stationNameText.getText().toString());
         assertTrue(starOn());
         assertEquals("Pause", notification().actions[0].title);
         assertEquals("Live", notification().actions[1].title);
@@ -180,14 +180,14 @@ public class RadioTest {
     public void aStationWithoutItsTeamShowsNoNameWhenNoLeagueIsSelected() {
         activity.setLeagues(new LeaguesModel());
         activity.loadStationInPresenter(station, null);
-        assertEquals("", bar.timeText.getText().toString());
-        assertEquals("WGUL 620 AM", bar.durationText.getText().toString());
+        assertEquals("", bar.playerTitleText.getText().toString());
+        assertEquals("WGUL 620 AM", bar.stationNameText.getText().toString());
     }
 
     @Test
     public void pausePlayLiveAndClose() throws Exception {
         play();
-        press(bar.stopButton, next("RESULT_PAUSE"));
+        press(bar.playPauseButton, next("RESULT_PAUSE"));
         assertFalse(PlaybackState.playing);
         assertFalse(starOn());
         assertEquals("Play", notification().actions[0].title);
@@ -198,14 +198,14 @@ public class RadioTest {
         press(1, next("RESULT_PLAY"));
         assertTrue(starOn());
 
-        press(bar.stopButton, next("RESULT_PAUSE"));
+        press(bar.playPauseButton, next("RESULT_PAUSE"));
         assertFalse(starOn());
-        press(bar.stopButton, () -> PlaybackState.playing);
+        press(bar.playPauseButton, () -> PlaybackState.playing);
         assertTrue(starOn());
-        press(bar.shuffleButton, next("RESULT_PLAY_NO_UI"));
+        press(bar.goLiveButton, next("RESULT_PLAY_NO_UI"));
         assertTrue(PlaybackState.playing);
 
-        bar.playButton.performClick();
+        bar.closeButton.performClick();
         until(() -> PlaybackState.currentStation == null);
         assertFalse(PlaybackState.playing);
         assertTrue(shadowOf(service.get()).isForegroundStopped());
@@ -227,7 +227,7 @@ public class RadioTest {
         assertTrue(PlaybackState.error);
         assertFalse(PlaybackState.playing);
         assertFalse(starOn());
-        assertEquals("Sports Radio: Off Air", bar.durationText.getText().toString());
+        assertEquals("Sports Radio: Off Air", bar.stationNameText.getText().toString());
 
         // a station whose stream can't even be set up stops the same way and holds no locks
         results.clear();
@@ -242,24 +242,24 @@ public class RadioTest {
     public void ratingsReachTheServerAndSortTheList() throws Exception {
         AppPreferences prefs = new AppPreferences(app);
         activity.loadStationInPresenter(station, team);
-        bar.prevButton.performClick();
+        bar.thumbsUpButton.performClick();
         until(() -> "up".equals(ApiServer.ratingOf(prefs.getSavedUuid(), "1101")));
         assertEquals("up", prefs.getRadioStationRatings().get("1101"));
         assertEquals(1101L, (long) team.getSortedRadioStations(prefs).get(0).getId());
 
-        bar.nextButton.performClick();
+        bar.thumbsDownButton.performClick();
         until(() -> "down".equals(ApiServer.ratingOf(prefs.getSavedUuid(), "1101")));
         assertEquals("down", prefs.getRadioStationRatings().get("1101"));
         assertEquals(1101L, (long) team.getSortedRadioStations(prefs).get(1).getId());
 
-        bar.nextButton.performClick();
+        bar.thumbsDownButton.performClick();
         until(() -> ApiServer.ratingOf(prefs.getSavedUuid(), "1101") == null);
         assertNull(prefs.getRadioStationRatings().get("1101"));
     }
 
     /** Opens the selector from the bar, picks a row and hands its answer back. */
     private void chooseSleepTimer(int row) {
-        bar.volumeButton.performClick();
+        bar.sleepTimerButton.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         SleepTimerSelector selector = Robolectric.buildActivity(SleepTimerSelector.class, asked.intent).setup().get();
         ListContentBinding list = ListContentBinding.bind(((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0));
@@ -277,24 +277,24 @@ public class RadioTest {
         chooseSleepTimer(1);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(before + 15 * 60 * 1000, alarm.getTriggerAtMs(), 100);
-        assertEquals(1.0f, bar.volumeButton.getAlpha(), 0);
+        assertEquals(1.0f, bar.sleepTimerButton.getAlpha(), 0);
 
         alarms.fireAlarm(alarm);
         until(() -> !PlaybackState.playing && results.contains("RESULT_PAUSE"));
         assertFalse(SleepManager.getInstance().isScheduled(app));
-        assertEquals(0.35f, bar.volumeButton.getAlpha(), 0);
+        assertEquals(0.35f, bar.sleepTimerButton.getAlpha(), 0);
 
         chooseSleepTimer(1);
         assertTrue(SleepManager.getInstance().isScheduled(app));
         chooseSleepTimer(0);
         assertFalse(SleepManager.getInstance().isScheduled(app));
         assertNull(alarms.peekNextScheduledAlarm());
-        assertEquals(0.35f, bar.volumeButton.getAlpha(), 0);
+        assertEquals(0.35f, bar.sleepTimerButton.getAlpha(), 0);
 
         ShadowAlarmManager.setCanScheduleExactAlarms(false); // no exact-alarm permission: no timer
         chooseSleepTimer(1);
         assertFalse(SleepManager.getInstance().isScheduled(app));
         assertNull(SleepManager.getInstance().getTriggerTime());
-        assertEquals(0.35f, bar.volumeButton.getAlpha(), 0);
+        assertEquals(0.35f, bar.sleepTimerButton.getAlpha(), 0);
     }
 }
