@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.binding.ScoreCellBinding2;
+import app.binding.BaseballCountsBinding;
 
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.json.objects.Event;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BaseballInfo extends RelativeLayout {
 
-    ScoreCellBinding2       binding;
+    BaseballCountsBinding       binding;
 
     List<ImageView>         ballIcons;
     List<ImageView>         strikeIcons;
@@ -34,7 +34,7 @@ public class BaseballInfo extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        binding = ScoreCellBinding2.inflate(LayoutInflater.from(context), this, true);
+        binding = BaseballCountsBinding.inflate(LayoutInflater.from(context), this, true);
 
         // Icon order matters: 3 ball slots, 2 strike slots and 3 out slots. A count of n lights
         // the first n icons of its list.

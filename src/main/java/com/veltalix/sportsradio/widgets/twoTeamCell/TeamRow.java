@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.binding.GameDetailBinding2;
+import app.binding.TeamScoreRowBinding;
 
 /**
  * Shows one team's side of a two-team cell, either as a live row of period and total cells or as a
@@ -33,7 +33,7 @@ import app.binding.GameDetailBinding2;
  */
 public class TeamRow extends FrameLayout {
 
-    GameDetailBinding2 binding;
+    TeamScoreRowBinding binding;
 
     /**
      * Order matters: the first nine views are period cells and the last three are the total, hits
@@ -72,7 +72,7 @@ public class TeamRow extends FrameLayout {
     }
 
     private void initViews(Context context) {
-        binding = GameDetailBinding2.inflate(LayoutInflater.from(context), this, true);
+        binding = TeamScoreRowBinding.inflate(LayoutInflater.from(context), this, true);
         scoreViews = Arrays.asList(
                 binding.statText3,
                 binding.statText4,

@@ -14,11 +14,11 @@ import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references to the views of one game detail layout. An instance exists only after bind has
+ * Typed references to the views of one team row of a score cell. An instance exists only after bind has
  * found every required view, so no field is null. bottomContainer is not a separate child: bind
  * fills it with the root view itself.
  */
-public final class GameDetailBinding2 {
+public final class TeamScoreRowBinding {
 
     private final FrameLayout rootView;
 
@@ -93,7 +93,7 @@ public final class GameDetailBinding2 {
      * frameLayout2, and bottomContainer receives the root. Adding or moving a view means changing
      * the parameter list, the field assignments and the argument list in bind together.
      */
-    private GameDetailBinding2(FrameLayout frameLayout, TextView textView, TextView textView2, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, AutoResizeTextView autoResizeTextView, ImageView imageView3, FrameLayout frameLayout2, TextView textView3, TextView textView4, ImageView imageView4, FrameLayout frameLayout3, ImageButton imageButton, ImageButton imageButton2, LinearLayout linearLayout3, AutoResizeTextView autoResizeTextView2, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, FrameLayout frameLayout4, LinearLayout linearLayout4, TextView textView16) {
+    private TeamScoreRowBinding(FrameLayout frameLayout, TextView textView, TextView textView2, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, AutoResizeTextView autoResizeTextView, ImageView imageView3, FrameLayout frameLayout2, TextView textView3, TextView textView4, ImageView imageView4, FrameLayout frameLayout3, ImageButton imageButton, ImageButton imageButton2, LinearLayout linearLayout3, AutoResizeTextView autoResizeTextView2, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, FrameLayout frameLayout4, LinearLayout linearLayout4, TextView textView16) {
         this.rootView = frameLayout;
         this.titleText = textView;
         this.subtitleText = textView2;
@@ -133,7 +133,7 @@ public final class GameDetailBinding2 {
      * absent. The order of lookups decides which missing view is reported when several are
      * missing, since only the first is ever named.
      */
-    public static GameDetailBinding2 bind(View view) {
+    public static TeamScoreRowBinding bind(View view) {
         // i always holds the ID of the lookup in progress. After any failed null check it is the
         // ID of the missing view, which the throw at the end turns into a readable name.
         int i = 2131361978;
@@ -241,7 +241,7 @@ public final class GameDetailBinding2 {
                                                                                                                                 // frameLayout3 is passed twice: once as the root and
                                                                                                                                 // once as bottomContainer, so both fields refer to
                                                                                                                                 // the same view.
-                                                                                                                                return new GameDetailBinding2(frameLayout3, textView, textView2, imageView, imageView2, linearLayout, linearLayout2, autoResizeTextView, imageView3, frameLayout, textView3, textView4, imageView4, frameLayout2, imageButton, imageButton2, linearLayout3, autoResizeTextView2, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14, textView15, frameLayout3, linearLayout4, textView16);
+                                                                                                                                return new TeamScoreRowBinding(frameLayout3, textView, textView2, imageView, imageView2, linearLayout, linearLayout2, autoResizeTextView, imageView3, frameLayout, textView3, textView4, imageView4, frameLayout2, imageButton, imageButton2, linearLayout3, autoResizeTextView2, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12, textView13, textView14, textView15, frameLayout3, linearLayout4, textView16);
                                                                                                                             }
                                                                                                                         }
                                                                                                                     }
@@ -277,7 +277,7 @@ public final class GameDetailBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static GameDetailBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static TeamScoreRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent is handed to the inflater with attach set to false. This gives the root
         // layout params built from the parent while still returning the inflated root, which bind
         // casts to FrameLayout and reuses as bottomContainer.

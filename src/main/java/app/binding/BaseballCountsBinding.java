@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the views of one inflated score cell. Instances come only from bind,
+ * Holds typed references to the views of one baseball counts block. Instances come only from bind,
  * which rejects any missing view, so every field is non-null once an instance exists.
  */
-public final class ScoreCellBinding2 {
+public final class BaseballCountsBinding {
 
     private final RelativeLayout rootView;
 
@@ -45,7 +45,7 @@ public final class ScoreCellBinding2 {
      * Private so that bind, which has already null-checked every argument, is the only way in. The
      * argument order must match the order of the lookups in bind.
      */
-    private ScoreCellBinding2(RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, TextView textView2, ImageView imageView8, ImageView imageView9, TextView textView3) {
+    private BaseballCountsBinding(RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, TextView textView2, ImageView imageView8, ImageView imageView9, TextView textView3) {
         this.rootView = relativeLayout;
         this.firstIcon = imageView;
         this.secondIcon = imageView2;
@@ -61,7 +61,7 @@ public final class ScoreCellBinding2 {
         this.thirdLabel = textView3;
     }
 
-    public static ScoreCellBinding2 bind(View view) {
+    public static BaseballCountsBinding bind(View view) {
         // i always holds the ID of the lookup in progress, so when a check fails it names the view
         // that was absent.
         int i = 2131362480;
@@ -105,7 +105,7 @@ public final class ScoreCellBinding2 {
                                                         // The root is cast, not looked up. A root that is
                                                         // not a RelativeLayout throws ClassCastException
                                                         // here even after all children are found.
-                                                        return new ScoreCellBinding2((RelativeLayout) view, imageView, imageView2, imageView3, textView, imageView4, imageView5, imageView6, imageView7, textView2, imageView8, imageView9, textView3);
+                                                        return new BaseballCountsBinding((RelativeLayout) view, imageView, imageView2, imageView3, textView, imageView4, imageView5, imageView6, imageView7, textView2, imageView8, imageView9, textView3);
                                                     }
                                                 }
                                             }
@@ -123,7 +123,7 @@ public final class ScoreCellBinding2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static ScoreCellBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static BaseballCountsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing the parent with attach set to false lets the inflater build layout params from
         // the parent and still return the inflated root, which bind needs to cast.
         View inflate = layoutInflater.inflate(2131558580, viewGroup, false);
