@@ -22,43 +22,43 @@ public final class TeamScoreRowBinding {
 
     private final FrameLayout rootView;
 
-    public final TextView titleText;
+    public final TextView errorsText;
 
-    public final TextView subtitleText;
+    public final TextView hitsText;
 
-    public final ImageView leftIcon;
+    public final ImageView pinIcon;
 
-    public final ImageView rightIcon;
+    public final ImageView favoriteIcon;
 
     public final LinearLayout leftContainer;
 
     public final LinearLayout rightContainer;
 
-    public final AutoResizeTextView scoreText;
+    public final AutoResizeTextView teamNameText;
 
     public final ImageView badgeIcon;
 
     public final FrameLayout footerContainer;
 
-    public final TextView timeText;
+    public final TextView rankText;
 
-    public final TextView dateText;
+    public final TextView recordText;
 
     public final ImageView arrowIcon;
 
     public final FrameLayout actionContainer;
 
-    public final ImageButton playButton;
+    public final ImageButton pinToggle;
 
-    public final ImageButton stopButton;
+    public final ImageButton favoriteToggle;
 
     public final LinearLayout detailContainer;
 
-    public final AutoResizeTextView summaryText;
+    public final AutoResizeTextView compactNameText;
 
-    public final TextView statText1;
+    public final TextView compactRankText;
 
-    public final TextView statText2;
+    public final TextView compactRecordText;
 
     public final TextView statText3;
 
@@ -85,7 +85,7 @@ public final class TeamScoreRowBinding {
 
     public final LinearLayout bottomLayout;
 
-    public final TextView footerText;
+    public final TextView totalText;
 
     /**
      * Private so that bind is the only caller. The parameter order is easy to misalign:
@@ -95,25 +95,25 @@ public final class TeamScoreRowBinding {
      */
     private TeamScoreRowBinding(FrameLayout frameLayout, TextView textView, TextView textView2, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, LinearLayout linearLayout2, AutoResizeTextView autoResizeTextView, ImageView imageView3, FrameLayout frameLayout2, TextView textView3, TextView textView4, ImageView imageView4, FrameLayout frameLayout3, ImageButton imageButton, ImageButton imageButton2, LinearLayout linearLayout3, AutoResizeTextView autoResizeTextView2, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12, TextView textView13, TextView textView14, TextView textView15, FrameLayout frameLayout4, LinearLayout linearLayout4, TextView textView16) {
         this.rootView = frameLayout;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.leftIcon = imageView;
-        this.rightIcon = imageView2;
+        this.errorsText = textView;
+        this.hitsText = textView2;
+        this.pinIcon = imageView;
+        this.favoriteIcon = imageView2;
         this.leftContainer = linearLayout;
         this.rightContainer = linearLayout2;
-        this.scoreText = autoResizeTextView;
+        this.teamNameText = autoResizeTextView;
         this.badgeIcon = imageView3;
         this.footerContainer = frameLayout2;
-        this.timeText = textView3;
-        this.dateText = textView4;
+        this.rankText = textView3;
+        this.recordText = textView4;
         this.arrowIcon = imageView4;
         this.actionContainer = frameLayout3;
-        this.playButton = imageButton;
-        this.stopButton = imageButton2;
+        this.pinToggle = imageButton;
+        this.favoriteToggle = imageButton2;
         this.detailContainer = linearLayout3;
-        this.summaryText = autoResizeTextView2;
-        this.statText1 = textView5;
-        this.statText2 = textView6;
+        this.compactNameText = autoResizeTextView2;
+        this.compactRankText = textView5;
+        this.compactRecordText = textView6;
         this.statText3 = textView7;
         this.statText4 = textView8;
         this.statText5 = textView9;
@@ -125,7 +125,7 @@ public final class TeamScoreRowBinding {
         this.statText11 = textView15;
         this.bottomContainer = frameLayout4;
         this.bottomLayout = linearLayout4;
-        this.footerText = textView16;
+        this.totalText = textView16;
     }
 
     /**

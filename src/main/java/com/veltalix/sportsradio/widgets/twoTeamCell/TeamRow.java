@@ -83,9 +83,9 @@ public class TeamRow extends FrameLayout {
                 binding.statText9,
                 binding.statText10,
                 binding.statText11,
-                binding.footerText,
-                binding.subtitleText,
-                binding.titleText
+                binding.totalText,
+                binding.hitsText,
+                binding.errorsText
         );
 
 
@@ -133,33 +133,33 @@ public class TeamRow extends FrameLayout {
         // Both branches show pinned state on the first icon and favorite state on the second: full
         // opacity when set, 0.35 when not.
         if (isOddEvenCell) {
-            binding.leftIcon.setVisibility(canFollow ? VISIBLE : GONE);
-            binding.rightIcon.setVisibility(canPin ? VISIBLE : GONE);
+            binding.pinIcon.setVisibility(canFollow ? VISIBLE : GONE);
+            binding.favoriteIcon.setVisibility(canPin ? VISIBLE : GONE);
 
             if (canFollow) {
 
-                binding.leftIcon.setColorFilter(secondColorInt);
-                binding.leftIcon.setAlpha((ListSelectionUtil.isPinned(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.pinIcon.setColorFilter(secondColorInt);
+                binding.pinIcon.setAlpha((ListSelectionUtil.isPinned(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
 
             if (canPin) {
 
-                binding.rightIcon.setColorFilter(secondColorInt);
-                binding.rightIcon.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.favoriteIcon.setColorFilter(secondColorInt);
+                binding.favoriteIcon.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
 
         } else {
-            binding.playButton.setVisibility(canFollow ? VISIBLE : GONE);
-            binding.stopButton.setVisibility(canPin ? VISIBLE : GONE);
+            binding.pinToggle.setVisibility(canFollow ? VISIBLE : GONE);
+            binding.favoriteToggle.setVisibility(canPin ? VISIBLE : GONE);
 
             if (canFollow) {
-                binding.playButton.setColorFilter(secondColorInt);
-                binding.playButton.setAlpha((ListSelectionUtil.isPinned(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.pinToggle.setColorFilter(secondColorInt);
+                binding.pinToggle.setAlpha((ListSelectionUtil.isPinned(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
 
             if (canPin) {
-                binding.stopButton.setColorFilter(secondColorInt);
-                binding.stopButton.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.favoriteToggle.setColorFilter(secondColorInt);
+                binding.favoriteToggle.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
         }
     }
@@ -264,9 +264,9 @@ public class TeamRow extends FrameLayout {
                 team,
                 side,
                 binding.bottomContainer,
-                binding.timeText,
-                binding.scoreText,
-                binding.dateText,
+                binding.rankText,
+                binding.teamNameText,
+                binding.recordText,
                 binding.actionContainer,
                 binding.arrowIcon,
                 binding.footerContainer,
@@ -283,9 +283,9 @@ public class TeamRow extends FrameLayout {
                 team,
                 side,
                 binding.bottomContainer,
-                binding.statText1,
-                binding.summaryText,
-                binding.statText2,
+                binding.compactRankText,
+                binding.compactNameText,
+                binding.compactRecordText,
                 null, null, null, null
         );
     }
@@ -346,8 +346,8 @@ public class TeamRow extends FrameLayout {
      */
     @Override
     public void setOnClickListener(View.OnClickListener l) {
-        binding.playButton.setOnClickListener(l);
-        binding.stopButton.setOnClickListener(l);
+        binding.pinToggle.setOnClickListener(l);
+        binding.favoriteToggle.setOnClickListener(l);
 
     }
 

@@ -40,13 +40,13 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
         // The teamIndex passed matches the row's position in the event's teams list.
         if (v.equals(binding.thirdButton) || v.equals(binding.secondButton)) {
             listener.onMoreClick(event);
-        } else if (v.equals(binding.secondTeamRow.binding.playButton)) {
+        } else if (v.equals(binding.secondTeamRow.binding.pinToggle)) {
             listener.onScoreClick(event, 0);
-        } else if (v.equals(binding.secondTeamRow.binding.stopButton)) {
+        } else if (v.equals(binding.secondTeamRow.binding.favoriteToggle)) {
             listener.onStationClick(event, 0);
-        } else if (v.equals(binding.firstTeamRow.binding.playButton)) {
+        } else if (v.equals(binding.firstTeamRow.binding.pinToggle)) {
             listener.onScoreClick(event, 1);
-        } else if (v.equals(binding.firstTeamRow.binding.stopButton)) {
+        } else if (v.equals(binding.firstTeamRow.binding.favoriteToggle)) {
             listener.onStationClick(event, 1);
         } else if (v.equals(binding.firstButton)) {
             listener.onTeamsClick(event.getTeamsList());

@@ -48,11 +48,11 @@ public class TwoTeamsScoreViewTest {
         assertEquals("1 2 - T - -", text(header.binding.cellValue4) + " " + text(header.binding.cellValue5) + " "
                 + text(header.binding.cellValue6) + " " + text(header.binding.cellValue13) + " "
                 + text(header.binding.cellValue3) + " " + text(header.binding.cellValue2));
-        assertEquals("Rivertown Otters 10-4", text(visitor.binding.scoreText) + " " + text(visitor.binding.dateText));
+        assertEquals("Rivertown Otters 10-4", text(visitor.binding.teamNameText) + " " + text(visitor.binding.recordText));
         assertEquals("1 2 - 3", text(visitor.binding.statText3) + " " + text(visitor.binding.statText4) + " "
-                + text(visitor.binding.statText5) + " " + text(visitor.binding.footerText));
-        assertEquals("Lakeside Herons 2 3 5", text(home.binding.scoreText) + " " + text(home.binding.statText3) + " "
-                + text(home.binding.statText4) + " " + text(home.binding.footerText));
+                + text(visitor.binding.statText5) + " " + text(visitor.binding.totalText));
+        assertEquals("Lakeside Herons 2 3 5", text(home.binding.teamNameText) + " " + text(home.binding.statText3) + " "
+                + text(home.binding.statText4) + " " + text(home.binding.totalText));
         assertEquals(0xFF000080, ((android.graphics.drawable.ColorDrawable) visitor.binding.bottomContainer.getBackground()).getColor());
         assertEquals("Power play", text(live.binding.statusView.binding.inningText));
         // header cells are as wide as the score cells under them
@@ -74,11 +74,11 @@ public class TwoTeamsScoreViewTest {
         HeaderRow header = view.binding.headerRow;
         assertEquals("R H E", text(header.binding.cellValue13) + " " + text(header.binding.cellValue3) + " " + text(header.binding.cellValue2));
         TeamRow visitor = view.binding.secondTeamRow;
-        assertEquals("3 7 1", text(visitor.binding.footerText) + " " + text(visitor.binding.subtitleText) + " " + text(visitor.binding.titleText));
+        assertEquals("3 7 1", text(visitor.binding.totalText) + " " + text(visitor.binding.hitsText) + " " + text(visitor.binding.errorsText));
         // no hits or errors counted yet: their cells stay empty
         TeamRow first = bind("{\"cell_type_id\":2,\"event_status_id\":1,\"periods\":[],"
                 + TEAMS.replaceAll(",\"hits\":\\d+,\"errors\":\\d+", "") + "}").binding.secondTeamRow;
-        assertEquals("3  ", text(first.binding.footerText) + " " + text(first.binding.subtitleText) + " " + text(first.binding.titleText));
+        assertEquals("3  ", text(first.binding.totalText) + " " + text(first.binding.hitsText) + " " + text(first.binding.errorsText));
 
         BaseballInfo counts = view.binding.statusView.binding.baseballInfo;
         assertEquals(View.VISIBLE, counts.getVisibility());
