@@ -391,7 +391,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onScoreClick(Event scoreModel, int position) {
+    public void onPinClick(Event scoreModel, int position) {
         Integer selectedLeagueId = scoreModel.getLeagueId();
         Integer selectedSportId = scoreModel.getSportId();
         Long teamId = scoreModel.getTeamsList().get(position).getTeamId();
@@ -406,7 +406,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onStationClick(Event scoreModel, int position) {
+    public void onFavoriteClick(Event scoreModel, int position) {
         Integer selectedLeagueId = scoreModel.getLeagueId();
         Integer selectedSportId = scoreModel.getSportId();
         Long teamId = scoreModel.getTeamsList().get(position).getTeamId();

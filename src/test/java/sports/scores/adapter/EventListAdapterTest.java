@@ -36,8 +36,8 @@ public class EventListAdapterTest {
     private final List<String> clicks = new ArrayList<>();
 
     private final TwoTeamsScoreView.ScoreClickListener listener = new TwoTeamsScoreView.ScoreClickListener() {
-        public void onScoreClick(Event event, int teamIndex) { clicks.add("pin " + event.getTeamsList().get(teamIndex).getName()); }
-        public void onStationClick(Event event, int teamIndex) { clicks.add("follow " + event.getTeamsList().get(teamIndex).getName()); }
+        public void onPinClick(Event event, int teamIndex) { clicks.add("pin " + event.getTeamsList().get(teamIndex).getName()); }
+        public void onFavoriteClick(Event event, int teamIndex) { clicks.add("follow " + event.getTeamsList().get(teamIndex).getName()); }
         public void onTeamsClick(List teams) { clicks.add("radio"); }
         public void onMoreClick(Event event) { clicks.add("more"); }
     };

@@ -41,13 +41,13 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
         if (v.equals(binding.thirdButton) || v.equals(binding.secondButton)) {
             listener.onMoreClick(event);
         } else if (v.equals(binding.secondTeamRow.binding.pinToggle)) {
-            listener.onScoreClick(event, 0);
+            listener.onPinClick(event, 0);
         } else if (v.equals(binding.secondTeamRow.binding.favoriteToggle)) {
-            listener.onStationClick(event, 0);
+            listener.onFavoriteClick(event, 0);
         } else if (v.equals(binding.firstTeamRow.binding.pinToggle)) {
-            listener.onScoreClick(event, 1);
+            listener.onPinClick(event, 1);
         } else if (v.equals(binding.firstTeamRow.binding.favoriteToggle)) {
-            listener.onStationClick(event, 1);
+            listener.onFavoriteClick(event, 1);
         } else if (v.equals(binding.firstButton)) {
             listener.onTeamsClick(event.getTeamsList());
         }
@@ -55,9 +55,9 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
 
 
     public interface ScoreClickListener {
-        void onScoreClick(Event event, int teamIndex);
+        void onPinClick(Event event, int teamIndex);
 
-        void onStationClick(Event event, int teamIndex);
+        void onFavoriteClick(Event event, int teamIndex);
 
         void onTeamsClick(List teams);
 
