@@ -24,11 +24,11 @@ public final class TwoTeamCellBinding {
 
     public final TeamRow firstTeamRow;
 
-    public final Button firstButton;
+    public final Button radioButton;
 
-    public final Button secondButton;
+    public final Button visitorRowButton;
 
-    public final Button thirdButton;
+    public final Button homeRowButton;
 
     public final StatusView statusView;
 
@@ -41,9 +41,9 @@ public final class TwoTeamCellBinding {
         this.rootView = frameLayout;
         this.headerRow = headerRow2;
         this.firstTeamRow = teamRow;
-        this.firstButton = button;
-        this.secondButton = button2;
-        this.thirdButton = button3;
+        this.radioButton = button;
+        this.visitorRowButton = button2;
+        this.homeRowButton = button3;
         this.statusView = statusView2;
         this.secondTeamRow = teamRow2;
     }

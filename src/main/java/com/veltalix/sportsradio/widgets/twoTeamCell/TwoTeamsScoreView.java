@@ -38,7 +38,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
         }
 
         // The teamIndex passed matches the row's position in the event's teams list.
-        if (v.equals(binding.thirdButton) || v.equals(binding.secondButton)) {
+        if (v.equals(binding.homeRowButton) || v.equals(binding.visitorRowButton)) {
             listener.onMoreClick(event);
         } else if (v.equals(binding.secondTeamRow.binding.pinToggle)) {
             listener.onPinClick(event, 0);
@@ -48,7 +48,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
             listener.onPinClick(event, 1);
         } else if (v.equals(binding.firstTeamRow.binding.favoriteToggle)) {
             listener.onFavoriteClick(event, 1);
-        } else if (v.equals(binding.firstButton)) {
+        } else if (v.equals(binding.radioButton)) {
             listener.onTeamsClick(event.getTeamsList());
         }
     }
@@ -96,13 +96,13 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
         binding.headerRow.setVisibility(live);
         this.binding.secondTeamRow.setVisibility(live);
         this.binding.firstTeamRow.setVisibility(live);
-        binding.thirdButton.setVisibility((live) ? VISIBLE : GONE);
-        binding.secondButton.setVisibility((live) ? VISIBLE : GONE);
-        binding.thirdButton.setOnClickListener(this);
-        binding.secondButton.setOnClickListener(this);
+        binding.homeRowButton.setVisibility((live) ? VISIBLE : GONE);
+        binding.visitorRowButton.setVisibility((live) ? VISIBLE : GONE);
+        binding.homeRowButton.setOnClickListener(this);
+        binding.visitorRowButton.setOnClickListener(this);
         this.binding.secondTeamRow.setOnClickListener(this);
         this.binding.firstTeamRow.setOnClickListener(this);
-        binding.firstButton.setOnClickListener(this);
+        binding.radioButton.setOnClickListener(this);
     }
 
     private void bindRadioButton() {
@@ -114,20 +114,20 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
 
         binding.statusView.updateStatus(this.context, event, showInning, hasStations);
 
-        // firstButton ends up visible only when stations exist; status texts or inning alone still
+        // radioButton ends up visible only when stations exist; status texts or inning alone still
         // hide it.
         if (StringUtils.isBlank(event.getStatusText3()) && StringUtils.isBlank(event.getStatusText4()) && StringUtils.isBlank(event.getStatusText5()) && !showInning && !hasStations) {
-            binding.firstButton.setVisibility(GONE);
+            binding.radioButton.setVisibility(GONE);
         } else if (hasStations) {
-            binding.firstButton.setVisibility(VISIBLE);
+            binding.radioButton.setVisibility(VISIBLE);
             // Rebuilt on each bind from the current size, with a 1dp bottom margin anchored
             // bottom-end.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(binding.firstButton.getLayoutParams().width, binding.firstButton.getLayoutParams().height);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(binding.radioButton.getLayoutParams().width, binding.radioButton.getLayoutParams().height);
             lp.setMargins(0, 0, 0, LayoutSizeUtils.dpToPx(1, this.context.getResources()));
             lp.gravity = Gravity.END | Gravity.BOTTOM;
-            binding.firstButton.setLayoutParams(lp);
+            binding.radioButton.setLayoutParams(lp);
         } else {
-            binding.firstButton.setVisibility(GONE);
+            binding.radioButton.setVisibility(GONE);
         }
     }
 
