@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.widgets.twoTeamCell.BaseballInfo;
 
 import androidx.viewbinding.ViewBindings;
@@ -70,7 +71,7 @@ public final class BaseballCellBinding {
     public static BaseballCellBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Attach is false so the inflated root is returned for bind. The parent still supplies
         // layout params.
-        View inflate = layoutInflater.inflate(2131558583, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.status_view, viewGroup, false);
         // viewGroup must be non-null when attaching.
         if (attachToParent) {
             viewGroup.addView(inflate);

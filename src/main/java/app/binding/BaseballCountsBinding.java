@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.veltalix.sportsradio.R;
+
 /**
  * Holds typed references to the views of one baseball counts block. Instances come only from bind,
  * which rejects any missing view, so every field is non-null once an instance exists.
@@ -126,7 +128,7 @@ public final class BaseballCountsBinding {
     public static BaseballCountsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing the parent with attach set to false lets the inflater build layout params from
         // the parent and still return the inflated root, which bind needs to cast.
-        View inflate = layoutInflater.inflate(2131558580, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.baseball_counts, viewGroup, false);
         // Attaching happens separately, so viewGroup must be non-null whenever attachToParent is
         // true.
         if (attachToParent) {

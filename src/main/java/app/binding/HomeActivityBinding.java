@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.widgets.dragdroplist.DragNDropExpandableListView;
 import com.veltalix.sportsradio.widgets.loadingOverlay.LoadingOverlay;
 
@@ -359,7 +360,7 @@ public final class HomeActivityBinding
     {
         // attachToRoot is always false here. parent only supplies layout params, and attaching
         // happens below.
-        View root = inflater.inflate(2131558430, parent, false);
+        View root = inflater.inflate(R.layout.home_activity, parent, false);
 
         if (attachToParent)
         {

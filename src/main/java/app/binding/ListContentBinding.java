@@ -10,6 +10,8 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veltalix.sportsradio.R;
+
 public final class ListContentBinding
 {
     private final LinearLayout rootView;
@@ -58,7 +60,7 @@ public final class ListContentBinding
                                              boolean attachToParent)
     {
         // attachToRoot is always false; attaching happens below and needs a non-null parent.
-        View root = inflater.inflate(2131558432, parent, false);
+        View root = inflater.inflate(R.layout.list_content, parent, false);
 
         if (attachToParent)
         {

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.veltalix.sportsradio.R;
+
 /**
  * Typed access to the views of one layout. bind fails on the first required view it cannot find.
  */
@@ -167,7 +169,7 @@ public final class MainActivityBinding
                                               boolean attachToParent)
     {
         // attachToRoot is always false here; any attaching is done separately below.
-        View root = inflater.inflate(2131558429, parent, false);
+        View root = inflater.inflate(R.layout.main_activity, parent, false);
 
         if (attachToParent)
         {

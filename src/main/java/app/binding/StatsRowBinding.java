@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.veltalix.sportsradio.R;
+
 /**
  * Typed references to one stats row: a content layout plus thirteen value cells. Only bind creates
  * instances, and it guarantees that none of the fields is null.
@@ -144,7 +146,7 @@ public final class StatsRowBinding {
     public static StatsRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // The parent is passed so the root gets layout params suited to it, and attach is false so
         // the inflated root, not the parent, comes back for bind to cast.
-        View inflate = layoutInflater.inflate(2131558581, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.header_row, viewGroup, false);
         // When attachToParent is true, viewGroup must be non-null or addView throws.
         if (attachToParent) {
             viewGroup.addView(inflate);

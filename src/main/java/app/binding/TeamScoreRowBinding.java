@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
 
 import androidx.viewbinding.ViewBindings;
@@ -281,7 +282,7 @@ public final class TeamScoreRowBinding {
         // The parent is handed to the inflater with attach set to false. This gives the root
         // layout params built from the parent while still returning the inflated root, which bind
         // casts to FrameLayout and reuses as bottomContainer.
-        View inflate = layoutInflater.inflate(2131558582, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.team_score_row, viewGroup, false);
         // Attaching is done here instead, so viewGroup must be non-null whenever attachToParent is
         // true, or addView throws.
         if (attachToParent) {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.widgets.twoTeamCell.HeaderRow;
 import com.veltalix.sportsradio.widgets.twoTeamCell.StatusView;
 import com.veltalix.sportsradio.widgets.twoTeamCell.TeamRow;
@@ -89,7 +90,7 @@ public final class TwoTeamCellBinding {
     public static TwoTeamCellBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // With attach false the inflated root is returned, not the parent, so bind receives the
         // cell itself.
-        View inflate = layoutInflater.inflate(2131558579, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.two_team_cell, viewGroup, false);
         // viewGroup must be non-null when attaching.
         if (attachToParent) {
             viewGroup.addView(inflate);
