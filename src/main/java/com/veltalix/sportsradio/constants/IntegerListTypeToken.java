@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Keeps the ArrayList<Integer> type argument at runtime so Gson can read it.
  */
-class SharedPreferencesUtil$3 extends TypeToken<ArrayList<Integer>> {
+class IntegerListTypeToken extends TypeToken<ArrayList<Integer>> {
 }
