@@ -33,42 +33,40 @@ abstract class SharedPreferencesUtil {
      * here, because it is erased at runtime.
      */
     public static ArrayList getStringList(String tag, SharedPreferences prefs) {
-        Object obj = null;
         ArrayList returnArray = new ArrayList();
-        String json = prefs.getString(tag, (String)obj);
+        String json = prefs.getString(tag, null);
         return json != null ? (ArrayList)(new Gson()).fromJson(json, (new TypeToken<ArrayList<String>>() {
         }).getType()) : returnArray;
     }
 
     public static HashMap getStringMap(String tag, SharedPreferences prefs) {
-        Object obj = null;
         HashMap returnArray = new HashMap();
-        String json = prefs.getString(tag, (String)obj);
+        String json = prefs.getString(tag, null);
         return json != null ? (HashMap)(new Gson()).fromJson(json, (new TypeToken<HashMap<String, String>>() {
         }).getType()) : returnArray;
     }
 
     public static void putStringList(ArrayList strings, String tag, SharedPreferences prefs) {
         SharedPreferences.Editor editor = prefs.edit();
-        Object json = null;
+        String json = null;
         // Null or empty input writes a null string, which SharedPreferences treats as removing the
         // key. An empty list therefore reads back through getStringList as a missing key.
         if (strings != null && strings.size() > 0) {
             json = (new Gson()).toJson(strings);
         }
 
-        editor.putString(tag, (String)json);
+        editor.putString(tag, json);
         editor.apply();
     }
 
     public static void putStringMap(HashMap strings, String tag, SharedPreferences prefs) {
         SharedPreferences.Editor editor = prefs.edit();
-        Object json = null;
+        String json = null;
         if (strings != null && strings.size() > 0) {
             json = (new Gson()).toJson(strings);
         }
 
-        editor.putString(tag, (String)json);
+        editor.putString(tag, json);
         editor.apply();
     }
 }
