@@ -8,15 +8,15 @@ public abstract class MapEntryUtil {
      * This reads, modifies and rewrites the whole ratings map. The map rewrite happens on every
      * call.
      */
-    public static void putEntry(String tag, String entry, AppPreferences getter) {
-        HashMap storedMap = getter.getRadioStationRatings();
+    public static void putEntry(String tag, String entry, AppPreferences prefs) {
+        HashMap storedMap = prefs.getRadioStationRatings();
         storedMap.put(tag, entry);
-        getter.setRadioStationRatings(storedMap);
+        prefs.setRadioStationRatings(storedMap);
     }
 
-    public static void removeEntry(String tag, AppPreferences getter) {
-        HashMap storedMap = getter.getRadioStationRatings();
+    public static void removeEntry(String tag, AppPreferences prefs) {
+        HashMap storedMap = prefs.getRadioStationRatings();
         storedMap.remove(tag);
-        getter.setRadioStationRatings(storedMap);
+        prefs.setRadioStationRatings(storedMap);
     }
 }
