@@ -124,7 +124,7 @@ public class TeamsAdapter extends BaseAdapter {
         row.section = at[0];
         row.position = at[1];
         // The marks read the lists the swipes toggle (ListSelectionUtil takes team, league, sport).
-        row.followed = ListSelectionUtil.isFavorite(preferences, team.getTeamId(), team.getLeagueId(), team.getSportId());
+        row.followed = ListSelectionUtil.isFollowed(preferences, team.getTeamId(), team.getLeagueId(), team.getSportId());
         row.pinned = ListSelectionUtil.isPinned(preferences, team.getTeamId(), team.getLeagueId(), team.getSportId());
         ((TextView) row.view.findViewById(R.id.teams_name_text)).setText(team.getName());
         ((ImageView) row.view.findViewById(R.id.teams_pin_mark)).setAlpha(row.pinned ? 1f : 0.35f);

@@ -412,7 +412,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         Long teamId = scoreModel.getTeamsList().get(position).getTeamId();
         // When no more teams can be followed, the limit dialog is shown and nothing is toggled.
         if (ListSelectionUtil.canSelect(settings, teamId, selectedLeagueId, selectedSportId)) {
-            ListSelectionUtil.toggleFavorite(settings, teamId, selectedLeagueId, selectedSportId);
+            ListSelectionUtil.toggleFollowed(settings, teamId, selectedLeagueId, selectedSportId);
             refreshAdapter();
             // Makes onHide send the followed teams.
             needsRefresh = true;

@@ -58,11 +58,11 @@ public class TeamDialogFragment extends DialogFragment implements
 		if (callback != null && firstTeam != null) {
 			// The || short-circuits, so once a difference is found the remaining preference
 			// lookups are skipped.
-			changed = changed || firstAlerted != ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)
+			changed = changed || firstAlerted != ListSelectionUtil.isFollowed(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)
 					|| firstFollowed != ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
 		}
 		if (callback != null && secondTeam != null) {
-			changed = changed || secondAlerted != ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)
+			changed = changed || secondAlerted != ListSelectionUtil.isFollowed(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)
 					|| secondFollowed != ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
 		}
 		if (changed) {
@@ -78,12 +78,12 @@ public class TeamDialogFragment extends DialogFragment implements
 
 		if (hasFirstTeam) {
 			firstFollowed = ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
-			firstAlerted = ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+			firstAlerted = ListSelectionUtil.isFollowed(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
 		}
 
 		if (hasSecondTeam) {
 			secondFollowed = ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
-			secondAlerted = ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+			secondAlerted = ListSelectionUtil.isFollowed(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
 		}
 
 		setRowVisibility(hasFirstTeam, binding.bottomLeftPanel, binding.bottomRightPanel);
@@ -149,7 +149,7 @@ public class TeamDialogFragment extends DialogFragment implements
 		}
 		if (canFollow) {
 			mailButton.setColorFilter(teamSecondaryColor);
-			mailButton.setAlpha(ListSelectionUtil.isFavorite(teamPrefs, team.getTeamId(), rangeStart, rangeEnd) ? 1f : 0.35f);
+			mailButton.setAlpha(ListSelectionUtil.isFollowed(teamPrefs, team.getTeamId(), rangeStart, rangeEnd) ? 1f : 0.35f);
 		}
 	}
 
@@ -230,7 +230,7 @@ public class TeamDialogFragment extends DialogFragment implements
 		} else if (v == binding.bottomRightButton) {
 			// Check if this team can still be selected
 			if (ListSelectionUtil.canSelect(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)) {
-				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+				boolean alerted = ListSelectionUtil.toggleFollowed(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
 				binding.bottomRightButton.setAlpha(alerted ? 1f : 0.35f);
 			} else {
 				// Show error dialog
@@ -242,7 +242,7 @@ public class TeamDialogFragment extends DialogFragment implements
 		} else if (v == binding.rightButton) {
 			// Check if this team can still be selected
 			if (ListSelectionUtil.canSelect(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)) {
-				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+				boolean alerted = ListSelectionUtil.toggleFollowed(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
 				binding.rightButton.setAlpha(alerted ? 1f : 0.35f);
 			} else {
 				// Show error dialog

@@ -159,7 +159,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
 
         // At the favorites limit nothing is toggled and the limit dialog is shown instead.
         if (ListSelectionUtil.canSelect(preferences, teamId, leagueId, sportId)) {
-            ListSelectionUtil.toggleFavorite(preferences, teamId, leagueId, sportId);
+            ListSelectionUtil.toggleFollowed(preferences, teamId, leagueId, sportId);
             // With the following filter on, the set of rows depends on favorites, so reload;
             // otherwise only the row marks change.
             if (preferences.isTeamsFollowingShowing()) {

@@ -183,7 +183,7 @@ public class ScoresTabTest {
     }
 
     private boolean followed(Team t) {
-        return ListSelectionUtil.isFavorite(prefs, t.getTeamId(), t.getLeagueId(), t.getSportId());
+        return ListSelectionUtil.isFollowed(prefs, t.getTeamId(), t.getLeagueId(), t.getSportId());
     }
 
     private int[] countReloads() {

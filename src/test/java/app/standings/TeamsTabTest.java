@@ -127,25 +127,25 @@ public class TeamsTabTest {
     @Test
     public void swipeRightFollowsUpToTheLimitAndLeftPins() throws InterruptedException {
         for (long team = 201; team <= 204; team++) {
-            ListSelectionUtil.toggleFavorite(prefs, team, 2, 2);
+            ListSelectionUtil.toggleFollowed(prefs, team, 2, 2);
         }
         openTeamsTab();
 
         swipe(1, 250); // fifth followed team
-        assertTrue(ListSelectionUtil.isFavorite(prefs, 101L, 1, 1));
+        assertTrue(ListSelectionUtil.isFollowed(prefs, 101L, 1, 1));
         swipe(2, 250); // a sixth is refused with the limit message
-        assertTrue(!ListSelectionUtil.isFavorite(prefs, 102L, 1, 1));
+        assertTrue(!ListSelectionUtil.isFollowed(prefs, 102L, 1, 1));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.team_favorite_limit_message_text), message.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         prefs.setHasUnlockedFollowedLimit(true); // as the billing flow does once bought
         swipe(2, 250);
-        assertTrue(ListSelectionUtil.isFavorite(prefs, 102L, 1, 1));
+        assertTrue(ListSelectionUtil.isFollowed(prefs, 102L, 1, 1));
 
         swipe(3, -250);
         assertTrue(ListSelectionUtil.isPinned(prefs, 103L, 1, 1));
-        assertTrue(!ListSelectionUtil.isFavorite(prefs, 103L, 1, 1));
+        assertTrue(!ListSelectionUtil.isFollowed(prefs, 103L, 1, 1));
     }
 
     @Test
@@ -224,7 +224,7 @@ public class TeamsTabTest {
         openTeamsTab();
         activity.setFollowingActive(true);
         awaitLoaded();
-        ListSelectionUtil.toggleFavorite(prefs, 105L, 1, 1); // followed elsewhere meanwhile
+        ListSelectionUtil.toggleFollowed(prefs, 105L, 1, 1); // followed elsewhere meanwhile
 
         // the pull gesture's end: SwipeRefreshLayout hands it to its refresh listener
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

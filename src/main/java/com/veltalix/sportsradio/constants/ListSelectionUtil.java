@@ -2,45 +2,45 @@ package com.veltalix.sportsradio.constants;
 
 import java.util.ArrayList;
 
-// Teams are stored as "sport|leagueId|teamId" strings
+// Teams are stored as "leagueId|sportId|teamId" strings
 public abstract class ListSelectionUtil {
     /**
      * Teams that are already followed can always be toggled off. A new team is allowed only while
      * fewer than 5 are followed, or when the limit has been unlocked.
      */
-    public static boolean canSelect(AppPreferences getter, Long teamId, Integer sport, Integer leagueId){
-        boolean isSelected = isFavorite(getter, teamId, sport, leagueId);
+    public static boolean canSelect(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId){
+        boolean isSelected = isFollowed(prefs, teamId, leagueId, sportId);
         boolean canSelect = true;
 
         if (!isSelected) {
-            ArrayList followed = getter.getFollowedTeams();
-            canSelect = followed == null || followed.size() < 5 || getter.hasUnlockedFollowedLimit();
+            ArrayList followed = prefs.getFollowedTeams();
+            canSelect = followed == null || followed.size() < 5 || prefs.hasUnlockedFollowedLimit();
         }
 
         return canSelect;
     }
 
-    public static boolean isPinned(AppPreferences getter, Long teamId, Integer sport, Integer leagueId) {
-        ArrayList selectedTeams = getter.getFavoriteTeams();
-        // For example, sport 1, league 2 and team 30 give "1|2|30". A null part appears as "null".
-        String teamStr = sport + "|" + leagueId + "|" + teamId;
+    public static boolean isPinned(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId) {
+        ArrayList selectedTeams = prefs.getFavoriteTeams();
+        // For example, league 1, sport 2 and team 30 give "1|2|30". A null part appears as "null".
+        String teamStr = leagueId + "|" + sportId + "|" + teamId;
         return selectedTeams != null && selectedTeams.contains(teamStr);
     }
 
-    public static boolean isFavorite(AppPreferences getter, Long teamId, Integer sport, Integer leagueId) {
+    public static boolean isFollowed(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId) {
         // This checks the followed list, not the pinned (favorite) list.
-        ArrayList selectedTeams = getter.getFollowedTeams();
-        String teamStr = sport + "|" + leagueId + "|" + teamId;
+        ArrayList selectedTeams = prefs.getFollowedTeams();
+        String teamStr = leagueId + "|" + sportId + "|" + teamId;
         return selectedTeams != null && selectedTeams.contains(teamStr);
     }
 
     /**
      * Returns true if the team was added and false if it was removed. No limit is checked here.
      */
-    public static boolean togglePinned(AppPreferences getter, Long teamId, Integer sport, Integer leagueId) {
-        ArrayList selectedTeams = getter.getFavoriteTeams();
+    public static boolean togglePinned(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId) {
+        ArrayList selectedTeams = prefs.getFavoriteTeams();
         boolean newSelected=false;
-        String teamStr = sport + "|" + leagueId + "|" + teamId;
+        String teamStr = leagueId + "|" + sportId + "|" + teamId;
         if (selectedTeams==null)
             selectedTeams = new ArrayList();
 
@@ -52,7 +52,7 @@ public abstract class ListSelectionUtil {
             newSelected=true;
         }
 
-        getter.setFavoriteTeams(selectedTeams);
+        prefs.setFavoriteTeams(selectedTeams);
         return newSelected;
     }
 
@@ -60,10 +60,10 @@ public abstract class ListSelectionUtil {
      * Returns true if the team was followed. This does not apply the limit of 5, so callers check
      * canSelect first.
      */
-    public static boolean toggleFavorite(AppPreferences getter, Long teamId, Integer sport, Integer leagueId) {
-        ArrayList selectedTeams = getter.getFollowedTeams();
+    public static boolean toggleFollowed(AppPreferences prefs, Long teamId, Integer leagueId, Integer sportId) {
+        ArrayList selectedTeams = prefs.getFollowedTeams();
         boolean newSelected=false;
-        String teamStr = sport + "|" + leagueId + "|" + teamId;
+        String teamStr = leagueId + "|" + sportId + "|" + teamId;
 
         if (selectedTeams==null)
             selectedTeams = new ArrayList();
@@ -76,7 +76,7 @@ public abstract class ListSelectionUtil {
             newSelected=true;
         }
 
-        getter.setFollowedTeams(selectedTeams);
+        prefs.setFollowedTeams(selectedTeams);
         return newSelected;
     }
 }

@@ -15,11 +15,11 @@ public class ListSelectionUtilTest {
     public void aFollowedTeamCanBeLetGoAtTheFollowLimit() {
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         for (long team = 1; team <= 5; team++) {
-            assertTrue(ListSelectionUtil.toggleFavorite(prefs, team, 1, 1));
+            assertTrue(ListSelectionUtil.toggleFollowed(prefs, team, 1, 1));
         }
         assertFalse(ListSelectionUtil.canSelect(prefs, 6L, 1, 1));
         assertTrue(ListSelectionUtil.canSelect(prefs, 5L, 1, 1));
-        assertFalse(ListSelectionUtil.toggleFavorite(prefs, 5L, 1, 1));
-        assertFalse(ListSelectionUtil.isFavorite(prefs, 5L, 1, 1));
+        assertFalse(ListSelectionUtil.toggleFollowed(prefs, 5L, 1, 1));
+        assertFalse(ListSelectionUtil.isFollowed(prefs, 5L, 1, 1));
     }
 }

@@ -145,7 +145,7 @@ public class TeamRow extends FrameLayout {
             if (canPin) {
 
                 binding.rightIcon.setColorFilter(secondColorInt);
-                binding.rightIcon.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.rightIcon.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
 
         } else {
@@ -159,7 +159,7 @@ public class TeamRow extends FrameLayout {
 
             if (canPin) {
                 binding.stopButton.setColorFilter(secondColorInt);
-                binding.stopButton.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.stopButton.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
         }
     }
