@@ -66,7 +66,6 @@ public class PushNotificationsDao extends BaseDao {
         if (!isNetworkConnected()) {
             return;
         }
-        String u = pushUrl;
         AccountRequest request = new AccountRequest();
         request.setEnroll(enroll ? "Y" : "N");
         request.setUserType("android");
@@ -78,7 +77,7 @@ public class PushNotificationsDao extends BaseDao {
         request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
         addDeviceParams(request);
 
-        Call call = pushService.enrollInPushNotifications(u, request);
+        Call call = pushService.enrollInPushNotifications(pushUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback() {
             @Override
@@ -121,7 +120,6 @@ public class PushNotificationsDao extends BaseDao {
         if (!isNetworkConnected()) {
             return;
         }
-        String u = pushUrl;
         PushTeamsRequest request = new PushTeamsRequest();
         request.setDeviceType("android");
         String deviceToken = preferences.getPushNotificationDeviceId();
@@ -132,7 +130,7 @@ public class PushNotificationsDao extends BaseDao {
         request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
         addDeviceParams(request);
 
-        Call call = pushService.updateFollowedTeams(u, request);
+        Call call = pushService.updateFollowedTeams(pushUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback() {
             @Override
@@ -175,7 +173,6 @@ public class PushNotificationsDao extends BaseDao {
         if (!isNetworkConnected()) {
             return;
         }
-        String u = pushUrl;
         PushUpdateRequest request = new PushUpdateRequest();
         request.setDeviceType("android");
         String deviceToken = preferences.getPushNotificationDeviceId();
@@ -186,7 +183,7 @@ public class PushNotificationsDao extends BaseDao {
         request.setFollowedTeams(RequestUtils.formatFollowedTeams(preferences.getFollowedTeams()));
         addDeviceParams(request);
 
-        Call call = pushService.updatePushNotifications(u,request);
+        Call call = pushService.updatePushNotifications(pushUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback() {
             @Override

@@ -52,7 +52,6 @@ public class RadioStationsDao extends BaseDao {
         if (!isNetworkConnected()) {
             return;
         }
-        String u = radioUrl;
         RadioRequest request = new RadioRequest();
         request.setRadioStationId(radioStationId);
         request.setDeviceType("android");
@@ -61,7 +60,7 @@ public class RadioStationsDao extends BaseDao {
         }
         addDeviceParams(request);
 
-        Call call = radioService.rateRadioStation(u, request);
+        Call call = radioService.rateRadioStation(radioUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback() {
             @Override
