@@ -104,8 +104,7 @@ public class LeagueCache {
             editor.putLong("ttl_cache_league_model", expiresDate);
         }
 
-        Gson obj = new Gson();
-        String json = obj.toJson(model);
+        String json = new Gson().toJson(model);
         editor.putString("cache_league_model", json);
         editor.apply();
     }
@@ -155,7 +154,7 @@ public class LeagueCache {
         } else {
             Long expiresDate = SharedPreferencesUtil.toLongOrNull(this.preferences.getLong("ttl_" + cacheKey, -1L));
             long current = System.currentTimeMillis() / 1000L;
-            return expiresDate != null && current < expiresDate ? preferences.getString(cacheKey, (String)null) : null;
+            return expiresDate != null && current < expiresDate ? preferences.getString(cacheKey, null) : null;
         }
     }
 
@@ -178,6 +177,6 @@ public class LeagueCache {
     }
 
     public void cacheLeagueModel(LeaguesModel model) {
-        this.storeLeagueModel(model, (Long)null, false);
+        this.storeLeagueModel(model, null, false);
     }
 }
