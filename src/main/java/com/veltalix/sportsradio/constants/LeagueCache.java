@@ -60,13 +60,11 @@ public class LeagueCache {
     // Start of the next day, in epoch seconds
     private Long nextMidnightEpoch() {
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 11 to 14 are hour-of-day, minute, second and millisecond, and field 5 is
-        // the day of month.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
-        calendar.add(5, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTimeInMillis() / 1000L;
     }
 
