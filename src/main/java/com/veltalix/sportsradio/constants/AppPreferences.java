@@ -90,8 +90,8 @@ public class AppPreferences {
     public void persistFeatureToggles() {
         SharedPreferences.Editor editor = this.prefs.edit();
         for (Map.Entry<String, Boolean> entry : (Set<Map.Entry<String, Boolean>>) this.featureToggles.entrySet()) {
-            Log.e("SHAREDPREF", ((String) entry.getKey()) + "|" + this.prefs.getBoolean((String) entry.getKey(), false) + "|" + entry.getValue());
-            editor.putBoolean((String) entry.getKey(), (Boolean) entry.getValue());
+            Log.e("SHAREDPREF", entry.getKey() + "|" + this.prefs.getBoolean(entry.getKey(), false) + "|" + entry.getValue());
+            editor.putBoolean(entry.getKey(), entry.getValue());
         }
         editor.apply();
     }
@@ -296,7 +296,7 @@ public class AppPreferences {
         }
         SharedPreferences.Editor editor = this.prefs.edit();
         for (Map.Entry<String, Boolean> entry : (Set<Map.Entry<String, Boolean>>) this.featureToggles.entrySet()) {
-            editor.putBoolean((String) entry.getKey(), featureFlags.contains(entry.getKey()));
+            editor.putBoolean(entry.getKey(), featureFlags.contains(entry.getKey()));
         }
         editor.apply();
     }
@@ -536,8 +536,8 @@ public class AppPreferences {
     public ArrayList<String> getEnabledFeatureKeys() {
         ArrayList<String> enabledFeatureKeys = new ArrayList<String>();
         for (Map.Entry<String, Boolean> entry : (Set<Map.Entry<String, Boolean>>) featureToggles.entrySet()) {
-            if (this.prefs.getBoolean((String) entry.getKey(), false)) {
-                enabledFeatureKeys.add((String) entry.getKey());
+            if (this.prefs.getBoolean(entry.getKey(), false)) {
+                enabledFeatureKeys.add(entry.getKey());
             }
         }
         return enabledFeatureKeys;
