@@ -50,7 +50,7 @@ public abstract class BaseDao {
 
     AppPreferences preferences;
 
-    LeagueCache settings;
+    LeagueCache cache;
 
     List activeCalls;
 
@@ -60,7 +60,7 @@ public abstract class BaseDao {
         this.context = context;
         this.packageInfo = packageInfo;
         this.preferences = new AppPreferences(context);
-        this.settings = new LeagueCache(context);
+        this.cache = new LeagueCache(context);
         this.activeCalls = new ArrayList();
 
         this.cipher = new AesCipher(context.getString(R.string.app_iv), context.getString(R.string.app_key));

@@ -222,7 +222,7 @@ public class SportsScoresDao extends BaseDao {
 
             // The lookup happens before addDeviceParams, so device params and the time zone name
             // are not part of the key.
-            String preferenceCache = settings.getCachedValue(key);
+            String preferenceCache = cache.getCachedValue(key);
 
             // A cache hit is delivered synchronously on the calling thread and enqueues nothing.
             if (preferenceCache != null) {
@@ -253,7 +253,7 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gsonHelper = new Gson();
                                 String json = gsonHelper.toJson(response.body());
-                                settings.putCachedValue(json, finalKey, ttl);
+                                cache.putCachedValue(json, finalKey, ttl);
                             }
                             // The live body is delivered whether or not it was cached.
                             callback.onHeadersLoaded(response.body(), fullRefresh);
@@ -426,7 +426,7 @@ public class SportsScoresDao extends BaseDao {
             request.setEndMilli(String.valueOf(scorePage.getEndMilli()));
             key = key + "|" + scorePage.getEndMilli();
 
-            String preferenceCache = settings.getCachedValue(key);
+            String preferenceCache = cache.getCachedValue(key);
 
             if (preferenceCache != null) {
                 Gson gsonHelper = new Gson();
@@ -453,7 +453,7 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gsonHelper = new Gson();
                                 String json = gsonHelper.toJson(response.body());
-                                settings.putCachedValue(json, finalKey, ttl);
+                                cache.putCachedValue(json, finalKey, ttl);
                             }
                             callback.onScoresLoaded(response.body(), fullRefresh);
                         } else {

@@ -102,7 +102,7 @@ public class StandingsDao extends BaseDao {
         }
 
         // The lookup happens before addDeviceParams, so device params are not part of the key.
-        String preferenceCache = settings.getCachedValue(key);
+        String preferenceCache = cache.getCachedValue(key);
 
         // A cache hit is delivered synchronously and enqueues nothing.
         if (preferenceCache != null) {
@@ -130,7 +130,7 @@ public class StandingsDao extends BaseDao {
                         if (ttl != null && ttl > 0) {
                             Gson gsonHelper = new Gson();
                             String json = gsonHelper.toJson(response.body());
-                            settings.putCachedValue(json, finalKey, ttl);
+                            cache.putCachedValue(json, finalKey, ttl);
                         }
                         callback.onFiltersLoaded(response.body(), fullRefresh);
                     } else {
@@ -213,7 +213,7 @@ public class StandingsDao extends BaseDao {
             key = key + "|" + conferenceId.toString();
         }
 
-        String preferenceCache = settings.getCachedValue(key);
+        String preferenceCache = cache.getCachedValue(key);
 
         if (preferenceCache != null) {
             Gson gsonHelper = new Gson();
@@ -239,7 +239,7 @@ public class StandingsDao extends BaseDao {
                         if (ttl != null && ttl > 0) {
                             Gson gsonHelper = new Gson();
                             String json = gsonHelper.toJson(response.body());
-                            settings.putCachedValue(json, finalKey, ttl);
+                            cache.putCachedValue(json, finalKey, ttl);
                         }
                         callback.onStandingsLoaded(response.body(), fullRefresh);
                     } else {

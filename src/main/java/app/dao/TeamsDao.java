@@ -92,7 +92,7 @@ public class TeamsDao extends BaseDao {
 
         String key = "sendLoadTeamsRequest|" + teams + "|" + sportId + "|" + leagueId + "|" + conferenceId;
 
-        String preferenceCache = ignoreCache ? null : settings.getCachedValue(key);
+        String preferenceCache = ignoreCache ? null : cache.getCachedValue(key);
 
         if (preferenceCache != null) {
             deliver(new Gson().fromJson(preferenceCache, TeamsResponse.class), firstLoad, ignoreCache);
@@ -132,7 +132,7 @@ public class TeamsDao extends BaseDao {
                 if (response.isSuccessful()) {
                     Long ttl = ((TeamsResponse) response.body()).getTtl();
                     if (ttl != null && ttl > 0) {
-                        settings.putCachedValue(new Gson().toJson(response.body()), key, ttl);
+                        cache.putCachedValue(new Gson().toJson(response.body()), key, ttl);
                     }
                     deliver(response.body(), firstLoad, ignoreCache);
                 } else {
