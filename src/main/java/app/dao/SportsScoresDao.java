@@ -415,7 +415,7 @@ public class SportsScoresDao extends BaseDao {
             // separately.
             if (conferenceName != null) {
                 request.setConferenceName(conferenceName);
-                key = key + "|" + conferenceName.toString();
+                key = key + "|" + conferenceName;
             }
 
             // The time range is always part of the key, so each begin and end pair is cached on
