@@ -16,15 +16,15 @@ public class ColumnConfig {
      * widths and width types describes the same column.
      */
     public List<String> getHeaderAligns() {
-        List<String> lA = new ArrayList<>();
+        List<String> aligns = new ArrayList<>();
         // A null column list gives an empty result, never null. Individual entries can still be
         // null when a column lacks that field.
         if (headerColumnsList != null) {
             for (Column h : headerColumnsList) {
-                lA.add(h.getAlign());
+                aligns.add(h.getAlign());
             }
         }
-        return lA;
+        return aligns;
     }
 
     /**
@@ -35,45 +35,45 @@ public class ColumnConfig {
     }
 
     public List<String> getHeaderLabels() {
-        List<String> lL = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         if (headerColumnsList != null) {
             for (Column h : headerColumnsList) {
-                lL.add(h.getLabel());
+                labels.add(h.getLabel());
             }
         }
-        return lL;
+        return labels;
     }
 
     public List<String> getHeaderWidthTypes() {
-        List<String> lWT= new ArrayList<>();
+        List<String> widthTypes= new ArrayList<>();
         if (headerColumnsList != null) {
             for (Column h : headerColumnsList) {
-                lWT.add(h.getWidthType());
+                widthTypes.add(h.getWidthType());
             }
         }
-        return lWT;
+        return widthTypes;
     }
 
     public List<Integer> getHeaderWidths() {
-        List<Integer> lW= new ArrayList<>();
+        List<Integer> widths= new ArrayList<>();
         if (headerColumnsList != null) {
             for (Column h : headerColumnsList) {
                 // A missing width is added as a null element, so callers unboxing to int must
                 // check each entry first.
-                lW.add(h.getWidth());
+                widths.add(h.getWidth());
             }
         }
-        return lW;
+        return widths;
     }
 
     public List<String> getRowAligns() {
-        List<String> lA = new ArrayList<>();
+        List<String> aligns = new ArrayList<>();
         if (rowColumnsList != null) {
             for (Column r : rowColumnsList) {
-                lA.add(r.getAlign());
+                aligns.add(r.getAlign());
             }
         }
-        return lA;
+        return aligns;
     }
 
     /**
@@ -84,23 +84,23 @@ public class ColumnConfig {
     }
 
     public List<String> getRowWidthTypes() {
-        List<String> lWT = new ArrayList<>();
+        List<String> widthTypes = new ArrayList<>();
         if (rowColumnsList != null) {
             for (Column r : rowColumnsList) {
-                lWT.add(r.getWidthType());
+                widthTypes.add(r.getWidthType());
             }
         }
-        return lWT;
+        return widthTypes;
     }
 
     public List<Integer> getRowWidths() {
-        List<Integer> lW = new ArrayList<>();
+        List<Integer> widths = new ArrayList<>();
         if (rowColumnsList != null) {
             for (Column r : rowColumnsList) {
-                lW.add(r.getWidth());
+                widths.add(r.getWidth());
             }
         }
-        return lW;
+        return widths;
     }
 
     public void setHeaderColumnsList(List<Column> headerColumnsList) {
