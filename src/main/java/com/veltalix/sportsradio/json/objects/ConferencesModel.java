@@ -10,57 +10,57 @@ public class ConferencesModel {
     private Integer filterIndex;
     private List<Filter> filters;
 
-    ConferencesModel(final ScoresModelInt smi) {
+    ConferencesModel(final ScoresModelInt scoresModelInt) {
         filters = new ArrayList<>();
-        update(smi);
+        update(scoresModelInt);
     }
 
     /**
      * Only non-null values overwrite, so an update with a missing index or missing filters keeps
      * the previous ones.
      */
-    void update(final ScoresModelInt smi) {
-        if (smi.getFilterIndex() != null) {
-            setFilterIndex(smi.getFilterIndex());
+    void update(final ScoresModelInt scoresModelInt) {
+        if (scoresModelInt.getFilterIndex() != null) {
+            setFilterIndex(scoresModelInt.getFilterIndex());
         }
-        if (smi.getFilters() != null) {
-            setFilters(smi.getFilters());
+        if (scoresModelInt.getFilters() != null) {
+            setFilters(scoresModelInt.getFilters());
         }
     }
 
-    ConferencesModel(final StandingsModelInt smi) {
+    ConferencesModel(final StandingsModelInt standingsModelInt) {
         filters = new ArrayList<>();
-        update(smi);
+        update(standingsModelInt);
     }
 
-    void update(final StandingsModelInt smi) {
-        if (smi.getFilterIndex() != null) {
-            setFilterIndex(smi.getFilterIndex());
+    void update(final StandingsModelInt standingsModelInt) {
+        if (standingsModelInt.getFilterIndex() != null) {
+            setFilterIndex(standingsModelInt.getFilterIndex());
         }
-        if (smi.getFilters() != null) {
-            setFilters(smi.getFilters());
+        if (standingsModelInt.getFilters() != null) {
+            setFilters(standingsModelInt.getFilters());
         }
     }
 
-    ConferencesModel(final TeamsModelInt tmi) {
+    ConferencesModel(final TeamsModelInt teamsModelInt) {
         filters = new ArrayList<>();
-        update(tmi);
+        update(teamsModelInt);
     }
 
-    void update(final TeamsModelInt tmi) {
-        if (tmi.getFilterIndex() != null) {
-            setFilterIndex(tmi.getFilterIndex());
+    void update(final TeamsModelInt teamsModelInt) {
+        if (teamsModelInt.getFilterIndex() != null) {
+            setFilterIndex(teamsModelInt.getFilterIndex());
         }
-        if (tmi.getFilters() != null) {
-            setFilters(tmi.getFilters());
+        if (teamsModelInt.getFilters() != null) {
+            setFilters(teamsModelInt.getFilters());
         }
     }
 
     /**
      * Keeps the given list itself rather than a copy, so later changes to it show up here.
      */
-    private void setFilters(final List<Filter> f) {
-        filters = f;
+    private void setFilters(final List<Filter> filters) {
+        this.filters = filters;
     }
 
     /**
@@ -90,7 +90,7 @@ public class ConferencesModel {
         return ret;
     }
 
-    public void setFilterIndex(final Integer i) {
-        filterIndex = i;
+    public void setFilterIndex(final Integer filterIndex) {
+        this.filterIndex = filterIndex;
     }
 }
