@@ -34,30 +34,30 @@ public class League {
      * NumberFormatException.
      */
     public static League build(final String leagueString) {
-        League l = new League();
+        League league = new League();
 
         if (StringUtils.isNotBlank(leagueString)) {
             // The pipe is escaped because split takes a regex. Trailing empty parts are dropped,
             // so "1|2|a|b|" yields 4 parts and is rejected.
-            String[] arr = leagueString.split("\\|");
-            if (arr.length == 5) {
-                l.setLeagueId(Integer.valueOf(arr[0]));
-                l.setSportId(Integer.valueOf(arr[1]));
-                l.setName(arr[2]);
-                l.setExtendedName(arr[3]);
-                l.setImageName(arr[4]);
+            String[] parts = leagueString.split("\\|");
+            if (parts.length == 5) {
+                league.setLeagueId(Integer.valueOf(parts[0]));
+                league.setSportId(Integer.valueOf(parts[1]));
+                league.setName(parts[2]);
+                league.setExtendedName(parts[3]);
+                league.setImageName(parts[4]);
                 // These flags are fixed: a league built from a string is never offseason, never
                 // new, and always a main league.
-                l.setIsOffseason("N");
-                l.setIsMainLeague("Y");
-                l.setIsNew("N");
+                league.setIsOffseason("N");
+                league.setIsMainLeague("Y");
+                league.setIsNew("N");
             } else {
-                Log.w(TAG, "Error trying to build League from string, param length is " + arr.length
+                Log.w(TAG, "Error trying to build League from string, param length is " + parts.length
                         + " and should be 5");
             }
         }
 
-        return l;
+        return league;
     }
 
     private void setExtendedName(String extendedName) {
