@@ -109,8 +109,6 @@ public class SportsScoresDao extends BaseDao {
         // The favourites path sends the saved favourite teams and never reads or writes the local
         // cache.
         if(preferences.isFavoritesShowing()) {
-            String url = liveHeadersUrl;
-
             FavoriteTeamsRequest request = new FavoriteTeamsRequest();
 
             Integer scorePage = preferences.getFavoritesScorePage();
@@ -124,7 +122,7 @@ public class SportsScoresDao extends BaseDao {
             addDeviceParams(request);
 
             // Only the non-2xx and failure branches of this callback ask for a Crashlytics record.
-            Call<ScoresModelInt> call = scoresService.getFavoriteHeaders(url, request);
+            Call<ScoresModelInt> call = scoresService.getFavoriteHeaders(liveHeadersUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
@@ -181,8 +179,6 @@ public class SportsScoresDao extends BaseDao {
         } else {
             // This path builds a cache key alongside the request, so a repeat with the same
             // preferences can skip the network.
-            String url = headersUrl;
-
             ScoresRequest request = new ScoresRequest();
 
             Integer scorePage = preferences.getScoresScorePage();
@@ -236,7 +232,7 @@ public class SportsScoresDao extends BaseDao {
 
             final String finalKey = key;
 
-            Call<ScoresModelInt> call = scoresService.getHeaders(url, request);
+            Call<ScoresModelInt> call = scoresService.getHeaders(headersUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
@@ -311,8 +307,6 @@ public class SportsScoresDao extends BaseDao {
         // The favourites path uses the favourites conference id and the begin and end from
         // scorePage. It sends no score page id and skips the cache.
         if(preferences.isFavoritesShowing()) {
-            String url = liveScoresUrl;
-
             ScheduleRequest request = new ScheduleRequest();
 
             Integer conferenceId = preferences.getFavoritesConferenceId();
@@ -327,7 +321,7 @@ public class SportsScoresDao extends BaseDao {
 
             addDeviceParams(request);
 
-            Call<ScoresModelInt> call = scoresService.getFavoriteScores(url, request);
+            Call<ScoresModelInt> call = scoresService.getFavoriteScores(liveScoresUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
@@ -377,8 +371,6 @@ public class SportsScoresDao extends BaseDao {
         } else {
             // scorePageId is the id saved in preferences. It is separate from the scorePage
             // argument, which only supplies the time range.
-            String url = scorePageUrl;
-
             GamesRequest request = new GamesRequest();
 
             Integer scorePageId = preferences.getScoresScorePage();
@@ -439,7 +431,7 @@ public class SportsScoresDao extends BaseDao {
 
             final String finalKey = key;
 
-            Call<ScoresModelInt> call = scoresService.getScores(url, request);
+            Call<ScoresModelInt> call = scoresService.getScores(scorePageUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override

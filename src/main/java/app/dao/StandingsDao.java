@@ -79,8 +79,6 @@ public class StandingsDao extends BaseDao {
             return;
         }
 
-        String url = filtersUrl;
-
         LeagueSportRequest request = new LeagueSportRequest();
 
         Integer sportId = preferences.getScoresSportId();
@@ -116,7 +114,7 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = key;
 
-        Call<StandingsModelInt> call = standingsService.getStandingsFilters(url, request);
+        Call<StandingsModelInt> call = standingsService.getStandingsFilters(filtersUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback<StandingsModelInt>() {
             @Override
@@ -187,8 +185,6 @@ public class StandingsDao extends BaseDao {
             return;
         }
 
-        String url = standingsUrl;
-
         ConferenceScoresRequest request = new ConferenceScoresRequest();
 
         Integer sportId = preferences.getScoresSportId();
@@ -226,7 +222,7 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = key;
 
-        Call<StandingsModelInt> call = standingsService.getStandings(url, request);
+        Call<StandingsModelInt> call = standingsService.getStandings(standingsUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback<StandingsModelInt>() {
             @Override
