@@ -33,17 +33,15 @@ abstract class SharedPreferencesUtil {
      * here, because it is erased at runtime.
      */
     public static ArrayList getStringList(String tag, SharedPreferences prefs) {
-        ArrayList returnArray = new ArrayList();
         String json = prefs.getString(tag, null);
         return json != null ? (ArrayList)(new Gson()).fromJson(json, (new TypeToken<ArrayList<String>>() {
-        }).getType()) : returnArray;
+        }).getType()) : new ArrayList();
     }
 
     public static HashMap getStringMap(String tag, SharedPreferences prefs) {
-        HashMap returnArray = new HashMap();
         String json = prefs.getString(tag, null);
         return json != null ? (HashMap)(new Gson()).fromJson(json, (new TypeToken<HashMap<String, String>>() {
-        }).getType()) : returnArray;
+        }).getType()) : new HashMap();
     }
 
     public static void putStringList(ArrayList strings, String tag, SharedPreferences prefs) {
