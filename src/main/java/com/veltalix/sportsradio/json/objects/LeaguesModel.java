@@ -61,9 +61,9 @@ public class LeaguesModel {
 			
 			int arrayIndex = 0;
 			
-			for (String leagueJson : leaguesArray) {
+			for (String leagueString : leaguesArray) {
 				
-				League league = League.build(leagueJson);
+				League league = League.build(leagueString);
 				
 				if (leagueId.equals(league.getLeagueId()) && sportId.equals(league.getSportId())) {
 					
