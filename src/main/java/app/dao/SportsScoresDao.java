@@ -109,8 +109,6 @@ public class SportsScoresDao extends BaseDao {
         // The favourites path sends the saved favourite teams and never reads or writes the local
         // cache.
         if(preferences.isFavoritesShowing()) {
-            String url = liveHeadersUrl;
-
             FavoriteTeamsRequest request = new FavoriteTeamsRequest();
 
             Integer scorePage = preferences.getFavoritesScorePage();
@@ -124,7 +122,7 @@ public class SportsScoresDao extends BaseDao {
             addDeviceParams(request);
 
             // Only the non-2xx and failure branches of this callback ask for a Crashlytics record.
-            Call<ScoresModelInt> call = scoresService.getFavoriteHeaders(url, request);
+            Call<ScoresModelInt> call = scoresService.getFavoriteHeaders(liveHeadersUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
@@ -181,8 +179,6 @@ public class SportsScoresDao extends BaseDao {
         } else {
             // This path builds a cache key alongside the request, so a repeat with the same
             // preferences can skip the network.
-            String url = headersUrl;
-
             ScoresRequest request = new ScoresRequest();
 
             Integer scorePage = preferences.getScoresScorePage();
@@ -222,7 +218,7 @@ public class SportsScoresDao extends BaseDao {
 
             // The lookup happens before addDeviceParams, so device params and the time zone name
             // are not part of the key.
-            String preferenceCache = settings.getCachedValue(key);
+            String preferenceCache = cache.getCachedValue(key);
 
             // A cache hit is delivered synchronously on the calling thread and enqueues nothing.
             if (preferenceCache != null) {
@@ -236,7 +232,7 @@ public class SportsScoresDao extends BaseDao {
 
             final String finalKey = key;
 
-            Call<ScoresModelInt> call = scoresService.getHeaders(url, request);
+            Call<ScoresModelInt> call = scoresService.getHeaders(headersUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
@@ -253,7 +249,7 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gsonHelper = new Gson();
                                 String json = gsonHelper.toJson(response.body());
-                                settings.putCachedValue(json, finalKey, ttl);
+                                cache.putCachedValue(json, finalKey, ttl);
                             }
                             // The live body is delivered whether or not it was cached.
                             callback.onHeadersLoaded(response.body(), fullRefresh);
@@ -311,8 +307,6 @@ public class SportsScoresDao extends BaseDao {
         // The favourites path uses the favourites conference id and the begin and end from
         // scorePage. It sends no score page id and skips the cache.
         if(preferences.isFavoritesShowing()) {
-            String url = liveScoresUrl;
-
             ScheduleRequest request = new ScheduleRequest();
 
             Integer conferenceId = preferences.getFavoritesConferenceId();
@@ -327,7 +321,7 @@ public class SportsScoresDao extends BaseDao {
 
             addDeviceParams(request);
 
-            Call<ScoresModelInt> call = scoresService.getFavoriteScores(url, request);
+            Call<ScoresModelInt> call = scoresService.getFavoriteScores(liveScoresUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
@@ -377,8 +371,6 @@ public class SportsScoresDao extends BaseDao {
         } else {
             // scorePageId is the id saved in preferences. It is separate from the scorePage
             // argument, which only supplies the time range.
-            String url = scorePageUrl;
-
             GamesRequest request = new GamesRequest();
 
             Integer scorePageId = preferences.getScoresScorePage();
@@ -415,7 +407,7 @@ public class SportsScoresDao extends BaseDao {
             // separately.
             if (conferenceName != null) {
                 request.setConferenceName(conferenceName);
-                key = key + "|" + conferenceName.toString();
+                key = key + "|" + conferenceName;
             }
 
             // The time range is always part of the key, so each begin and end pair is cached on
@@ -426,7 +418,7 @@ public class SportsScoresDao extends BaseDao {
             request.setEndMilli(String.valueOf(scorePage.getEndMilli()));
             key = key + "|" + scorePage.getEndMilli();
 
-            String preferenceCache = settings.getCachedValue(key);
+            String preferenceCache = cache.getCachedValue(key);
 
             if (preferenceCache != null) {
                 Gson gsonHelper = new Gson();
@@ -439,7 +431,7 @@ public class SportsScoresDao extends BaseDao {
 
             final String finalKey = key;
 
-            Call<ScoresModelInt> call = scoresService.getScores(url, request);
+            Call<ScoresModelInt> call = scoresService.getScores(scorePageUrl, request);
             activeCalls.add(call);
             call.enqueue(new Callback<ScoresModelInt>() {
                 @Override
@@ -453,7 +445,7 @@ public class SportsScoresDao extends BaseDao {
                             if (ttl != null && ttl > 0) {
                                 Gson gsonHelper = new Gson();
                                 String json = gsonHelper.toJson(response.body());
-                                settings.putCachedValue(json, finalKey, ttl);
+                                cache.putCachedValue(json, finalKey, ttl);
                             }
                             callback.onScoresLoaded(response.body(), fullRefresh);
                         } else {

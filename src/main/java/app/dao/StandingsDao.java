@@ -79,8 +79,6 @@ public class StandingsDao extends BaseDao {
             return;
         }
 
-        String url = filtersUrl;
-
         LeagueSportRequest request = new LeagueSportRequest();
 
         Integer sportId = preferences.getScoresSportId();
@@ -102,7 +100,7 @@ public class StandingsDao extends BaseDao {
         }
 
         // The lookup happens before addDeviceParams, so device params are not part of the key.
-        String preferenceCache = settings.getCachedValue(key);
+        String preferenceCache = cache.getCachedValue(key);
 
         // A cache hit is delivered synchronously and enqueues nothing.
         if (preferenceCache != null) {
@@ -116,7 +114,7 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = key;
 
-        Call<StandingsModelInt> call = standingsService.getStandingsFilters(url, request);
+        Call<StandingsModelInt> call = standingsService.getStandingsFilters(filtersUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback<StandingsModelInt>() {
             @Override
@@ -130,7 +128,7 @@ public class StandingsDao extends BaseDao {
                         if (ttl != null && ttl > 0) {
                             Gson gsonHelper = new Gson();
                             String json = gsonHelper.toJson(response.body());
-                            settings.putCachedValue(json, finalKey, ttl);
+                            cache.putCachedValue(json, finalKey, ttl);
                         }
                         callback.onFiltersLoaded(response.body(), fullRefresh);
                     } else {
@@ -187,8 +185,6 @@ public class StandingsDao extends BaseDao {
             return;
         }
 
-        String url = standingsUrl;
-
         ConferenceScoresRequest request = new ConferenceScoresRequest();
 
         Integer sportId = preferences.getScoresSportId();
@@ -213,7 +209,7 @@ public class StandingsDao extends BaseDao {
             key = key + "|" + conferenceId.toString();
         }
 
-        String preferenceCache = settings.getCachedValue(key);
+        String preferenceCache = cache.getCachedValue(key);
 
         if (preferenceCache != null) {
             Gson gsonHelper = new Gson();
@@ -226,7 +222,7 @@ public class StandingsDao extends BaseDao {
 
         final String finalKey = key;
 
-        Call<StandingsModelInt> call = standingsService.getStandings(url, request);
+        Call<StandingsModelInt> call = standingsService.getStandings(standingsUrl, request);
         activeCalls.add(call);
         call.enqueue(new Callback<StandingsModelInt>() {
             @Override
@@ -239,7 +235,7 @@ public class StandingsDao extends BaseDao {
                         if (ttl != null && ttl > 0) {
                             Gson gsonHelper = new Gson();
                             String json = gsonHelper.toJson(response.body());
-                            settings.putCachedValue(json, finalKey, ttl);
+                            cache.putCachedValue(json, finalKey, ttl);
                         }
                         callback.onStandingsLoaded(response.body(), fullRefresh);
                     } else {

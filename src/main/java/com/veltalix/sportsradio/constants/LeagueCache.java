@@ -60,13 +60,11 @@ public class LeagueCache {
     // Start of the next day, in epoch seconds
     private Long nextMidnightEpoch() {
         Calendar calendar = Calendar.getInstance();
-        // Calendar fields 11 to 14 are hour-of-day, minute, second and millisecond, and field 5 is
-        // the day of month.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
-        calendar.add(5, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTimeInMillis() / 1000L;
     }
 
@@ -104,8 +102,7 @@ public class LeagueCache {
             editor.putLong("ttl_cache_league_model", expiresDate);
         }
 
-        Gson obj = new Gson();
-        String json = obj.toJson(model);
+        String json = new Gson().toJson(model);
         editor.putString("cache_league_model", json);
         editor.apply();
     }
@@ -155,7 +152,7 @@ public class LeagueCache {
         } else {
             Long expiresDate = SharedPreferencesUtil.toLongOrNull(this.preferences.getLong("ttl_" + cacheKey, -1L));
             long current = System.currentTimeMillis() / 1000L;
-            return expiresDate != null && current < expiresDate ? preferences.getString(cacheKey, (String)null) : null;
+            return expiresDate != null && current < expiresDate ? preferences.getString(cacheKey, null) : null;
         }
     }
 
@@ -178,6 +175,6 @@ public class LeagueCache {
     }
 
     public void cacheLeagueModel(LeaguesModel model) {
-        this.storeLeagueModel(model, (Long)null, false);
+        this.storeLeagueModel(model, null, false);
     }
 }

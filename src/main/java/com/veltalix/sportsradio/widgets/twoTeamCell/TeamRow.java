@@ -145,7 +145,7 @@ public class TeamRow extends FrameLayout {
             if (canPin) {
 
                 binding.favoriteIcon.setColorFilter(secondColorInt);
-                binding.favoriteIcon.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.favoriteIcon.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
 
         } else {
@@ -159,7 +159,7 @@ public class TeamRow extends FrameLayout {
 
             if (canPin) {
                 binding.favoriteToggle.setColorFilter(secondColorInt);
-                binding.favoriteToggle.setAlpha((ListSelectionUtil.isFavorite(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.favoriteToggle.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
         }
     }
