@@ -18,8 +18,6 @@ import headers.ColumnsViewHolder;
 import app.dao.PushNotificationsDao;
 import app.dao.SportsScoresDao;
 import app.binding.PagedListBinding;
-import y4.ScorePageFragment;
-import z4.ScorePagerAdapter;
 
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.constants.AppPreferences;

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 
-import N4.SettingsIntents;
-import O4.SupportLauncher;
 import app.dao.PushNotificationsDao;
 
 import com.veltalix.sportsradio.R;

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.RefreshableListBinding;
 import app.dao.StandingsDao;
-import G4.StandingsTableAdapter;
 
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.constants.AppPreferences;

@@ -36,12 +36,12 @@ import app.binding.SwipeListBinding;
  * Teams tab: lists the selected league's teams, keeps favorite and pinned marks in preferences,
  * opens the station picker on a tap, and decides whether an ad plays before a station.
  */
-public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHandler.Callback, AdapterView.OnItemClickListener, TeamsDao.Callback, PushNotificationsDao.AdsGate, TeamPickerDialog.StationSelectionListener {
+public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandler.Callback, AdapterView.OnItemClickListener, TeamsDao.Callback, PushNotificationsDao.AdsGate, TeamPickerDialog.StationSelectionListener {
     // Fragment-level ViewBinding handle; created in onCreateView and cleared in onDestroyView.
     SwipeListBinding binding;
     private TeamsDao loader;
     private AlertDialog dialog;
-    private K4.TeamsAdapter adapter;
+    private TeamsAdapter adapter;
     private Team selectedTeam;
     private RadioStation selectedStation;
     /**
@@ -67,7 +67,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
 
         preferences = new AppPreferences(inflater.getContext());
 
-        adapter = new K4.TeamsAdapter(mainActivity, preferences, this);
+        adapter = new TeamsAdapter(mainActivity, preferences, this);
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(this);
 
@@ -150,7 +150,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public void onFavoriteAdd(L4.SwipeRow item, int section, int position, boolean checked) {
+    public void onFavoriteAdd(SwipeRow item, int section, int position, boolean checked) {
         Team team = standings.getTeamAt(section, position);
 
         Integer leagueId = team.getLeagueId().intValue();
@@ -178,7 +178,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public void onFavoriteRemove(L4.SwipeRow item, int section, int position, boolean checked) {
+    public void onFavoriteRemove(SwipeRow item, int section, int position, boolean checked) {
         Team team = standings.getTeamAt(section, position);
 
         Integer leagueId = team.getLeagueId().intValue();

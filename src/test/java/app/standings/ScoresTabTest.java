@@ -51,8 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ads.interstitial.InterstitialAd;
 import util.ImageResourceLookup;
-import y4.ScorePageFragment;
-import z4.ScorePagerAdapter;
 import standin.ApiServer;
 
 /** The Scores tab through MainActivity, against the API stand-in. */

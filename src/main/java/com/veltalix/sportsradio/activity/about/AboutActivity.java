@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.veltalix.sportsradio.R;
 
-import l4.BaseActivity;
+import com.veltalix.sportsradio.activity.BaseActivity;
 
 /**
  * The About screen, opened from the Settings tab.

@@ -45,7 +45,7 @@ import app.standings.SettingsTabFragment;
 import app.standings.StandingsTabFragment;
 import app.standings.TabFragmentListener;
 import app.standings.TeamsTabFragment;
-import l4.BaseActivity;
+import com.veltalix.sportsradio.activity.BaseActivity;
 import radio.PlaybackState;
 
 /**

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import l4.BaseActivity;
+import com.veltalix.sportsradio.activity.BaseActivity;
 import app.binding.ListContentBinding;
 
 public class SleepTimerSelector extends BaseActivity {

@@ -1,4 +1,4 @@
-package K4;
+package app.standings;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import app.binding.TextRowBinding;
 /**
  * The Teams tab's list: for each section of the TeamsModel a header row with its name, then a row
  * per team with its pin and follow marks (full or faded). Team rows are swiped through
- * L4.SwipeListHandler: one way follows the team, the other way pins it.
+ * SwipeListHandler: one way follows the team, the other way pins it.
  */
 public class TeamsAdapter extends BaseAdapter {
     private static final int TYPE_SECTION = 1;
@@ -28,13 +28,13 @@ public class TeamsAdapter extends BaseAdapter {
 
     private final Context context;
     private final AppPreferences preferences;
-    private final L4.SwipeListHandler swipeHandler;
+    private final SwipeListHandler swipeHandler;
     private TeamsModel teamsModel;
 
-    public TeamsAdapter(Context context, AppPreferences preferences, L4.SwipeListHandler.Callback callback) {
+    public TeamsAdapter(Context context, AppPreferences preferences, SwipeListHandler.Callback callback) {
         this.context = context;
         this.preferences = preferences;
-        this.swipeHandler = new L4.SwipeListHandler(context, callback);
+        this.swipeHandler = new SwipeListHandler(context, callback);
     }
 
     public void setTeamsModel(TeamsModel teamsModel) {
@@ -118,8 +118,8 @@ public class TeamsAdapter extends BaseAdapter {
         }
 
         parent.setOnTouchListener(swipeHandler);
-        L4.SwipeRow row = convertView != null ? (L4.SwipeRow) convertView.getTag()
-                : new L4.SwipeRow(LayoutInflater.from(context).inflate(R.layout.teams_row, parent, false));
+        SwipeRow row = convertView != null ? (SwipeRow) convertView.getTag()
+                : new SwipeRow(LayoutInflater.from(context).inflate(R.layout.teams_row, parent, false));
         Team team = teamsModel.getTeamAt(at[0], at[1]);
         row.section = at[0];
         row.position = at[1];

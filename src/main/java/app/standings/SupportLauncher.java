@@ -1,4 +1,4 @@
-package O4;
+package app.standings;
 
 import android.app.Activity;
 import android.content.Intent;

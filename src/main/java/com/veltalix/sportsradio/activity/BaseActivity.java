@@ -1,4 +1,4 @@
-package l4;
+package com.veltalix.sportsradio.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -1,4 +1,4 @@
-package G4;
+package app.standings;
 
 import android.content.Context;
 import android.view.Gravity;

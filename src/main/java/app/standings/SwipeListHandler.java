@@ -1,4 +1,4 @@
-package L4;
+package app.standings;
 
 import android.content.Context;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package y4;
+package app.standings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package N4;
+package app.standings;
 
 import android.app.Activity;
 import android.content.Intent;

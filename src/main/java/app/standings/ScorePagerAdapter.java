@@ -1,4 +1,4 @@
-package z4;
+package app.standings;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -15,8 +15,6 @@ import com.veltalix.sportsradio.json.objects.ScoresModel;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import y4.ScorePageFragment;
 
 /**
  * One ScorePageFragment per ScorePage of the model. Until a model is set there are no pages.

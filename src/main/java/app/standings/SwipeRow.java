@@ -1,4 +1,4 @@
-package L4;
+package app.standings;
 
 import android.view.View;
 
