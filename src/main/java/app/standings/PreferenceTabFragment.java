@@ -79,7 +79,7 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
      * nothing.
      */
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setFollowingShowing(boolean visible) {
         // no-op
     }
 
@@ -89,7 +89,7 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
 	}
 
 	@Override
-	public void onPageSelected(boolean enabled) {
+	public void setFavoritesShowing(boolean enabled) {
 		// no-op
 	}
 
@@ -100,12 +100,12 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
 	}
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         return false;
     }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
@@ -120,7 +120,7 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
+    public ConferencesModel getConferencesModel() {
         // Callers must handle null, since a preference tab has no standings model.
         return null;
     }

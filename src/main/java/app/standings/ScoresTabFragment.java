@@ -337,7 +337,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onTabReset() {
+    public void onInterstitialClosed() {
         // Replays the station and team saved when onStationPicked deferred loading for the rating
         // prompt. Both are null if no pick was deferred.
         mainActivity.loadStationInPresenter(selectedRadioStation, selectedTeam);
@@ -475,7 +475,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // percentage.
         if (shouldShowRatingPrompt("up".equals(station.getRating()))) {
             mainActivity.stopPlayback();
-            // The pick is held for onTabReset instead of loading now.
+            // The pick is held for onInterstitialClosed instead of loading now.
             selectedRadioStation = station;
             selectedTeam = team;
             mainActivity.showSleepTimerOrLive();
@@ -503,19 +503,19 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         Log.d("ScoresTabFragment", "inside getFavoritesShowing [" + settings.isFavoritesShowing() + "]");
         // Also picks which conference keys onFilterSelected writes.
         return settings.isFavoritesShowing();
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void setFollowingShowing(boolean isVisible) {
     }
 
     @Override
@@ -524,7 +524,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(boolean showFavorites) {
+    public void setFavoritesShowing(boolean showFavorites) {
         settings.setFavoritesShowing(showFavorites);
         pauseCurrentPage();
         resetAllPages();
@@ -544,7 +544,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     @Override
     public void onFilterSelected(int leagueIndex, int filterIndex) {
         scoresModel.setFilterIndex(filterIndex);
-        if (canRefresh()) {
+        if (isFavoritesShowing()) {
             // In favorites mode, only the favorites conference is saved. In scores mode, the same
             // filter is saved for both scores and standings.
             settings.setFavoritesConferenceId(scoresModel.getSelectedFilter().getFilterId());
@@ -584,7 +584,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
+    public ConferencesModel getConferencesModel() {
         return scoresModel;
     }
 

@@ -77,8 +77,8 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
     }
 
     @Override
-    public void onTabReset() {
-        // No action needed on settings tab reset.
+    public void onInterstitialClosed() {
+        // The settings tab holds no station back.
     }
 
     @Override

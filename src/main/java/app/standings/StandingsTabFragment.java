@@ -129,7 +129,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     }
 
     @Override
-    public void onTabReset() {
+    public void onInterstitialClosed() {
     }
 
     @Override
@@ -144,12 +144,12 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         return false;
     }
 
     @Override
-    public void onVisibilityChanged(boolean enabled) {
+    public void setFollowingShowing(boolean enabled) {
     }
 
     @Override
@@ -158,15 +158,15 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     }
 
     @Override
-    public void onPageSelected(boolean enabled) {  }
+    public void setFavoritesShowing(boolean enabled) {  }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
+    public ConferencesModel getConferencesModel() {
         return standingsModel;
     }
 

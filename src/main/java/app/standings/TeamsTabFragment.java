@@ -101,7 +101,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         Log.d("TeamsTabFragment", "inside getFavoritesShowing [" + preferences.isTeamsFavoritesShowing() + "]");
         return preferences.isTeamsFavoritesShowing();
     }
@@ -112,7 +112,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
     }
 
     @Override
-    public void onTabReset() {
+    public void onInterstitialClosed() {
         mainActivity.loadStationInPresenter(selectedStation, selectedTeam);
     }
 
@@ -230,7 +230,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
         if (showingAd) {
             mainActivity.stopPlayback();
 
-            // Remember the pick, because onTabReset loads it once the ad flow returns to this tab.
+            // Remember the pick, because onInterstitialClosed loads it once the ad flow returns to this tab.
             selectedStation = station;
             selectedTeam = team;
 
@@ -249,7 +249,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
     }
 
     @Override
-    public void onPageSelected(boolean pinned) {
+    public void setFavoritesShowing(boolean pinned) {
         // Pinned and following modes are exclusive, so following is cleared here.
         preferences.setTeamsFollowingShowing(false);
         preferences.setTeamsFavoritesShowing(pinned);
@@ -261,7 +261,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
     }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return preferences.isTeamsFollowingShowing();
     }
 
@@ -300,7 +300,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setFollowingShowing(boolean visible) {
         // Following and pinned modes are exclusive, so pinned is cleared here.
         preferences.setTeamsFollowingShowing(visible);
         preferences.setTeamsFavoritesShowing(false);
@@ -389,7 +389,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
+    public ConferencesModel getConferencesModel() {
         return standings;
     }
 

@@ -250,15 +250,15 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     }
 
     /**
-     * Shows the preloaded interstitial; when it closes, the shown tab's onTabReset plays the
+     * Shows the preloaded interstitial; when it closes, the shown tab's onInterstitialClosed plays the
      * station it held back.
      */
     public void showSleepTimerOrLive() {
         if (interstitialAd == null) {
-            currentFragment.onTabReset();
+            currentFragment.onInterstitialClosed();
             return;
         }
-        interstitialAd.show(this, () -> currentFragment.onTabReset());
+        interstitialAd.show(this, () -> currentFragment.onInterstitialClosed());
         interstitialAd = null;
     }
 
@@ -341,27 +341,27 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
     @Override
     public boolean isFavoritesActive() {
-        return currentFragment.canRefresh();
+        return currentFragment.isFavoritesShowing();
     }
 
     @Override
     public boolean isFollowingActive() {
-        return currentFragment.isFilterEnabled();
+        return currentFragment.isFollowingShowing();
     }
 
     @Override
     public ConferencesModel getConferencesModel() {
-        return currentFragment.getStandingsModel();
+        return currentFragment.getConferencesModel();
     }
 
     @Override
     public void setFavoritesActive(boolean active) {
-        currentFragment.onPageSelected(active);
+        currentFragment.setFavoritesShowing(active);
     }
 
     @Override
     public void setFollowingActive(boolean active) {
-        currentFragment.onVisibilityChanged(active);
+        currentFragment.setFollowingShowing(active);
     }
 
     @Override
