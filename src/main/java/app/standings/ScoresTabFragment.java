@@ -330,7 +330,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             pauseCurrentPage();
         }
 
-        mainActivity.resumeStreamPresenter();
+        mainActivity.refreshToolbarFilters();
         // selected turns true after the first scores load, so from then on enabled decides the
         // flag.
         loadTab(!selected || enabled);
@@ -478,7 +478,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             // The pick is held for onInterstitialClosed instead of loading now.
             selectedRadioStation = station;
             selectedTeam = team;
-            mainActivity.showSleepTimerOrLive();
+            mainActivity.showInterstitialAd();
         } else {
             mainActivity.loadStationInPresenter(station, team);
         }
@@ -598,8 +598,8 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             }
         }
 
-        mainActivity.resumeStreamPresenter();
-        mainActivity.pauseStreamPresenter();
+        mainActivity.refreshToolbarFilters();
+        mainActivity.refreshToolbarLeague();
         // League, sport, offseason and conference are saved only in scores mode. The page index is
         // saved for whichever mode is active.
         boolean showFavorites = settings.isFavoritesShowing();

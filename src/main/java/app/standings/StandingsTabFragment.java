@@ -122,7 +122,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         if (leagueId != null && sportId != null && (!leagueId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId()) || !sportId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getSportId()))) {
             binding.listView.setVisibility(View.GONE);
         }
-        mainActivity.resumeStreamPresenter();
+        mainActivity.refreshToolbarFilters();
         // A forced load happens until the first standings arrive (onStandingsLoaded sets
         // selected), and whenever enabled is set.
         loadTab(!selected || enabled);
@@ -242,8 +242,8 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
                 standingsModel.update(standingsModelParam);
             }
         }
-        mainActivity.resumeStreamPresenter();
-        mainActivity.pauseStreamPresenter();
+        mainActivity.refreshToolbarFilters();
+        mainActivity.refreshToolbarLeague();
         if (mainActivity.getLeaguesModel() != null) {
             prefs.setScoresLeagueId(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId());
             prefs.setScoresSportId(mainActivity.getLeaguesModel().getSelectedLeague().getSportId());

@@ -130,7 +130,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
             binding.listView.setVisibility(View.GONE);
         }
 
-        mainActivity.resumeStreamPresenter();
+        mainActivity.refreshToolbarFilters();
 
         // The first showing bypasses the cache because selected only becomes true in
         // onTeamsUpdated; after that, only enabled bypasses it.
@@ -234,7 +234,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
             selectedStation = station;
             selectedTeam = team;
 
-            mainActivity.showSleepTimerOrLive();
+            mainActivity.showInterstitialAd();
         } else {
             mainActivity.loadStationInPresenter(station, team);
         }
@@ -321,8 +321,8 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
             }
         }
 
-        mainActivity.resumeStreamPresenter();
-        mainActivity.pauseStreamPresenter();
+        mainActivity.refreshToolbarFilters();
+        mainActivity.refreshToolbarLeague();
 
         // Save the league that was actually loaded so the next launch starts on it.
         if (mainActivity.getLeaguesModel() != null) {

@@ -209,12 +209,12 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     }
 
     /** After a tab has loaded: the toolbar shows the tab's conference filters. */
-    public void resumeStreamPresenter() {
+    public void refreshToolbarFilters() {
         toolbar.refreshFilters();
     }
 
     /** After a tab has loaded: the toolbar's label shows the loaded league. */
-    public void pauseStreamPresenter() {
+    public void refreshToolbarLeague() {
         toolbar.loadLeaguesFromModel();
     }
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
      * Shows the preloaded interstitial; when it closes, the shown tab's onInterstitialClosed plays the
      * station it held back.
      */
-    public void showSleepTimerOrLive() {
+    public void showInterstitialAd() {
         if (interstitialAd == null) {
             currentFragment.onInterstitialClosed();
             return;
