@@ -56,12 +56,12 @@ public class AppToolbarUtility implements View.OnClickListener,
         void setFollowingActive(boolean active);
         void onFilterSelected(int filterIndex, int conferenceIndex);
         void onLeagueChildSelected(int groupIndex, int childIndex);
-        void onFavoriteAdded();
-        void onFavoriteRemoved();
+        void onGoLive();
+        void onPauseStream();
         void onRatingChanged(RadioStation station, String rating);
         void onRatingCleared(RadioStation station);
-        void onSleepTimerChanged();
-        void onStationSelected(RadioStation station, Team team);
+        void onPlayerClosed();
+        void onPlayStation(RadioStation station, Team team);
     }
 
     private final Context context;
@@ -79,7 +79,7 @@ public class AppToolbarUtility implements View.OnClickListener,
     private RadioStation station;
     private Team team;
 
-    private boolean favorited = false;
+    private boolean playing = false;
 
     private final HomeActivityBinding views;
     private final LeagueListAdapter leagueAdapter;
@@ -261,25 +261,24 @@ public class AppToolbarUtility implements View.OnClickListener,
         });
     }
 
-    private void unfavorite() {
+    private void pauseStation() {
         if (context != null) {
-            ((ToolbarCallbacks) context).onFavoriteRemoved();
+            ((ToolbarCallbacks) context).onPauseStream();
         }
         views.stopButton.setImageResource(R.drawable.ic_star_off);
-        favorited = false;
+        playing = false;
     }
 
     /**
-     * Reports onStationSelected, not onFavoriteAdded. markFavorite is the path that reports
-     * onFavoriteAdded. station must already be set.
+     * Reports onPlayStation, not onGoLive (goLive reports that). station must already be set.
      */
-    private void favorite() {
+    private void playStation() {
         views.durationText.setText(station.getName());
         views.stopButton.setImageResource(R.drawable.ic_star_on);
-        favorited = true;
+        playing = true;
 
         if (context != null) {
-            ((ToolbarCallbacks) context).onStationSelected(station, team);
+            ((ToolbarCallbacks) context).onPlayStation(station, team);
         }
     }
 
@@ -287,11 +286,11 @@ public class AppToolbarUtility implements View.OnClickListener,
         clearSleepTimer();
     }
 
-    private void toggleFavorite() {
-        if (favorited) {
-            unfavorite();
+    private void togglePlayPause() {
+        if (playing) {
+            pauseStation();
         } else {
-            favorite();
+            playStation();
         }
     }
 
@@ -354,11 +353,11 @@ public class AppToolbarUtility implements View.OnClickListener,
         }
     }
 
-    private void markFavorite() {
+    private void goLive() {
         views.stopButton.setImageResource(R.drawable.ic_star_on);
-        favorited = true;
+        playing = true;
         if (context != null) {
-            ((ToolbarCallbacks) context).onFavoriteAdded();
+            ((ToolbarCallbacks) context).onGoLive();
         }
     }
 
@@ -537,19 +536,19 @@ public class AppToolbarUtility implements View.OnClickListener,
     }
 
     /**
-     * Unfavorites before cancelling, so onFavoriteRemoved is reported before onSleepTimerChanged.
+     * Pauses before cancelling, so onPauseStream is reported before onPlayerClosed.
      * The player frame is hidden as well.
      */
     private void clearSleepTimer() {
-        if (favorited) {
-            unfavorite();
+        if (playing) {
+            pauseStation();
         }
 
         views.bottomFrame.setVisibility(View.GONE);
         SleepManager.getInstance().cancel2(context);
 
         if (context != null) {
-            ((ToolbarCallbacks) context).onSleepTimerChanged();
+            ((ToolbarCallbacks) context).onPlayerClosed();
         }
     }
 
@@ -568,8 +567,8 @@ public class AppToolbarUtility implements View.OnClickListener,
     }
 
     /**
-     * station must not be null. The method ends in favorite(), which sets the star and name again
-     * and reports onStationSelected.
+     * station must not be null. The method ends in playStation(), which sets the star and name again
+     * and reports onPlayStation.
      */
     public void showStation(RadioStation station, Team team) {
         this.station = station;
@@ -595,7 +594,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         views.stopButton.setImageResource(R.drawable.ic_star_on);
         updateSleepState();
         views.bottomFrame.setVisibility(View.VISIBLE);
-        favorite();
+        playStation();
     }
 
     /**
@@ -607,7 +606,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         String name = this.station != null ? this.station.getName() : "";
         views.durationText.setText(
                 context.getString(R.string.app_name_station, name));
-        favorited = false;
+        playing = false;
     }
 
     public void updateSleepState() {
@@ -726,10 +725,10 @@ public class AppToolbarUtility implements View.OnClickListener,
 
         if (!stationAlive && scheduled) {
             views.stopButton.setImageResource(R.drawable.ic_star_on);
-            favorited = true;
+            playing = true;
         } else {
             views.stopButton.setImageResource(R.drawable.ic_star_off);
-            favorited = false;
+            playing = false;
         }
 
         updateSleepState();
@@ -771,9 +770,9 @@ public class AppToolbarUtility implements View.OnClickListener,
         } else if (v.getId() == R.id.buttonEdit) {
             toggleAllGroups((Button) v);
         } else if (v.equals(views.stopButton)) {
-            toggleFavorite();
+            togglePlayPause();
         } else if (v.equals(views.shuffleButton)) {
-            markFavorite();
+            goLive();
         } else if (v.equals(views.prevButton)) {
             likeStation();
         } else if (v.equals(views.nextButton)) {

@@ -379,13 +379,13 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
     /** Go live. */
     @Override
-    public void onFavoriteAdded() {
+    public void onGoLive() {
         startRadioService("com.example.sportsradio.mediaPlayer.TO_LIVE", null, null);
     }
 
     /** Pause. */
     @Override
-    public void onFavoriteRemoved() {
+    public void onPauseStream() {
         startRadioService("com.example.sportsradio.mediaPlayer.PAUSE", null, null);
     }
 
@@ -403,13 +403,13 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
     /** The player bar was closed (and its sleep timer cancelled): the stream stops. */
     @Override
-    public void onSleepTimerChanged() {
+    public void onPlayerClosed() {
         stopPlayback();
     }
 
     /** Play. */
     @Override
-    public void onStationSelected(RadioStation station, Team team) {
+    public void onPlayStation(RadioStation station, Team team) {
         startRadioService("com.example.sportsradio.mediaPlayer.PLAY", station, team);
     }
 
