@@ -25,7 +25,7 @@ import com.veltalix.sportsradio.widgets.textview.AutoResizeTextView;
 /**
  * Shows up to two teams, each with a pin toggle and a favorite toggle. The first team fills the
  * bottom row and the second team fills the top row. Every state is read from and written to
- * teamPrefs, scoped by rangeStart and rangeEnd.
+ * teamPrefs, scoped by leagueId and sportId.
  */
 public class TeamDialogFragment extends DialogFragment implements
 		View.OnClickListener {
@@ -40,12 +40,12 @@ public class TeamDialogFragment extends DialogFragment implements
 	 * These flags hold the states as updateViews rendered them. notifyIfChanged compares them with
 	 * the stored values to detect toggles made while the dialog was open.
 	 */
-	private boolean firstFollowed = false;
-	private boolean firstAlerted = false;
-	private boolean secondFollowed = false;
-	private boolean secondAlerted = false;
-	private Integer rangeEnd;
-	private Integer rangeStart;
+	private boolean firstPinned = false;
+	private boolean firstFavorite = false;
+	private boolean secondPinned = false;
+	private boolean secondFavorite = false;
+	private Integer sportId;
+	private Integer leagueId;
 	private Callback callback;
 	private AppPreferences teamPrefs;
 	DualPanelBinding binding;
@@ -58,12 +58,12 @@ public class TeamDialogFragment extends DialogFragment implements
 		if (callback != null && firstTeam != null) {
 			// The || short-circuits, so once a difference is found the remaining preference
 			// lookups are skipped.
-			changed = changed || firstAlerted != ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)
-					|| firstFollowed != ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+			changed = changed || firstFavorite != ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), leagueId, sportId)
+					|| firstPinned != ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
 		}
 		if (callback != null && secondTeam != null) {
-			changed = changed || secondAlerted != ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)
-					|| secondFollowed != ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+			changed = changed || secondFavorite != ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), leagueId, sportId)
+					|| secondPinned != ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
 		}
 		if (changed) {
 			callback.onFollowChanged();
@@ -77,13 +77,13 @@ public class TeamDialogFragment extends DialogFragment implements
 		boolean hasSecondTeam = secondTeam != null && secondTeam.getTeamId() != null;
 
 		if (hasFirstTeam) {
-			firstFollowed = ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
-			firstAlerted = ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+			firstPinned = ListSelectionUtil.isPinned(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
+			firstFavorite = ListSelectionUtil.isFavorite(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
 		}
 
 		if (hasSecondTeam) {
-			secondFollowed = ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
-			secondAlerted = ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+			secondPinned = ListSelectionUtil.isPinned(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
+			secondFavorite = ListSelectionUtil.isFavorite(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
 		}
 
 		setRowVisibility(hasFirstTeam, binding.bottomLeftPanel, binding.bottomRightPanel);
@@ -106,8 +106,8 @@ public class TeamDialogFragment extends DialogFragment implements
 		notifyIfChanged();
 	}
 
-	private void bindTeam(Team team, RelativeLayout row, AutoResizeTextView name, ImageButton followButton,
-			ImageButton mailButton) {
+	private void bindTeam(Team team, RelativeLayout row, AutoResizeTextView name, ImageButton pinButton,
+			ImageButton favoriteButton) {
 
 		// These defaults apply when a colour is null or does not split into exactly four
 		// comma-separated parts. For example, "10,20,30" has three parts and keeps the default.
@@ -137,19 +137,19 @@ public class TeamDialogFragment extends DialogFragment implements
 		// counts. Calling equalsIgnoreCase on the literal makes a null canFollow give false.
 		boolean canFollow = hasTeamId && "Y".equalsIgnoreCase(team.getCanFollow());
 
-		followButton.setVisibility(hasTeamId ? View.VISIBLE : View.GONE);
-		mailButton.setVisibility(canFollow ? View.VISIBLE : View.GONE);
+		pinButton.setVisibility(hasTeamId ? View.VISIBLE : View.GONE);
+		favoriteButton.setVisibility(canFollow ? View.VISIBLE : View.GONE);
 
 		// Set color filter for buttons to change their colors to the secondary color
 		if (hasTeamId) {
-			followButton.setColorFilter(teamSecondaryColor);
+			pinButton.setColorFilter(teamSecondaryColor);
 			// Full opacity marks an active toggle and 0.35 an inactive one. onClick uses the same
 			// two values.
-			followButton.setAlpha(ListSelectionUtil.isPinned(teamPrefs, team.getTeamId(), rangeStart, rangeEnd) ? 1f : 0.35f);
+			pinButton.setAlpha(ListSelectionUtil.isPinned(teamPrefs, team.getTeamId(), leagueId, sportId) ? 1f : 0.35f);
 		}
 		if (canFollow) {
-			mailButton.setColorFilter(teamSecondaryColor);
-			mailButton.setAlpha(ListSelectionUtil.isFavorite(teamPrefs, team.getTeamId(), rangeStart, rangeEnd) ? 1f : 0.35f);
+			favoriteButton.setColorFilter(teamSecondaryColor);
+			favoriteButton.setAlpha(ListSelectionUtil.isFavorite(teamPrefs, team.getTeamId(), leagueId, sportId) ? 1f : 0.35f);
 		}
 	}
 
@@ -211,9 +211,9 @@ public class TeamDialogFragment extends DialogFragment implements
 	/**
 	 * Call this before the dialog is created. The values are held only in these fields.
 	 */
-	public void setData(Integer rangeStart, Integer rangeEnd, Team firstTeam, Team secondTeam, Callback callback) {
-		this.rangeStart = rangeStart;
-		this.rangeEnd = rangeEnd;
+	public void setData(Integer leagueId, Integer sportId, Team firstTeam, Team secondTeam, Callback callback) {
+		this.leagueId = leagueId;
+		this.sportId = sportId;
 		this.firstTeam = firstTeam;
 		this.secondTeam = secondTeam;
 		this.callback = callback;
@@ -225,24 +225,24 @@ public class TeamDialogFragment extends DialogFragment implements
 		// buttons on the second. Left toggles pin, right toggles favorite.
 		if (v == binding.bottomLeftButton) {
 			// Pinning has no limit check; only favoriting is gated by canSelect.
-			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
 			binding.bottomLeftButton.setAlpha(followed ? 1f : 0.35f);
 		} else if (v == binding.bottomRightButton) {
 			// Check if this team can still be selected
-			if (ListSelectionUtil.canSelect(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd)) {
-				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, firstTeam.getTeamId(), rangeStart, rangeEnd);
+			if (ListSelectionUtil.canSelect(teamPrefs, firstTeam.getTeamId(), leagueId, sportId)) {
+				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
 				binding.bottomRightButton.setAlpha(alerted ? 1f : 0.35f);
 			} else {
 				// Show error dialog
 				showErrorDialog();
 			}
 		} else if (v == binding.leftButton) {
-			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
 			binding.leftButton.setAlpha(followed ? 1f : 0.35f);
 		} else if (v == binding.rightButton) {
 			// Check if this team can still be selected
-			if (ListSelectionUtil.canSelect(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd)) {
-				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, secondTeam.getTeamId(), rangeStart, rangeEnd);
+			if (ListSelectionUtil.canSelect(teamPrefs, secondTeam.getTeamId(), leagueId, sportId)) {
+				boolean alerted = ListSelectionUtil.toggleFavorite(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
 				binding.rightButton.setAlpha(alerted ? 1f : 0.35f);
 			} else {
 				// Show error dialog
