@@ -50,8 +50,8 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
      */
     private Integer lastLeagueId, lastSportId;
     private AppPreferences preferences;
-    private TeamsModel standings;
-    private PushNotificationsDao updateTask;
+    private TeamsModel teamsModel;
+    private PushNotificationsDao pushNotificationsDao;
     /**
      * Set when a favorite is toggled. onHide then sends the followed teams once, not once per
      * toggle, and onShown clears the flag.
@@ -76,7 +76,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
         try {
             loader = new TeamsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
-            updateTask = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
+            pushNotificationsDao = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException e) {
             // Intentionally left blank.
         }
@@ -145,13 +145,13 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
         if (dialog != null) dialog.dismiss();
 
         if (refreshAfterHide) {
-            updateTask.updateFollowedTeams();
+            pushNotificationsDao.updateFollowedTeams();
         }
     }
 
     @Override
     public void onFavoriteAdd(SwipeRow item, int section, int position, boolean checked) {
-        Team team = standings.getTeamAt(section, position);
+        Team team = teamsModel.getTeamAt(section, position);
 
         Integer leagueId = team.getLeagueId().intValue();
         Integer sportId = team.getSportId().intValue();
@@ -179,7 +179,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
     @Override
     public void onFavoriteRemove(SwipeRow item, int section, int position, boolean checked) {
-        Team team = standings.getTeamAt(section, position);
+        Team team = teamsModel.getTeamAt(section, position);
 
         Integer leagueId = team.getLeagueId().intValue();
         Integer sportId = team.getSportId().intValue();
@@ -202,7 +202,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
         int teamsSection = adapter.getSection(position);
         int teamsRow = adapter.getRow(position);
 
-        Team team = standings.getTeamAt(teamsSection, teamsRow);
+        Team team = teamsModel.getTeamAt(teamsSection, teamsRow);
 
         // Teams without stations ignore the tap.
         if (team.getRadioStationsList() != null && team.getRadioStationsList().size() > 0) {
@@ -211,7 +211,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
             teams.add(team);
 
-            modal.showTeams(teams, standings.getSortedRadioStations(preferences), this, preferences);
+            modal.showTeams(teams, teamsModel.getSortedRadioStations(preferences), this, preferences);
 
             modal.show(getChildFragmentManager(), "TeamRadioStationModalPanel");
 
@@ -267,9 +267,9 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
     @Override
     public void onFilterSelected(int section, int position) {
-        standings.setFilterIndex(position);
+        teamsModel.setFilterIndex(position);
 
-        Filter filter = standings.getSelectedFilter();
+        Filter filter = teamsModel.getSelectedFilter();
 
         preferences.setScoresConferenceId(filter.getFilterId());
 
@@ -312,12 +312,12 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
     }
 
     @Override
-    public void onTeamsLoaded(TeamsModelInt events, boolean updateTask) {
-        if (events != null) {
-            if (standings == null) {
-                standings = new TeamsModel(events);
+    public void onTeamsLoaded(TeamsModelInt result, boolean ignoreCache) {
+        if (result != null) {
+            if (teamsModel == null) {
+                teamsModel = new TeamsModel(result);
             } else {
-                standings.update(events);
+                teamsModel.update(result);
             }
         }
 
@@ -331,7 +331,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
             preferences.setSportLeagueOffseason("Y".equalsIgnoreCase(mainActivity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
         }
 
-        Filter filter = standings.getSelectedFilter();
+        Filter filter = teamsModel.getSelectedFilter();
         if (filter != null) {
             preferences.setScoresConferenceId(filter.getFilterId());
         } else {
@@ -339,16 +339,16 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
         }
 
         // Passing null stops the model from being merged twice; only the display step is shared.
-        onTeamsUpdated(null, updateTask);
+        onTeamsUpdated(null, ignoreCache);
     }
 
     @Override
-    public void onTeamsUpdated(TeamsModelInt events, boolean updateTask) {
-        if (events != null) {
-            if (standings == null) {
-                standings = new TeamsModel(events);
+    public void onTeamsUpdated(TeamsModelInt result, boolean ignoreCache) {
+        if (result != null) {
+            if (teamsModel == null) {
+                teamsModel = new TeamsModel(result);
             } else {
-                standings.update(events);
+                teamsModel.update(result);
             }
         }
 
@@ -357,11 +357,11 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
             lastSportId = mainActivity.getLeaguesModel().getSelectedLeague().getSportId();
         }
 
-        adapter.setTeamsModel(standings);
+        adapter.setTeamsModel(teamsModel);
 
         // With no sections, the message depends on the mode: pinned is checked first, then
         // following, then all teams.
-        if (standings.getTeamSections() == null || standings.getTeamSections().size() <= 0) {
+        if (teamsModel.getTeamSections() == null || teamsModel.getTeamSections().size() <= 0) {
             if (preferences.isTeamsFavoritesShowing()) {
                 showNoFavoritesMessage();
             } else if (preferences.isTeamsFollowingShowing()) {
@@ -390,7 +390,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
     @Override
     public ConferencesModel getConferencesModel() {
-        return standings;
+        return teamsModel;
     }
 
     /**
