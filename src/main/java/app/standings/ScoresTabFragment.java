@@ -58,7 +58,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     private SportsScoresDao scoresLoader;
     private ScoresModel scoresModel;
     private View contentView = null;
-    private PushNotificationsDao favoritesLoader;
+    private PushNotificationsDao pushNotificationsDao;
     private androidx.appcompat.app.AlertDialog activeDialog;
     private TeamDialogFragment notifyDialogFragment;
     private Team selectedTeam;
@@ -66,7 +66,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     private boolean needsRefresh = false;
     /**
      * Set only after onCreateView has attached the adapter and moved to item 2, so the page-change
-     * guard in U ignores events fired during setup.
+     * guard in onPageSelected ignores events fired during setup.
      */
     private boolean pagerReady = false;
 
@@ -138,8 +138,9 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
 
     private void showScores(ScoresModel model, boolean resetScroll) {
         tabPagerAdapter.setModel(model);
-        // This is assigned before the pager moves. If the pager reports the move back, U sees a
-        // position equal to scorePageIndex and returns without starting another load.
+        // This is assigned before the pager moves. If the pager reports the move back,
+        // onPageSelected sees a position equal to scorePageIndex and returns without starting
+        // another load.
         scorePageIndex = model.getScorePageIndex();
         binding.pager.setCurrentItem(scorePageIndex, false);
 
@@ -349,7 +350,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         scoresLoader.cancelAll();
         // Followed teams are sent only when a follow toggle happened while the tab was visible.
         if (needsRefresh) {
-            favoritesLoader.updateFollowedTeams();
+            pushNotificationsDao.updateFollowedTeams();
         }
 
         // Dialogs are closed and the refresh loop is stopped so nothing fires after the tab is
@@ -647,7 +648,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         pagerReady = true;
         try {
             scoresLoader = new SportsScoresDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
-            favoritesLoader = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
+            pushNotificationsDao = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException e) {
         }
         markViewCreated();
