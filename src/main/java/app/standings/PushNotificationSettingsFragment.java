@@ -79,7 +79,7 @@ public class PushNotificationSettingsFragment extends PreferenceFragmentCompat i
         if (prefs != null) {
 
             for (final String label : prefs) {
-                final CheckBoxPreference checkBoxPref = (CheckBoxPreference) findPreference(label);
+                final CheckBoxPreference checkBoxPref = findPreference(label);
                 checkBoxPref.setChecked(teamPrefs.isFlagSet(label));
             }
         }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.veltalix.sportsradio.R;
@@ -127,8 +126,8 @@ public class TeamsAdapter extends BaseAdapter {
         row.followed = ListSelectionUtil.isFavorite(preferences, team.getTeamId(), team.getLeagueId(), team.getSportId());
         row.pinned = ListSelectionUtil.isPinned(preferences, team.getTeamId(), team.getLeagueId(), team.getSportId());
         ((TextView) row.view.findViewById(R.id.teams_name_text)).setText(team.getName());
-        ((ImageView) row.view.findViewById(R.id.teams_pin_mark)).setAlpha(row.pinned ? 1f : 0.35f);
-        ((ImageView) row.view.findViewById(R.id.teams_follow_mark)).setAlpha(row.followed ? 1f : 0.35f);
+        row.view.findViewById(R.id.teams_pin_mark).setAlpha(row.pinned ? 1f : 0.35f);
+        row.view.findViewById(R.id.teams_follow_mark).setAlpha(row.followed ? 1f : 0.35f);
         return row.view;
     }
 }

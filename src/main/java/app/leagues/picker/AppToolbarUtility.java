@@ -93,7 +93,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         // Checked here so that the many later casts of context to ToolbarCallbacks cannot fail.
         if (!(context instanceof ToolbarCallbacks)) {
             throw new IllegalArgumentException("context is not an " +
-                    "instance of AppToolbarUtilityInt");
+                    "instance of ToolbarCallbacks");
         }
 
         this.context = context;
@@ -302,7 +302,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         if (triggerTime != null) {
             // Milliseconds to whole seconds, truncated and sent as a string. For example, 90500
             // becomes "90".
-            String seconds = String.valueOf((long) (triggerTime / 1000));
+            String seconds = String.valueOf(triggerTime / 1000);
             intent.putExtra("seconds", seconds);
         }
 

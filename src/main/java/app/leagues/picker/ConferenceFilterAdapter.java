@@ -80,7 +80,7 @@ class ConferenceFilterAdapter extends ArrayAdapter {
             v = convertView;
         }
 
-        TextView text = (TextView) v.findViewById(R.id.filterName);
+        TextView text = v.findViewById(R.id.filterName);
         Filter filter = (Filter) getItem(position);
         text.setText(filter.getName());
         int color;

@@ -424,11 +424,11 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		
 		League league = getChild(groupPosition, childPosition);
 		
-		ImageButton imageButton = (ImageButton) convertView.findViewById(R.id.imageButton);
-		ImageView leagueIcon = (ImageView) convertView.findViewById(R.id.imageViewLeagueIcon);
-		TextView leagueName = (TextView) convertView.findViewById(R.id.textViewLeagueName);
-		ImageView offSeasonIcon = (ImageView) convertView.findViewById(R.id.imageViewOffSeason);
-		ImageView dragHandle = (ImageView) convertView.findViewById(R.id.imageViewDragHandle);
+		ImageButton imageButton = convertView.findViewById(R.id.imageButton);
+		ImageView leagueIcon = convertView.findViewById(R.id.imageViewLeagueIcon);
+		TextView leagueName = convertView.findViewById(R.id.textViewLeagueName);
+		ImageView offSeasonIcon = convertView.findViewById(R.id.imageViewOffSeason);
+		ImageView dragHandle = convertView.findViewById(R.id.imageViewDragHandle);
 		
 		leagueName.setText(league.getExtendedName());
 		leagueIcon.setImageDrawable(getLeagueIcon(league.getImageName()));
@@ -557,7 +557,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		}
 		
 		if (groupType == otherGroupType) {
-			ImageView icon = (ImageView) convertView.findViewById(R.id.imageViewOfIcon);
+			ImageView icon = convertView.findViewById(R.id.imageViewOfIcon);
 			if (isExpanded) {
 				icon.setImageResource(2131231136);
 			} else {
@@ -565,8 +565,8 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 			}
 		} else {
 			ViewGroup.LayoutParams param = convertView.getLayoutParams();
-			TextView txtListChild = (TextView) convertView.findViewById(R.id.textViewGroupName);
-			Button button = (Button) convertView.findViewById(R.id.buttonEdit);
+			TextView txtListChild = convertView.findViewById(R.id.textViewGroupName);
+			Button button = convertView.findViewById(R.id.buttonEdit);
 	
 			if (groupType == newGroupType) {
 				txtListChild.setText(2131951935);

@@ -119,7 +119,7 @@ public class SleepTimerSelector extends BaseActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView)view.findViewById(android.R.id.text1);
+                TextView textView = view.findViewById(android.R.id.text1);
                 textView.setTextColor(SleepTimerSelector.this.getResources().getColor(2131099774));
                 return view;
             }
