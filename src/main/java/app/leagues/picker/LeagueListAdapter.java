@@ -148,7 +148,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		Drawable drawable = drawableCache.get(key);
 		if (drawable != null) return drawable;
 		
-		int resId = isAdd ? 2131231020 : 2131231022;
+		int resId = isAdd ? R.drawable.league_add : R.drawable.league_remove;
 		drawable = ContextCompat.getDrawable(inflater.getContext(), resId);
 		drawableCache.put(key, drawable);
 		
@@ -419,7 +419,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		if (convertView == null) {
 			// Recycled rows keep state from their previous binding, so every visibility and
 			// background below is set in both branches.
-			convertView = inflater.inflate(2131558470,  parent, false);
+			convertView = inflater.inflate(R.layout.league_list_item,  parent, false);
 		}
 		
 		League league = getChild(groupPosition, childPosition);
@@ -460,9 +460,9 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		}
 		
 		if (isSelectedChild(groupPosition, childPosition)) {
-			convertView.setBackgroundColor(ContextCompat.getColor(context, 2131100458));
+			convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.league_row_selected));
 		} else {
-			convertView.setBackgroundColor(ContextCompat.getColor(context, 2131099772));
+			convertView.setBackgroundColor(ContextCompat.getColor(context, R.color.league_row));
 		}
 
 		if (draggedPosition != null && draggedPosition[0] == groupPosition && draggedPosition[1] == childPosition) {
@@ -543,7 +543,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 			switch (groupType) {
 			case newGroupType:
 			case mainGroupType:
-				convertView = inflater.inflate(2131558471, parent, false);
+				convertView = inflater.inflate(R.layout.league_list_group, parent, false);
 				if (listView != null) {
 					// Only a freshly inflated new or main header expands its group; a recycled
 					// header does not do this again.
@@ -551,7 +551,7 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 				}
 				break;
 			case otherGroupType:
-				convertView = inflater.inflate(2131558474, parent, false);
+				convertView = inflater.inflate(R.layout.league_list_other_group, parent, false);
 				break;
 			}
 		}
@@ -559,9 +559,9 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 		if (groupType == otherGroupType) {
 			ImageView icon = convertView.findViewById(R.id.imageViewOfIcon);
 			if (isExpanded) {
-				icon.setImageResource(2131231136);
+				icon.setImageResource(R.drawable.league_other_expanded);
 			} else {
-				icon.setImageResource(2131231137);
+				icon.setImageResource(R.drawable.league_other_collapsed);
 			}
 		} else {
 			ViewGroup.LayoutParams param = convertView.getLayoutParams();
@@ -569,19 +569,19 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 			Button button = convertView.findViewById(R.id.buttonEdit);
 	
 			if (groupType == newGroupType) {
-				txtListChild.setText(2131951935);
+				txtListChild.setText(R.string.new_leagues);
 				button.setVisibility(View.GONE);
 				// applyDimension converts dp to pixels, e.g. 20 dp at density 2.0 is 40 px; the
 				// main header uses 26 dp.
 				param.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
 			} else {
-				txtListChild.setText(2131951820);
+				txtListChild.setText(R.string.my_leagues);
 				button.setVisibility(View.VISIBLE);
 				param.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, context.getResources().getDisplayMetrics());
 				if (editMode) {
-					button.setText(2131951707);
+					button.setText(R.string.done_editing);
 				} else {
-					button.setText(2131951709);
+					button.setText(R.string.edit_leagues);
 				}
 				button.setOnClickListener(buttonClickListener);
 			}

@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
+import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.activity.BaseActivity;
 import app.binding.ListContentBinding;
 
@@ -120,7 +121,7 @@ public class SleepTimerSelector extends BaseActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 TextView textView = view.findViewById(android.R.id.text1);
-                textView.setTextColor(SleepTimerSelector.this.getResources().getColor(2131099774));
+                textView.setTextColor(SleepTimerSelector.this.getResources().getColor(R.color.sleep_timer_text));
                 return view;
             }
         };
