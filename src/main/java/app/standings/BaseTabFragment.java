@@ -16,7 +16,7 @@ import com.veltalix.sportsradio.activity.main.MainActivity;
 public abstract class BaseTabFragment extends Fragment implements TabFragmentListener {
 
     MainActivity mainActivity;
-    boolean selected;
+    boolean loaded;
     boolean enabled;
 
     private boolean viewCreated;
@@ -27,7 +27,7 @@ public abstract class BaseTabFragment extends Fragment implements TabFragmentLis
     public BaseTabFragment() {
         super();
         Log.d("FragmentTab", "inside constructor");
-        selected = false;
+        loaded = false;
         enabled = true;
         viewCreated = false;
         resumed = false;

@@ -332,9 +332,9 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         }
 
         mainActivity.refreshToolbarFilters();
-        // selected turns true after the first scores load, so from then on enabled decides the
+        // loaded turns true after the first scores load, so from then on enabled decides the
         // flag.
-        loadTab(!selected || enabled);
+        loadTab(!loaded || enabled);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         refreshHandler.postDelayed(refreshRunnable, refreshIntervalMs);
         showScores(this.scoresModel, resetScroll);
         // After the first completed load, onShown passes enabled to loadTab.
-        selected = true;
+        loaded = true;
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.GONE);
         ScorePageFragment currentPage = getCurrentPage();

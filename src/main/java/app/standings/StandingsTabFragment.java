@@ -124,8 +124,8 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         }
         mainActivity.refreshToolbarFilters();
         // A forced load happens until the first standings arrive (onStandingsLoaded sets
-        // selected), and whenever enabled is set.
-        loadTab(!selected || enabled);
+        // loaded), and whenever enabled is set.
+        loadTab(!loaded || enabled);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
             binding.listView.setVisibility(View.VISIBLE);
             binding.notFoundView.setVisibility(View.GONE);
         }
-        selected = true;
+        loaded = true;
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.GONE);
     }

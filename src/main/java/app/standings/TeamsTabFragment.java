@@ -132,9 +132,9 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
         mainActivity.refreshToolbarFilters();
 
-        // The first showing bypasses the cache because selected only becomes true in
+        // The first showing bypasses the cache because loaded only becomes true in
         // onTeamsUpdated; after that, only enabled bypasses it.
-        loadTab(!selected || enabled);
+        loadTab(!loaded || enabled);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
         }
 
         // Marks the tab as loaded, so later showings may use the cache.
-        selected = true;
+        loaded = true;
 
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.GONE);
