@@ -110,12 +110,12 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
     }
 
     @Override
-    public void onFilterSelected(int filterId, int optionId) {
+    public void onFilterSelected(int groupPosition, int childRow) {
         // no-op
     }
 
     @Override
-    public void onLeagueSelected(int presetId, int leagueId) {
+    public void onLeagueSelected(int groupPosition, int childRow) {
         // no-op
     }
 

@@ -97,10 +97,10 @@ public class TeamPickerDialog extends DialogFragment implements AdapterView.OnIt
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only station rows react; tapping a team header does nothing.
-        Object obj = adapter.getItem(position);
-        if (obj instanceof RadioStation) {
+        Object item = adapter.getItem(position);
+        if (item instanceof RadioStation) {
             if (selectionListener != null)
-                selectionListener.onStationPicked(adapter.getTeamAt(position), (RadioStation)obj);
+                selectionListener.onStationPicked(adapter.getTeamAt(position), (RadioStation)item);
             dismiss();
        }
     }

@@ -58,10 +58,10 @@ public class TeamStationAdapter extends BaseAdapter {
      */
     public Team getTeamAt(int pos) {
         for (int i = pos; i >= 0; i--) {
-            Object obj = getItem(i);
+            Object item = getItem(i);
 
-            if (obj instanceof Team)
-                return (Team)obj;
+            if (item instanceof Team)
+                return (Team)item;
         }
         return null;
     }
