@@ -79,7 +79,7 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
      * nothing.
      */
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setFollowingShowing(boolean visible) {
         // no-op
     }
 
@@ -89,7 +89,7 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
 	}
 
 	@Override
-	public void onPageSelected(boolean enabled) {
+	public void setFavoritesShowing(boolean enabled) {
 		// no-op
 	}
 
@@ -100,27 +100,27 @@ public abstract class PreferenceTabFragment extends PreferenceFragmentCompat imp
 	}
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         return false;
     }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
     @Override
-    public void onFilterSelected(int filterId, int optionId) {
+    public void onFilterSelected(int groupPosition, int childRow) {
         // no-op
     }
 
     @Override
-    public void onLeagueSelected(int presetId, int leagueId) {
+    public void onLeagueSelected(int groupPosition, int childRow) {
         // no-op
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
+    public ConferencesModel getConferencesModel() {
         // Callers must handle null, since a preference tab has no standings model.
         return null;
     }

@@ -18,8 +18,6 @@ import headers.ColumnsViewHolder;
 import app.dao.PushNotificationsDao;
 import app.dao.SportsScoresDao;
 import app.binding.PagedListBinding;
-import y4.ScorePageFragment;
-import z4.ScorePagerAdapter;
 
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.constants.AppPreferences;
@@ -60,7 +58,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     private SportsScoresDao scoresLoader;
     private ScoresModel scoresModel;
     private View contentView = null;
-    private PushNotificationsDao favoritesLoader;
+    private PushNotificationsDao pushNotificationsDao;
     private androidx.appcompat.app.AlertDialog activeDialog;
     private TeamDialogFragment notifyDialogFragment;
     private Team selectedTeam;
@@ -68,7 +66,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     private boolean needsRefresh = false;
     /**
      * Set only after onCreateView has attached the adapter and moved to item 2, so the page-change
-     * guard in U ignores events fired during setup.
+     * guard in onPageSelected ignores events fired during setup.
      */
     private boolean pagerReady = false;
 
@@ -140,8 +138,9 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
 
     private void showScores(ScoresModel model, boolean resetScroll) {
         tabPagerAdapter.setModel(model);
-        // This is assigned before the pager moves. If the pager reports the move back, U sees a
-        // position equal to scorePageIndex and returns without starting another load.
+        // This is assigned before the pager moves. If the pager reports the move back,
+        // onPageSelected sees a position equal to scorePageIndex and returns without starting
+        // another load.
         scorePageIndex = model.getScorePageIndex();
         binding.pager.setCurrentItem(scorePageIndex, false);
 
@@ -332,14 +331,14 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             pauseCurrentPage();
         }
 
-        mainActivity.resumeStreamPresenter();
-        // selected turns true after the first scores load, so from then on enabled decides the
+        mainActivity.refreshToolbarFilters();
+        // loaded turns true after the first scores load, so from then on enabled decides the
         // flag.
-        loadTab(!selected || enabled);
+        loadTab(!loaded || enabled);
     }
 
     @Override
-    public void onTabReset() {
+    public void onInterstitialClosed() {
         // Replays the station and team saved when onStationPicked deferred loading for the rating
         // prompt. Both are null if no pick was deferred.
         mainActivity.loadStationInPresenter(selectedRadioStation, selectedTeam);
@@ -351,7 +350,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         scoresLoader.cancelAll();
         // Followed teams are sent only when a follow toggle happened while the tab was visible.
         if (needsRefresh) {
-            favoritesLoader.updateFollowedTeams();
+            pushNotificationsDao.updateFollowedTeams();
         }
 
         // Dialogs are closed and the refresh loop is stopped so nothing fires after the tab is
@@ -446,7 +445,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         refreshHandler.postDelayed(refreshRunnable, refreshIntervalMs);
         showScores(this.scoresModel, resetScroll);
         // After the first completed load, onShown passes enabled to loadTab.
-        selected = true;
+        loaded = true;
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.GONE);
         ScorePageFragment currentPage = getCurrentPage();
@@ -477,10 +476,10 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // percentage.
         if (shouldShowRatingPrompt("up".equals(station.getRating()))) {
             mainActivity.stopPlayback();
-            // The pick is held for onTabReset instead of loading now.
+            // The pick is held for onInterstitialClosed instead of loading now.
             selectedRadioStation = station;
             selectedTeam = team;
-            mainActivity.showSleepTimerOrLive();
+            mainActivity.showInterstitialAd();
         } else {
             mainActivity.loadStationInPresenter(station, team);
         }
@@ -505,19 +504,19 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         Log.d("ScoresTabFragment", "inside getFavoritesShowing [" + settings.isFavoritesShowing() + "]");
         // Also picks which conference keys onFilterSelected writes.
         return settings.isFavoritesShowing();
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void setFollowingShowing(boolean isVisible) {
     }
 
     @Override
@@ -526,7 +525,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageSelected(boolean showFavorites) {
+    public void setFavoritesShowing(boolean showFavorites) {
         settings.setFavoritesShowing(showFavorites);
         pauseCurrentPage();
         resetAllPages();
@@ -546,7 +545,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     @Override
     public void onFilterSelected(int leagueIndex, int filterIndex) {
         scoresModel.setFilterIndex(filterIndex);
-        if (canRefresh()) {
+        if (isFavoritesShowing()) {
             // In favorites mode, only the favorites conference is saved. In scores mode, the same
             // filter is saved for both scores and standings.
             settings.setFavoritesConferenceId(scoresModel.getSelectedFilter().getFilterId());
@@ -586,7 +585,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
+    public ConferencesModel getConferencesModel() {
         return scoresModel;
     }
 
@@ -600,8 +599,8 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             }
         }
 
-        mainActivity.resumeStreamPresenter();
-        mainActivity.pauseStreamPresenter();
+        mainActivity.refreshToolbarFilters();
+        mainActivity.refreshToolbarLeague();
         // League, sport, offseason and conference are saved only in scores mode. The page index is
         // saved for whichever mode is active.
         boolean showFavorites = settings.isFavoritesShowing();
@@ -649,7 +648,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         pagerReady = true;
         try {
             scoresLoader = new SportsScoresDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
-            favoritesLoader = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
+            pushNotificationsDao = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException e) {
         }
         markViewCreated();

@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 
-import N4.SettingsIntents;
-import O4.SupportLauncher;
 import app.dao.PushNotificationsDao;
 
 import com.veltalix.sportsradio.R;
@@ -79,8 +77,8 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
     }
 
     @Override
-    public void onTabReset() {
-        // No action needed on settings tab reset.
+    public void onInterstitialClosed() {
+        // The settings tab holds no station back.
     }
 
     @Override

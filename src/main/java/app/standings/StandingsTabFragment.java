@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.RefreshableListBinding;
 import app.dao.StandingsDao;
-import G4.StandingsTableAdapter;
 
 import com.veltalix.sportsradio.R;
 import com.veltalix.sportsradio.constants.AppPreferences;
@@ -123,14 +122,14 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         if (leagueId != null && sportId != null && (!leagueId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId()) || !sportId.equals(mainActivity.getLeaguesModel().getSelectedLeague().getSportId()))) {
             binding.listView.setVisibility(View.GONE);
         }
-        mainActivity.resumeStreamPresenter();
+        mainActivity.refreshToolbarFilters();
         // A forced load happens until the first standings arrive (onStandingsLoaded sets
-        // selected), and whenever enabled is set.
-        loadTab(!selected || enabled);
+        // loaded), and whenever enabled is set.
+        loadTab(!loaded || enabled);
     }
 
     @Override
-    public void onTabReset() {
+    public void onInterstitialClosed() {
     }
 
     @Override
@@ -145,12 +144,12 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         return false;
     }
 
     @Override
-    public void onVisibilityChanged(boolean enabled) {
+    public void setFollowingShowing(boolean enabled) {
     }
 
     @Override
@@ -159,15 +158,15 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     }
 
     @Override
-    public void onPageSelected(boolean enabled) {  }
+    public void setFavoritesShowing(boolean enabled) {  }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return false;
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
+    public ConferencesModel getConferencesModel() {
         return standingsModel;
     }
 
@@ -222,7 +221,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
             binding.listView.setVisibility(View.VISIBLE);
             binding.notFoundView.setVisibility(View.GONE);
         }
-        selected = true;
+        loaded = true;
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.GONE);
     }
@@ -243,8 +242,8 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
                 standingsModel.update(standingsModelParam);
             }
         }
-        mainActivity.resumeStreamPresenter();
-        mainActivity.pauseStreamPresenter();
+        mainActivity.refreshToolbarFilters();
+        mainActivity.refreshToolbarLeague();
         if (mainActivity.getLeaguesModel() != null) {
             prefs.setScoresLeagueId(mainActivity.getLeaguesModel().getSelectedLeague().getLeagueId());
             prefs.setScoresSportId(mainActivity.getLeaguesModel().getSelectedLeague().getSportId());

@@ -36,12 +36,12 @@ import app.binding.SwipeListBinding;
  * Teams tab: lists the selected league's teams, keeps favorite and pinned marks in preferences,
  * opens the station picker on a tap, and decides whether an ad plays before a station.
  */
-public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHandler.Callback, AdapterView.OnItemClickListener, TeamsDao.Callback, PushNotificationsDao.AdsGate, TeamPickerDialog.StationSelectionListener {
+public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandler.Callback, AdapterView.OnItemClickListener, TeamsDao.Callback, PushNotificationsDao.AdsGate, TeamPickerDialog.StationSelectionListener {
     // Fragment-level ViewBinding handle; created in onCreateView and cleared in onDestroyView.
     SwipeListBinding binding;
     private TeamsDao loader;
     private AlertDialog dialog;
-    private K4.TeamsAdapter adapter;
+    private TeamsAdapter adapter;
     private Team selectedTeam;
     private RadioStation selectedStation;
     /**
@@ -50,8 +50,8 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
      */
     private Integer lastLeagueId, lastSportId;
     private AppPreferences preferences;
-    private TeamsModel standings;
-    private PushNotificationsDao updateTask;
+    private TeamsModel teamsModel;
+    private PushNotificationsDao pushNotificationsDao;
     /**
      * Set when a favorite is toggled. onHide then sends the followed teams once, not once per
      * toggle, and onShown clears the flag.
@@ -67,7 +67,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
 
         preferences = new AppPreferences(inflater.getContext());
 
-        adapter = new K4.TeamsAdapter(mainActivity, preferences, this);
+        adapter = new TeamsAdapter(mainActivity, preferences, this);
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(this);
 
@@ -76,7 +76,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
 
         try {
             loader = new TeamsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
-            updateTask = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
+            pushNotificationsDao = new PushNotificationsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(), 0));
         } catch (PackageManager.NameNotFoundException e) {
             // Intentionally left blank.
         }
@@ -101,7 +101,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean isFavoritesShowing() {
         Log.d("TeamsTabFragment", "inside getFavoritesShowing [" + preferences.isTeamsFavoritesShowing() + "]");
         return preferences.isTeamsFavoritesShowing();
     }
@@ -112,7 +112,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public void onTabReset() {
+    public void onInterstitialClosed() {
         mainActivity.loadStationInPresenter(selectedStation, selectedTeam);
     }
 
@@ -130,11 +130,11 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
             binding.listView.setVisibility(View.GONE);
         }
 
-        mainActivity.resumeStreamPresenter();
+        mainActivity.refreshToolbarFilters();
 
-        // The first showing bypasses the cache because selected only becomes true in
+        // The first showing bypasses the cache because loaded only becomes true in
         // onTeamsUpdated; after that, only enabled bypasses it.
-        loadTab(!selected || enabled);
+        loadTab(!loaded || enabled);
     }
 
     @Override
@@ -145,13 +145,13 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
         if (dialog != null) dialog.dismiss();
 
         if (refreshAfterHide) {
-            updateTask.updateFollowedTeams();
+            pushNotificationsDao.updateFollowedTeams();
         }
     }
 
     @Override
-    public void onFavoriteAdd(L4.SwipeRow item, int section, int position, boolean checked) {
-        Team team = standings.getTeamAt(section, position);
+    public void onFavoriteAdd(SwipeRow item, int section, int position, boolean checked) {
+        Team team = teamsModel.getTeamAt(section, position);
 
         Integer leagueId = team.getLeagueId().intValue();
         Integer sportId = team.getSportId().intValue();
@@ -178,8 +178,8 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public void onFavoriteRemove(L4.SwipeRow item, int section, int position, boolean checked) {
-        Team team = standings.getTeamAt(section, position);
+    public void onFavoriteRemove(SwipeRow item, int section, int position, boolean checked) {
+        Team team = teamsModel.getTeamAt(section, position);
 
         Integer leagueId = team.getLeagueId().intValue();
         Integer sportId = team.getSportId().intValue();
@@ -202,7 +202,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
         int teamsSection = adapter.getSection(position);
         int teamsRow = adapter.getRow(position);
 
-        Team team = standings.getTeamAt(teamsSection, teamsRow);
+        Team team = teamsModel.getTeamAt(teamsSection, teamsRow);
 
         // Teams without stations ignore the tap.
         if (team.getRadioStationsList() != null && team.getRadioStationsList().size() > 0) {
@@ -211,7 +211,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
 
             teams.add(team);
 
-            modal.showTeams(teams, standings.getSortedRadioStations(preferences), this, preferences);
+            modal.showTeams(teams, teamsModel.getSortedRadioStations(preferences), this, preferences);
 
             modal.show(getChildFragmentManager(), "TeamRadioStationModalPanel");
 
@@ -230,11 +230,11 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
         if (showingAd) {
             mainActivity.stopPlayback();
 
-            // Remember the pick, because onTabReset loads it once the ad flow returns to this tab.
+            // Remember the pick, because onInterstitialClosed loads it once the ad flow returns to this tab.
             selectedStation = station;
             selectedTeam = team;
 
-            mainActivity.showSleepTimerOrLive();
+            mainActivity.showInterstitialAd();
         } else {
             mainActivity.loadStationInPresenter(station, team);
         }
@@ -249,7 +249,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public void onPageSelected(boolean pinned) {
+    public void setFavoritesShowing(boolean pinned) {
         // Pinned and following modes are exclusive, so following is cleared here.
         preferences.setTeamsFollowingShowing(false);
         preferences.setTeamsFavoritesShowing(pinned);
@@ -261,15 +261,15 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public boolean isFilterEnabled() {
+    public boolean isFollowingShowing() {
         return preferences.isTeamsFollowingShowing();
     }
 
     @Override
     public void onFilterSelected(int section, int position) {
-        standings.setFilterIndex(position);
+        teamsModel.setFilterIndex(position);
 
-        Filter filter = standings.getSelectedFilter();
+        Filter filter = teamsModel.getSelectedFilter();
 
         preferences.setScoresConferenceId(filter.getFilterId());
 
@@ -300,7 +300,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void setFollowingShowing(boolean visible) {
         // Following and pinned modes are exclusive, so pinned is cleared here.
         preferences.setTeamsFollowingShowing(visible);
         preferences.setTeamsFavoritesShowing(false);
@@ -312,17 +312,17 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public void onTeamsLoaded(TeamsModelInt events, boolean updateTask) {
-        if (events != null) {
-            if (standings == null) {
-                standings = new TeamsModel(events);
+    public void onTeamsLoaded(TeamsModelInt result, boolean ignoreCache) {
+        if (result != null) {
+            if (teamsModel == null) {
+                teamsModel = new TeamsModel(result);
             } else {
-                standings.update(events);
+                teamsModel.update(result);
             }
         }
 
-        mainActivity.resumeStreamPresenter();
-        mainActivity.pauseStreamPresenter();
+        mainActivity.refreshToolbarFilters();
+        mainActivity.refreshToolbarLeague();
 
         // Save the league that was actually loaded so the next launch starts on it.
         if (mainActivity.getLeaguesModel() != null) {
@@ -331,7 +331,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
             preferences.setSportLeagueOffseason("Y".equalsIgnoreCase(mainActivity.getLeaguesModel().getSelectedLeague().getIsOffseason()));
         }
 
-        Filter filter = standings.getSelectedFilter();
+        Filter filter = teamsModel.getSelectedFilter();
         if (filter != null) {
             preferences.setScoresConferenceId(filter.getFilterId());
         } else {
@@ -339,16 +339,16 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
         }
 
         // Passing null stops the model from being merged twice; only the display step is shared.
-        onTeamsUpdated(null, updateTask);
+        onTeamsUpdated(null, ignoreCache);
     }
 
     @Override
-    public void onTeamsUpdated(TeamsModelInt events, boolean updateTask) {
-        if (events != null) {
-            if (standings == null) {
-                standings = new TeamsModel(events);
+    public void onTeamsUpdated(TeamsModelInt result, boolean ignoreCache) {
+        if (result != null) {
+            if (teamsModel == null) {
+                teamsModel = new TeamsModel(result);
             } else {
-                standings.update(events);
+                teamsModel.update(result);
             }
         }
 
@@ -357,11 +357,11 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
             lastSportId = mainActivity.getLeaguesModel().getSelectedLeague().getSportId();
         }
 
-        adapter.setTeamsModel(standings);
+        adapter.setTeamsModel(teamsModel);
 
         // With no sections, the message depends on the mode: pinned is checked first, then
         // following, then all teams.
-        if (standings.getTeamSections() == null || standings.getTeamSections().size() <= 0) {
+        if (teamsModel.getTeamSections() == null || teamsModel.getTeamSections().size() <= 0) {
             if (preferences.isTeamsFavoritesShowing()) {
                 showNoFavoritesMessage();
             } else if (preferences.isTeamsFollowingShowing()) {
@@ -377,7 +377,7 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
         }
 
         // Marks the tab as loaded, so later showings may use the cache.
-        selected = true;
+        loaded = true;
 
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.GONE);
@@ -389,8 +389,8 @@ public class TeamsTabFragment extends BaseTabFragment implements L4.SwipeListHan
     }
 
     @Override
-    public ConferencesModel getStandingsModel() {
-        return standings;
+    public ConferencesModel getConferencesModel() {
+        return teamsModel;
     }
 
     /**

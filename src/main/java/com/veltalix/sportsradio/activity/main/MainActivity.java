@@ -45,7 +45,7 @@ import app.standings.SettingsTabFragment;
 import app.standings.StandingsTabFragment;
 import app.standings.TabFragmentListener;
 import app.standings.TeamsTabFragment;
-import l4.BaseActivity;
+import com.veltalix.sportsradio.activity.BaseActivity;
 import radio.PlaybackState;
 
 /**
@@ -209,12 +209,12 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     }
 
     /** After a tab has loaded: the toolbar shows the tab's conference filters. */
-    public void resumeStreamPresenter() {
+    public void refreshToolbarFilters() {
         toolbar.refreshFilters();
     }
 
     /** After a tab has loaded: the toolbar's label shows the loaded league. */
-    public void pauseStreamPresenter() {
+    public void refreshToolbarLeague() {
         toolbar.loadLeaguesFromModel();
     }
 
@@ -250,15 +250,15 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     }
 
     /**
-     * Shows the preloaded interstitial; when it closes, the shown tab's onTabReset plays the
+     * Shows the preloaded interstitial; when it closes, the shown tab's onInterstitialClosed plays the
      * station it held back.
      */
-    public void showSleepTimerOrLive() {
+    public void showInterstitialAd() {
         if (interstitialAd == null) {
-            currentFragment.onTabReset();
+            currentFragment.onInterstitialClosed();
             return;
         }
-        interstitialAd.show(this, () -> currentFragment.onTabReset());
+        interstitialAd.show(this, () -> currentFragment.onInterstitialClosed());
         interstitialAd = null;
     }
 
@@ -341,27 +341,27 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
     @Override
     public boolean isFavoritesActive() {
-        return currentFragment.canRefresh();
+        return currentFragment.isFavoritesShowing();
     }
 
     @Override
     public boolean isFollowingActive() {
-        return currentFragment.isFilterEnabled();
+        return currentFragment.isFollowingShowing();
     }
 
     @Override
     public ConferencesModel getConferencesModel() {
-        return currentFragment.getStandingsModel();
+        return currentFragment.getConferencesModel();
     }
 
     @Override
     public void setFavoritesActive(boolean active) {
-        currentFragment.onPageSelected(active);
+        currentFragment.setFavoritesShowing(active);
     }
 
     @Override
     public void setFollowingActive(boolean active) {
-        currentFragment.onVisibilityChanged(active);
+        currentFragment.setFollowingShowing(active);
     }
 
     @Override
@@ -379,13 +379,13 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
     /** Go live. */
     @Override
-    public void onFavoriteAdded() {
+    public void onGoLive() {
         startRadioService("com.example.sportsradio.mediaPlayer.TO_LIVE", null, null);
     }
 
     /** Pause. */
     @Override
-    public void onFavoriteRemoved() {
+    public void onPauseStream() {
         startRadioService("com.example.sportsradio.mediaPlayer.PAUSE", null, null);
     }
 
@@ -403,13 +403,13 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
 
     /** The player bar was closed (and its sleep timer cancelled): the stream stops. */
     @Override
-    public void onSleepTimerChanged() {
+    public void onPlayerClosed() {
         stopPlayback();
     }
 
     /** Play. */
     @Override
-    public void onStationSelected(RadioStation station, Team team) {
+    public void onPlayStation(RadioStation station, Team team) {
         startRadioService("com.example.sportsradio.mediaPlayer.PLAY", station, team);
     }
 

@@ -13,7 +13,8 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import l4.BaseActivity;
+import com.veltalix.sportsradio.R;
+import com.veltalix.sportsradio.activity.BaseActivity;
 import app.binding.ListContentBinding;
 
 public class SleepTimerSelector extends BaseActivity {
@@ -119,8 +120,8 @@ public class SleepTimerSelector extends BaseActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView)view.findViewById(android.R.id.text1);
-                textView.setTextColor(SleepTimerSelector.this.getResources().getColor(2131099774));
+                TextView textView = view.findViewById(android.R.id.text1);
+                textView.setTextColor(SleepTimerSelector.this.getResources().getColor(R.color.sleep_timer_text));
                 return view;
             }
         };
