@@ -29,7 +29,7 @@ public final class TeamScoreRowBinding {
 
     public final ImageView pinIcon;
 
-    public final ImageView favoriteIcon;
+    public final ImageView followIcon;
 
     public final LinearLayout leftContainer;
 
@@ -51,7 +51,7 @@ public final class TeamScoreRowBinding {
 
     public final ImageButton pinToggle;
 
-    public final ImageButton favoriteToggle;
+    public final ImageButton followToggle;
 
     public final LinearLayout detailContainer;
 
@@ -99,7 +99,7 @@ public final class TeamScoreRowBinding {
         this.errorsText = textView;
         this.hitsText = textView2;
         this.pinIcon = imageView;
-        this.favoriteIcon = imageView2;
+        this.followIcon = imageView2;
         this.leftContainer = linearLayout;
         this.rightContainer = linearLayout2;
         this.teamNameText = autoResizeTextView;
@@ -110,7 +110,7 @@ public final class TeamScoreRowBinding {
         this.arrowIcon = imageView4;
         this.actionContainer = frameLayout3;
         this.pinToggle = imageButton;
-        this.favoriteToggle = imageButton2;
+        this.followToggle = imageButton2;
         this.detailContainer = linearLayout3;
         this.compactNameText = autoResizeTextView2;
         this.compactRankText = textView5;

@@ -405,7 +405,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onFavoriteClick(Event scoreModel, int position) {
+    public void onFollowClick(Event scoreModel, int position) {
         Integer selectedLeagueId = scoreModel.getLeagueId();
         Integer selectedSportId = scoreModel.getSportId();
         Long teamId = scoreModel.getTeamsList().get(position).getTeamId();

@@ -37,7 +37,7 @@ public class EventListAdapterTest {
 
     private final TwoTeamsScoreView.ScoreClickListener listener = new TwoTeamsScoreView.ScoreClickListener() {
         public void onPinClick(Event event, int teamIndex) { clicks.add("pin " + event.getTeamsList().get(teamIndex).getName()); }
-        public void onFavoriteClick(Event event, int teamIndex) { clicks.add("follow " + event.getTeamsList().get(teamIndex).getName()); }
+        public void onFollowClick(Event event, int teamIndex) { clicks.add("follow " + event.getTeamsList().get(teamIndex).getName()); }
         public void onTeamsClick(List teams) { clicks.add("radio"); }
         public void onMoreClick(Event event) { clicks.add("more"); }
     };

@@ -134,7 +134,7 @@ public class TeamRow extends FrameLayout {
         // opacity when set, 0.35 when not.
         if (isOddEvenCell) {
             binding.pinIcon.setVisibility(canFollow ? VISIBLE : GONE);
-            binding.favoriteIcon.setVisibility(canPin ? VISIBLE : GONE);
+            binding.followIcon.setVisibility(canPin ? VISIBLE : GONE);
 
             if (canFollow) {
 
@@ -144,13 +144,13 @@ public class TeamRow extends FrameLayout {
 
             if (canPin) {
 
-                binding.favoriteIcon.setColorFilter(secondColorInt);
-                binding.favoriteIcon.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.followIcon.setColorFilter(secondColorInt);
+                binding.followIcon.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
 
         } else {
             binding.pinToggle.setVisibility(canFollow ? VISIBLE : GONE);
-            binding.favoriteToggle.setVisibility(canPin ? VISIBLE : GONE);
+            binding.followToggle.setVisibility(canPin ? VISIBLE : GONE);
 
             if (canFollow) {
                 binding.pinToggle.setColorFilter(secondColorInt);
@@ -158,8 +158,8 @@ public class TeamRow extends FrameLayout {
             }
 
             if (canPin) {
-                binding.favoriteToggle.setColorFilter(secondColorInt);
-                binding.favoriteToggle.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
+                binding.followToggle.setColorFilter(secondColorInt);
+                binding.followToggle.setAlpha((ListSelectionUtil.isFollowed(preferences, team.getTeamId(), leagueId, sportId)) ? 1f : 0.35f);
             }
         }
     }
@@ -347,7 +347,7 @@ public class TeamRow extends FrameLayout {
     @Override
     public void setOnClickListener(View.OnClickListener l) {
         binding.pinToggle.setOnClickListener(l);
-        binding.favoriteToggle.setOnClickListener(l);
+        binding.followToggle.setOnClickListener(l);
 
     }
 

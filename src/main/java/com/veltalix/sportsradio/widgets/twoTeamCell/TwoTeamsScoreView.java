@@ -42,12 +42,12 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
             listener.onMoreClick(event);
         } else if (v.equals(binding.secondTeamRow.binding.pinToggle)) {
             listener.onPinClick(event, 0);
-        } else if (v.equals(binding.secondTeamRow.binding.favoriteToggle)) {
-            listener.onFavoriteClick(event, 0);
+        } else if (v.equals(binding.secondTeamRow.binding.followToggle)) {
+            listener.onFollowClick(event, 0);
         } else if (v.equals(binding.firstTeamRow.binding.pinToggle)) {
             listener.onPinClick(event, 1);
-        } else if (v.equals(binding.firstTeamRow.binding.favoriteToggle)) {
-            listener.onFavoriteClick(event, 1);
+        } else if (v.equals(binding.firstTeamRow.binding.followToggle)) {
+            listener.onFollowClick(event, 1);
         } else if (v.equals(binding.radioButton)) {
             listener.onTeamsClick(event.getTeamsList());
         }
@@ -57,7 +57,7 @@ public class TwoTeamsScoreView extends FrameLayout implements View.OnClickListen
     public interface ScoreClickListener {
         void onPinClick(Event event, int teamIndex);
 
-        void onFavoriteClick(Event event, int teamIndex);
+        void onFollowClick(Event event, int teamIndex);
 
         void onTeamsClick(List teams);
 
