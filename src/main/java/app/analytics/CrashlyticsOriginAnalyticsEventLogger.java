@@ -1,4 +1,4 @@
-package app.analytics2;
+package app.analytics;
 
 import android.os.Bundle;
 
@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
-
-import app.analytics.AnalyticsConnector;
 
 /**
  * Logs events to the analytics connector under the Crashlytics origin "clx".

@@ -1,4 +1,4 @@
-package app.analytics2;
+package app.analytics;
 
 import android.os.Bundle;
 
@@ -18,8 +18,6 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
 import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
-
-import app.analytics.AnalyticsConnector;
 
 /**
  * Forwards analytics events and registers event listeners with Firebase Analytics.

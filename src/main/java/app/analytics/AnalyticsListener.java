@@ -1,4 +1,4 @@
-package app.analytics2;
+package app.analytics;
 
 import android.os.Bundle;
 
@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Locale;
-
-import app.analytics.AnalyticsConnector;
 
 import com.google.firebase.crashlytics.internal.Logger;
 

@@ -1,13 +1,10 @@
-package app.analytics2;
+package app.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.util.Log;
-
-import app.analytics.AnalyticsConnector;
-import app.analytics.AnalyticsConnectorImplTest;
 
 import com.google.firebase.inject.Deferred;
 
