@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import java.util.Locale;
 
 import com.google.firebase.crashlytics.internal.Logger;
-
-import listener.ResultCallback;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
 /**
  * Listener for analytics connector messages that dispatches events from the Crashlytics
@@ -21,27 +20,27 @@ class AnalyticsListener implements AnalyticsConnector.AnalyticsListener
      * Stays null until set. Events meant for it are dropped until then.
      */
     @Nullable
-    private ResultCallback analyticsLogger;
+    private AnalyticsEventReceiver analyticsLogger;
 
     @Nullable
-    private ResultCallback crashlyticsLogger;
+    private AnalyticsEventReceiver crashlyticsLogger;
 
-    private static void dispatchEvent(@Nullable ResultCallback logger,
+    private static void dispatchEvent(@Nullable AnalyticsEventReceiver logger,
                                       @NonNull String name,
                                       @Nullable Bundle params)
     {
         // A null logger drops the event silently.
         if (logger != null)
         {
-            logger.onResult(name, params);
+            logger.onEvent(name, params);
         }
     }
 
     private void routeEvent(@NonNull String name, @Nullable Bundle params)
     {
         // Only an "_o" of "clx" selects the Crashlytics logger; a missing "_o" goes to the
-        // analytics logger. params must not be null, which a() ensures.
-        ResultCallback logger = "clx".equals(params.getString("_o"))
+        // analytics logger. params must not be null, which onEvent ensures.
+        AnalyticsEventReceiver logger = "clx".equals(params.getString("_o"))
                 ? crashlyticsLogger
                 : analyticsLogger;
 
@@ -82,12 +81,12 @@ class AnalyticsListener implements AnalyticsConnector.AnalyticsListener
         }
     }
 
-    public void setAnalyticsLogger(ResultCallback analyticsLogger)
+    public void setAnalyticsLogger(AnalyticsEventReceiver analyticsLogger)
     {
         this.analyticsLogger = analyticsLogger;
     }
 
-    public void setCrashlyticsLogger(ResultCallback crashlyticsLogger)
+    public void setCrashlyticsLogger(AnalyticsEventReceiver crashlyticsLogger)
     {
         this.crashlyticsLogger = crashlyticsLogger;
     }

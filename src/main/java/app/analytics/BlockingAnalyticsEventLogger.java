@@ -7,17 +7,16 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import listener.ResultCallback;
-
 /**
  * Logs an event under the Crashlytics origin, then waits up to the timeout for analytics to report
- * the app exception event ("_ae") back through onResult.
+ * the app exception event ("_ae") back through onEvent.
  */
-class BlockingAnalyticsEventLogger implements AnalyticsEventLogger, ResultCallback
+class BlockingAnalyticsEventLogger implements AnalyticsEventLogger, AnalyticsEventReceiver
 {
     private final CrashlyticsOriginAnalyticsEventLogger logger;
     private final int timeout;
@@ -61,7 +60,7 @@ class BlockingAnalyticsEventLogger implements AnalyticsEventLogger, ResultCallba
     }
 
     @Override
-    public void onResult(@NonNull String name, @Nullable Bundle params)
+    public void onEvent(@NonNull String name, @Nullable Bundle params)
     {
         CountDownLatch latch = eventLatch;
         if (latch != null && "_ae".equals(name))

@@ -149,7 +149,7 @@ public class FirebaseAnalyticsConnector
                 }
 
                 // Route the listener's events to the broadcaster and the wrapped logger
-                listener.setAnalyticsLogger(analyticsBroadcaster::onEvent);
+                listener.setAnalyticsLogger(analyticsBroadcaster);
                 listener.setCrashlyticsLogger(loggerWrapper);
 
                 // Assign the broadcaster as the new handler
