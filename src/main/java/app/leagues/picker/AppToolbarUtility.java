@@ -546,7 +546,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         }
 
         views.bottomFrame.setVisibility(View.GONE);
-        SleepManager.getInstance().cancel2(context);
+        SleepManager.getInstance().cancel(context);
 
         if (context != null) {
             ((ToolbarCallbacks) context).onSleepTimerChanged();

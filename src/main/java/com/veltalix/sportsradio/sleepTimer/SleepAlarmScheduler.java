@@ -25,7 +25,7 @@ public abstract class SleepAlarmScheduler {
         return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
 
-    void cancel2(Context context){
+    void cancel(Context context){
         PendingIntent pending = createPendingIntent(context, createIntent(context));
         getAlarmManager(context).cancel(pending);
         // Cancelling the PendingIntent itself is what makes isScheduled return false afterwards.

@@ -26,7 +26,7 @@ public class SleepManager extends SleepAlarmScheduler {
             context.startForegroundService(launchIntent);
             // Clears the PendingIntent and triggerTime, so isScheduled and getTriggerTime both
             // report no timer afterwards.
-            SleepManager.getInstance().cancel2(context);
+            SleepManager.getInstance().cancel(context);
         }
     }
 
@@ -49,8 +49,8 @@ public class SleepManager extends SleepAlarmScheduler {
     }
 
     @Override
-    public void cancel2(Context context) {
-        super.cancel2(context);
+    public void cancel(Context context) {
+        super.cancel(context);
         // getTriggerTime returns null once the timer is cancelled.
         triggerTime = null;
     }
@@ -79,7 +79,7 @@ public class SleepManager extends SleepAlarmScheduler {
             else {
                 // Without the exact-alarm permission no alarm is set, so the timer is cleared again.
                 // The user is sent to the system setting instead.
-                cancel2(context);
+                cancel(context);
                 context.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
             }
         }

@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
             if (seconds != null) {
                 SleepManager.getInstance().schedule(this, Long.parseLong(seconds) * 1000);
             } else {
-                SleepManager.getInstance().cancel2(this);
+                SleepManager.getInstance().cancel(this);
             }
             toolbar.updateSleepState();
         }
