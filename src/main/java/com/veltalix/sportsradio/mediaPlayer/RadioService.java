@@ -57,10 +57,10 @@ public class RadioService extends Service implements Player.Listener
     private PowerManager.WakeLock wakeLock;
     private WifiManager.WifiLock wifiLock;
     /**
-     * Guards transientLoss and resumeOnFocus, which the focus listener and startPlayback write.
+     * Guards playbackDelayed and resumeOnFocus, which the focus listener and startPlayback write.
      */
     final Object focusLock = new Object();
-    boolean transientLoss = false;
+    boolean playbackDelayed = false;
     boolean resumeOnFocus = false;
     private AudioManager audioManager;
     private AudioFocusRequest focusRequest;
@@ -75,7 +75,7 @@ public class RadioService extends Service implements Player.Listener
                 case AudioManager.AUDIOFOCUS_LOSS:
                     synchronized (focusLock) {
                         resumeOnFocus = false;
-                        transientLoss = false;
+                        playbackDelayed = false;
                     }
                     pause();
                     break;
@@ -88,7 +88,7 @@ public class RadioService extends Service implements Player.Listener
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     synchronized (focusLock) {
-                        transientLoss = false;
+                        playbackDelayed = false;
                         // This must be read before pause() runs, because pause() clears
                         // PlaybackState.playing and the flag would then always be false.
                         resumeOnFocus = PlaybackState.playing;
@@ -101,9 +101,9 @@ public class RadioService extends Service implements Player.Listener
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // Restores full volume in case the loss was a duck to 0.2.
                     unmute();
-                    if (transientLoss || resumeOnFocus) {
+                    if (playbackDelayed || resumeOnFocus) {
                         synchronized (focusLock) {
-                            transientLoss = false;
+                            playbackDelayed = false;
                             resumeOnFocus = false;
                         }
                         startPlayback();
@@ -214,9 +214,9 @@ public class RadioService extends Service implements Player.Listener
                     startForeground(1, notification);
                     stopForeground(false);
 
-                    Intent progress22 = new Intent("com.example.sportsradio.mediaPlayer.RECEIVERRESULT");
-                    progress22.putExtra("result", "com.example.sportsradio.mediaPlayer.RESULT_PAUSE");
-                    broadcastManager.sendBroadcast(progress22);
+                    Intent paused = new Intent("com.example.sportsradio.mediaPlayer.RECEIVERRESULT");
+                    paused.putExtra("result", "com.example.sportsradio.mediaPlayer.RESULT_PAUSE");
+                    broadcastManager.sendBroadcast(paused);
                     break;
                 case "com.example.sportsradio.mediaPlayer.NPLAY":
                     station=intent.getParcelableExtra("radioStation");
@@ -370,12 +370,12 @@ public class RadioService extends Service implements Player.Listener
         if (audioManager == null || player == null) {
             return;
         }
-        // With delayed focus accepted, a DELAYED result only sets transientLoss, so the focus gain
+        // With delayed focus accepted, a DELAYED result only sets playbackDelayed, so the focus gain
         // starts playback later; any other result leaves playback and state untouched here.
         int result = audioManager.requestAudioFocus(focusRequest);
         if (result == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
             synchronized (focusLock) {
-                transientLoss = true;
+                playbackDelayed = true;
             }
         }
         if(result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
@@ -483,9 +483,9 @@ public class RadioService extends Service implements Player.Listener
                 PlaybackState.active = true;
             } catch (Exception e) {
                 Log.e("RadioService", "Error playing radio station", e);
-                Exception cause = (e);
                 // Failures while building the source go through the same error path as player
                 // errors.
+                Exception cause = (e);
                 onPlayerError(ExoPlaybackException.createForRenderer(cause, null, 0, null, C.FORMAT_HANDLED, false, PlaybackException.ERROR_CODE_UNSPECIFIED));
             }
         }
