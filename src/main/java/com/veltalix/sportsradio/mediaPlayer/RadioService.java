@@ -127,10 +127,7 @@ public class RadioService extends Service implements Player.Listener
             }
         }
     };
-    /**
-     * Starts at 1, which is Player.STATE_IDLE.
-     */
-    private int playbackState = 1;
+    private int playbackState = Player.STATE_IDLE;
 
     @Override
     public IBinder onBind(Intent intent)  {
@@ -279,7 +276,7 @@ public class RadioService extends Service implements Player.Listener
 
         int flags;
         // From API 31 every PendingIntent must declare its mutability.
-        if(Build.VERSION.SDK_INT >= 31) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         else {
@@ -485,8 +482,7 @@ public class RadioService extends Service implements Player.Listener
                 Log.e("RadioService", "Error playing radio station", e);
                 // Failures while building the source go through the same error path as player
                 // errors.
-                Exception cause = (e);
-                onPlayerError(ExoPlaybackException.createForRenderer(cause, null, 0, null, C.FORMAT_HANDLED, false, PlaybackException.ERROR_CODE_UNSPECIFIED));
+                onPlayerError(ExoPlaybackException.createForRenderer(e, null, 0, null, C.FORMAT_HANDLED, false, PlaybackException.ERROR_CODE_UNSPECIFIED));
             }
         }
     }
