@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 .setSound(soundUri);
         builder.setSmallIcon(R.drawable.rr_tablet_icon_notification);
         builder.setColor(ContextCompat.getColor(this, COLOR));
-        builder.setVisibility(1);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         // The same eventId replaces the notification already shown under that id instead of adding
         // another one.
@@ -150,8 +150,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             return;
         }
 
-        String refreshedToken = token;
-
         // Both helpers are created lazily on the first token and then kept for the life of this
         // service instance.
         if (registrationStore == null){
@@ -164,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 // Cant happen
             }
         }
-        sendRegistrationToServer(refreshedToken);
+        sendRegistrationToServer(token);
         // Marked as sent only after sendRegistrationToServer has returned.
         registrationStore.setSentTokenToServer(true);
     }
