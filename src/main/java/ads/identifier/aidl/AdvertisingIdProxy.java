@@ -22,20 +22,20 @@ public final class AdvertisingIdProxy extends RemoteProxy
     {
         Parcel parcel = newRequestParcel();
         // Code 1 replies with the id as a string.
-        Parcel parcel1 = transactAndRead(1, parcel);
-        String s = parcel1.readString();
-        parcel1.recycle();
-        return s;
+        Parcel reply = transactAndRead(1, parcel);
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 
     public final boolean isLimitAdTrackingEnabled()
         throws RemoteException
     {
         Parcel parcel = newRequestParcel();
-        Parcel parcel1 = transactAndRead(6, parcel);
+        Parcel reply = transactAndRead(6, parcel);
         // Code 6 replies with an encoded boolean, which BooleanParcels decodes.
-        boolean flag = BooleanParcels.readBoolean(parcel1);
-        parcel1.recycle();
+        boolean flag = BooleanParcels.readBoolean(reply);
+        reply.recycle();
         return flag;
     }
 
@@ -45,9 +45,9 @@ public final class AdvertisingIdProxy extends RemoteProxy
         Parcel parcel = newRequestParcel();
         // Code 2 expects one boolean after the interface token and replies with a boolean.
         BooleanParcels.writeBoolean(parcel, flag);
-        Parcel parcel1 = transactAndRead(2, parcel);
-        boolean flag1 = BooleanParcels.readBoolean(parcel1);
-        parcel1.recycle();
-        return flag1;
+        Parcel reply = transactAndRead(2, parcel);
+        boolean result = BooleanParcels.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 }

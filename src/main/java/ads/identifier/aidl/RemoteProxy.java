@@ -19,27 +19,27 @@ public abstract class RemoteProxy
      * Always recycles the request parcel. The caller gets the reply and must recycle it. On a
      * runtime failure the reply is recycled before the exception is rethrown.
      */
-    protected final Parcel transactAndRead(int i, Parcel parcel)
+    protected final Parcel transactAndRead(int code, Parcel parcel)
         throws RemoteException
     {
-        Parcel parcel1 = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-            binder.transact(i, parcel, parcel1, 0);
+            binder.transact(code, parcel, reply, 0);
             // This rethrows an exception the remote side wrote into the reply, so callers only
             // read results from a successful call.
-            parcel1.readException();
+            reply.readException();
         }
-        catch(RuntimeException obj)
+        catch(RuntimeException e)
         {
-            parcel1.recycle();
-            throw obj;
+            reply.recycle();
+            throw e;
         }
         finally
         {
             parcel.recycle();
         }
-        return parcel1;
+        return reply;
     }
 
     public final IBinder asBinder()
