@@ -131,8 +131,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
      * Subtracts Integer.MAX_VALUE until the value fits. For example, 2147483648 becomes 1, and
      * 4294967295 becomes 1 after two subtractions.
      */
-    private int wrapToInt(Long arg){
-        Long operand = arg;
+    private int wrapToInt(Long value){
+        Long operand = value;
         while(operand > Integer.MAX_VALUE){
             operand -= Integer.MAX_VALUE;
         }
