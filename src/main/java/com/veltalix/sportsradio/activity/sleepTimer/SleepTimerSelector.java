@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class SleepTimerSelector extends BaseActivity {
                 return view;
             }
         };
-        binding.listView.setChoiceMode(1);
+        binding.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         binding.listView.setAdapter(adapter);
         // Pre-checks the row for the current timer, or "Off" when there is no extra or its value
         // is not listed.
