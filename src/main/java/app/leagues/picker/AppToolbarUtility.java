@@ -587,7 +587,7 @@ public class AppToolbarUtility implements View.OnClickListener,
                 League league = model.getSelectedLeague();
                 views.playerTitleText.setText(league != null ? league.getName() : null);
             } else {
-                views.playerTitleText.setText((CharSequence) null);
+                views.playerTitleText.setText(null);
             }
         }
         views.stationNameText.setText(station.getName());
@@ -708,7 +708,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         } else if (league != null) {
             views.playerTitleText.setText(league.getName());
         } else {
-            views.playerTitleText.setText((CharSequence) null);
+            views.playerTitleText.setText(null);
         }
 
         // A live station gets the app_name_station wording; otherwise the bare name is shown.
