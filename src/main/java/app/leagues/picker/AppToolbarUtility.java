@@ -282,8 +282,8 @@ public class AppToolbarUtility implements View.OnClickListener,
         }
     }
 
-    private void clearSleepTimerAndRefresh() {
-        clearSleepTimer();
+    private void closePlayer() {
+        stopAndHidePlayer();
     }
 
     private void togglePlayPause() {
@@ -539,7 +539,7 @@ public class AppToolbarUtility implements View.OnClickListener,
      * Pauses before cancelling, so onPauseStream is reported before onPlayerClosed.
      * The player frame is hidden as well.
      */
-    private void clearSleepTimer() {
+    private void stopAndHidePlayer() {
         if (playing) {
             pauseStation();
         }
@@ -780,7 +780,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         } else if (v.equals(views.sleepTimerButton)) {
             openSleepTimerSelector();
         } else if (v.equals(views.closeButton)) {
-            clearSleepTimerAndRefresh();
+            closePlayer();
         }
     }
 
