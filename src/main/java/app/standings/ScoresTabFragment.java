@@ -341,7 +341,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
     public void onInterstitialClosed() {
         // Replays the station and team saved when onStationPicked deferred loading for the rating
         // prompt. Both are null if no pick was deferred.
-        mainActivity.loadStationInPresenter(selectedRadioStation, selectedTeam);
+        mainActivity.showStationInPlayer(selectedRadioStation, selectedTeam);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             selectedTeam = team;
             mainActivity.showInterstitialAd();
         } else {
-            mainActivity.loadStationInPresenter(station, team);
+            mainActivity.showStationInPlayer(station, team);
         }
     }
 

@@ -113,7 +113,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
     @Override
     public void onInterstitialClosed() {
-        mainActivity.loadStationInPresenter(selectedStation, selectedTeam);
+        mainActivity.showStationInPlayer(selectedStation, selectedTeam);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
             mainActivity.showInterstitialAd();
         } else {
-            mainActivity.loadStationInPresenter(station, team);
+            mainActivity.showStationInPlayer(station, team);
         }
     }
 

@@ -130,7 +130,7 @@ public class RadioTest {
     }
 
     private void play() throws Exception {
-        activity.loadStationInPresenter(station, team);
+        activity.showStationInPlayer(station, team);
         until(() -> results.contains("RESULT_PLAY_NO_UI"));
     }
 
@@ -166,7 +166,7 @@ public class RadioTest {
     public void playAskedDuringACallStartsWhenTheCallEnds() throws Exception {
         ShadowAudioManager audio = shadowOf(app.getSystemService(AudioManager.class));
         audio.setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
-        activity.loadStationInPresenter(station, team);
+        activity.showStationInPlayer(station, team);
         until(() -> audio.getLastAudioFocusRequest() != null);
         assertFalse(PlaybackState.playing);
 
@@ -179,7 +179,7 @@ public class RadioTest {
     @Test
     public void aStationWithoutItsTeamShowsNoNameWhenNoLeagueIsSelected() {
         activity.setLeagues(new LeaguesModel());
-        activity.loadStationInPresenter(station, null);
+        activity.showStationInPlayer(station, null);
         assertEquals("", bar.playerTitleText.getText().toString());
         assertEquals("WGUL 620 AM", bar.stationNameText.getText().toString());
     }
@@ -222,7 +222,7 @@ public class RadioTest {
         assertFalse(starOn());
 
         station = new Gson().fromJson("{\"id\":1999,\"name\":\"Off Air\",\"url\":\"" + ApiServer.ROOT + "/streams/1999.wav\"}", RadioStation.class);
-        activity.loadStationInPresenter(station, team);
+        activity.showStationInPlayer(station, team);
         until(() -> results.contains("RESULT_ERROR"));
         assertTrue(PlaybackState.error);
         assertFalse(PlaybackState.playing);
@@ -232,7 +232,7 @@ public class RadioTest {
         // a station whose stream can't even be set up stops the same way and holds no locks
         results.clear();
         station = new Gson().fromJson("{\"id\":1998,\"name\":\"No Stream\"}", RadioStation.class);
-        activity.loadStationInPresenter(station, team);
+        activity.showStationInPlayer(station, team);
         until(() -> results.contains("RESULT_ERROR"));
         assertFalse(PlaybackState.playing);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
@@ -241,7 +241,7 @@ public class RadioTest {
     @Test
     public void ratingsReachTheServerAndSortTheList() throws Exception {
         AppPreferences prefs = new AppPreferences(app);
-        activity.loadStationInPresenter(station, team);
+        activity.showStationInPlayer(station, team);
         bar.thumbsUpButton.performClick();
         until(() -> "up".equals(ApiServer.ratingOf(prefs.getSavedUuid(), "1101")));
         assertEquals("up", prefs.getRadioStationRatings().get("1101"));

@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
     }
 
     /** Shows the chosen station in the player bar, which has RadioService play it. */
-    public void loadStationInPresenter(RadioStation station, Team team) {
+    public void showStationInPlayer(RadioStation station, Team team) {
         if (station != null) {
             toolbar.showStation(station, team);
         }
