@@ -309,7 +309,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // The ads flag here comes from the "ads" string resource being "Y", not from the user's
         // stored purchase.
         boolean hasRemovedAds = StringUtils.equals("Y", mainActivity.getString(R.string.ads));
-        mainActivity.updatePresenterSettings(null, true, hasRemovedAds, false, true, false, false);
+        mainActivity.setUpToolbar(null, true, hasRemovedAds, false, true, false, false);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class SettingsTabFragment extends PreferenceTabFragment implements Prefer
 
     @Override
     public void onShowing() {
-        mainActivity.updatePresenterSettings(getString(R.string.settings_tab_title), false, false, false, false, false, false);
+        mainActivity.setUpToolbar(getString(R.string.settings_tab_title), false, false, false, false, false, false);
     }
 
     @Override

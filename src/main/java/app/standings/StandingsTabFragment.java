@@ -107,7 +107,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
 
     @Override
     public void onShowing() {
-        mainActivity.updatePresenterSettings(null, true, false, false, true, true, false);
+        mainActivity.setUpToolbar(null, true, false, false, true, true, false);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
     @Override
     public void onShowing() {
-        mainActivity.updatePresenterSettings(null, true, true, true, true, false, false);
+        mainActivity.setUpToolbar(null, true, true, true, true, false, false);
     }
 
     @Override

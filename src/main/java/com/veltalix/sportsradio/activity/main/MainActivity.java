@@ -231,9 +231,9 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
      * Sets up the toolbar for the shown tab: the title (shown where the league picker is hidden),
      * which buttons it shows and the filter state.
      */
-    public void updatePresenterSettings(String title, boolean leagueVisible, boolean favoritesVisible,
-                                        boolean followingVisible, boolean filterAvailable,
-                                        boolean filterButtonShown, boolean filterSelected) {
+    public void setUpToolbar(String title, boolean leagueVisible, boolean favoritesVisible,
+                             boolean followingVisible, boolean filterAvailable,
+                             boolean filterButtonShown, boolean filterSelected) {
         toolbar.collapseLists();
         toolbar.setLeagueLabel(title);
         toolbar.setLeagueVisible(leagueVisible);
