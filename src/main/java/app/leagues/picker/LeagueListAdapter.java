@@ -565,17 +565,17 @@ public class LeagueListAdapter extends DragDropExpandableListAdapter implements 
 			}
 		} else {
 			ViewGroup.LayoutParams param = convertView.getLayoutParams();
-			TextView txtListChild = convertView.findViewById(R.id.textViewGroupName);
+			TextView groupName = convertView.findViewById(R.id.textViewGroupName);
 			Button button = convertView.findViewById(R.id.buttonEdit);
 	
 			if (groupType == newGroupType) {
-				txtListChild.setText(R.string.new_leagues);
+				groupName.setText(R.string.new_leagues);
 				button.setVisibility(View.GONE);
 				// applyDimension converts dp to pixels, e.g. 20 dp at density 2.0 is 40 px; the
 				// main header uses 26 dp.
 				param.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
 			} else {
-				txtListChild.setText(R.string.my_leagues);
+				groupName.setText(R.string.my_leagues);
 				button.setVisibility(View.VISIBLE);
 				param.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, context.getResources().getDisplayMetrics());
 				if (editMode) {
