@@ -43,7 +43,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
      * Pull-to-refresh handler. It forces a standings reload and clears the swipe spinner at once,
      * because the loading overlay shows progress from here on.
      */
-    private void stopRefreshing() {
+    private void refreshStandings() {
         loadStandings(true);
         binding.refreshLayout.setRefreshing(false);
     }
@@ -182,8 +182,8 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         binding.listView.setAdapter(standingsAdapter);
 
         binding.refreshLayout.setColorSchemeResources(R.color.list_background);
-        // The swipe gesture is routed to stopRefreshing.
-        binding.refreshLayout.setOnRefreshListener(this::stopRefreshing);
+        // The swipe gesture is routed to refreshStandings.
+        binding.refreshLayout.setOnRefreshListener(this::refreshStandings);
 
         showEmptyMessage();
         try {
