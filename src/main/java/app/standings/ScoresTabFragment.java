@@ -147,9 +147,9 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // One shared list view and one shared not-found view are moved into whichever page is
         // current. The list is used when there are sections. With no sections, the favorites
         // message or the offseason/no-scores message is shown.
-        ViewGroup parsedView;
+        ViewGroup shownView;
         if (model.getSections().size() > 0) {
-            parsedView = binding.listView;
+            shownView = binding.listView;
             ScorePageFragment currentPage = tabPagerAdapter.getPage(binding.pager.getCurrentItem());
             if (currentPage != null) {
                 currentPage.attachView(binding.listView);
@@ -162,7 +162,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             }
         } else if (settings.isFavoritesShowing()) {
             showFavoritesEmptyMessage();
-            parsedView = binding.notFoundView;
+            shownView = binding.notFoundView;
             ScorePageFragment currentPage = tabPagerAdapter.getPage(binding.pager.getCurrentItem());
             if (currentPage != null) {
                 currentPage.attachView(binding.notFoundView);
@@ -175,7 +175,7 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
             } else {
                 showNoScoresMessage();
             }
-            parsedView = binding.notFoundView;
+            shownView = binding.notFoundView;
             ScorePageFragment currentPage = tabPagerAdapter.getPage(binding.pager.getCurrentItem());
             if (currentPage != null) {
                 currentPage.attachView(binding.notFoundView);
@@ -187,13 +187,13 @@ public class ScoresTabFragment extends BaseTabFragment implements ViewPager.OnPa
         // An Android view can have only one parent. The previous content view is therefore
         // detached when switching between list and not-found view, so it can be attached to a page
         // again later.
-        if (contentView != null && parsedView != contentView) {
+        if (contentView != null && shownView != contentView) {
             ViewGroup parent = (ViewGroup) contentView.getParent();
             if (parent != null) {
                 parent.removeView(contentView);
             }
         }
-        contentView = parsedView;
+        contentView = shownView;
     }
 
     /**
