@@ -225,25 +225,25 @@ public class TeamDialogFragment extends DialogFragment implements
 		// buttons on the second. Left toggles pin, right toggles favorite.
 		if (v == binding.bottomLeftButton) {
 			// Pinning has no limit check; only favoriting is gated by canSelect.
-			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
-			binding.bottomLeftButton.setAlpha(followed ? 1f : 0.35f);
+			boolean pinned = ListSelectionUtil.togglePinned(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
+			binding.bottomLeftButton.setAlpha(pinned ? 1f : 0.35f);
 		} else if (v == binding.bottomRightButton) {
 			// Check if this team can still be selected
 			if (ListSelectionUtil.canSelect(teamPrefs, firstTeam.getTeamId(), leagueId, sportId)) {
-				boolean alerted = ListSelectionUtil.toggleFollowed(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
-				binding.bottomRightButton.setAlpha(alerted ? 1f : 0.35f);
+				boolean followed = ListSelectionUtil.toggleFollowed(teamPrefs, firstTeam.getTeamId(), leagueId, sportId);
+				binding.bottomRightButton.setAlpha(followed ? 1f : 0.35f);
 			} else {
 				// Show error dialog
 				showErrorDialog();
 			}
 		} else if (v == binding.leftButton) {
-			boolean followed = ListSelectionUtil.togglePinned(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
-			binding.leftButton.setAlpha(followed ? 1f : 0.35f);
+			boolean pinned = ListSelectionUtil.togglePinned(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
+			binding.leftButton.setAlpha(pinned ? 1f : 0.35f);
 		} else if (v == binding.rightButton) {
 			// Check if this team can still be selected
 			if (ListSelectionUtil.canSelect(teamPrefs, secondTeam.getTeamId(), leagueId, sportId)) {
-				boolean alerted = ListSelectionUtil.toggleFollowed(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
-				binding.rightButton.setAlpha(alerted ? 1f : 0.35f);
+				boolean followed = ListSelectionUtil.toggleFollowed(teamPrefs, secondTeam.getTeamId(), leagueId, sportId);
+				binding.rightButton.setAlpha(followed ? 1f : 0.35f);
 			} else {
 				// Show error dialog
 				showErrorDialog();
