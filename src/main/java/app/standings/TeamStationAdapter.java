@@ -140,9 +140,9 @@ public class TeamStationAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Resolves the position by walking the list in the same order that getCount counts it.
         // Positions past the end return null.
-        Object o = itemCache.get(position);
-        if (o != null)
-            return o;
+        Object cached = itemCache.get(position);
+        if (cached != null)
+            return cached;
 
         if (mode == ContentMode.TEAMS) {
             int count = 0;
@@ -198,11 +198,11 @@ public class TeamStationAdapter extends BaseAdapter {
         if (i != null)
             return i;
 
-        Object obj = getItem(position);
-        if (obj instanceof Team) {
+        Object item = getItem(position);
+        if (item instanceof Team) {
             viewTypeCache.put(position, 0);
             return 0;
-        } else if (obj instanceof RadioStation){
+        } else if (item instanceof RadioStation){
             viewTypeCache.put(position, 1);
             return 1;
         } else {
