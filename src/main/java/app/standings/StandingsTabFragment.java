@@ -31,7 +31,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     RefreshableListBinding binding;
     private AppPreferences prefs;
 
-    private StandingsDao presenter;
+    private StandingsDao standingsDao;
 
     private StandingsTableAdapter standingsAdapter;
 
@@ -55,15 +55,15 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     private void reloadStandings() {
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.VISIBLE);
-        presenter.cancelAll();
-        presenter.loadFilters(true);
+        standingsDao.cancelAll();
+        standingsDao.loadFilters(true);
     }
 
     private void loadStandings(boolean refresh) {
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.VISIBLE);
-        presenter.cancelAll();
-        presenter.loadStandings(refresh);
+        standingsDao.cancelAll();
+        standingsDao.loadStandings(refresh);
     }
 
     /**
@@ -78,8 +78,8 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         } else {
             binding.loadingOverlay.setVisibility(View.GONE);
             mainActivity.setProgressVisible(true);
-            presenter.cancelAll();
-            presenter.loadFilters(refresh);
+            standingsDao.cancelAll();
+            standingsDao.loadFilters(refresh);
         }
     }
 
@@ -135,7 +135,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     @Override
     public void onHide() {
         Log.d("StandingsTabFragment", "inside didDisappear");
-        presenter.cancelAll();
+        standingsDao.cancelAll();
     }
 
     @Override
@@ -188,11 +188,11 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         showEmptyMessage();
         try {
             // StandingsDao receives the PackageInfo of this app's own package.
-            presenter = new StandingsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(),0));
+            standingsDao = new StandingsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(),0));
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        // Called last, once the binding, adapter and presenter are all assigned.
+        // Called last, once the binding, adapter and standingsDao are all assigned.
         markViewCreated();
 
         return layout;
