@@ -194,9 +194,9 @@ public class TeamStationAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // A null item gives -1 and is not cached, so it is looked up again on the next call.
-        Integer i = (Integer)viewTypeCache.get(position);
-        if (i != null)
-            return i;
+        Integer cachedType = (Integer)viewTypeCache.get(position);
+        if (cachedType != null)
+            return cachedType;
 
         Object item = getItem(position);
         if (item instanceof Team) {
