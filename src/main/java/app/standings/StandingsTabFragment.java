@@ -31,7 +31,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     RefreshableListBinding binding;
     private AppPreferences prefs;
 
-    private StandingsDao presenter;
+    private StandingsDao standingsDao;
 
     private StandingsTableAdapter standingsAdapter;
 
@@ -43,7 +43,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
      * Pull-to-refresh handler. It forces a standings reload and clears the swipe spinner at once,
      * because the loading overlay shows progress from here on.
      */
-    private void stopRefreshing() {
+    private void refreshStandings() {
         loadStandings(true);
         binding.refreshLayout.setRefreshing(false);
     }
@@ -55,15 +55,15 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     private void reloadStandings() {
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.VISIBLE);
-        presenter.cancelAll();
-        presenter.loadFilters(true);
+        standingsDao.cancelAll();
+        standingsDao.loadFilters(true);
     }
 
     private void loadStandings(boolean refresh) {
         mainActivity.setProgressVisible(false);
         binding.loadingOverlay.setVisibility(View.VISIBLE);
-        presenter.cancelAll();
-        presenter.loadStandings(refresh);
+        standingsDao.cancelAll();
+        standingsDao.loadStandings(refresh);
     }
 
     /**
@@ -78,8 +78,8 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         } else {
             binding.loadingOverlay.setVisibility(View.GONE);
             mainActivity.setProgressVisible(true);
-            presenter.cancelAll();
-            presenter.loadFilters(refresh);
+            standingsDao.cancelAll();
+            standingsDao.loadFilters(refresh);
         }
     }
 
@@ -107,7 +107,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
 
     @Override
     public void onShowing() {
-        mainActivity.updatePresenterSettings(null, true, false, false, true, true, false);
+        mainActivity.setUpToolbar(null, true, false, false, true, true, false);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
     @Override
     public void onHide() {
         Log.d("StandingsTabFragment", "inside didDisappear");
-        presenter.cancelAll();
+        standingsDao.cancelAll();
     }
 
     @Override
@@ -182,17 +182,17 @@ public class StandingsTabFragment extends BaseTabFragment implements StandingsDa
         binding.listView.setAdapter(standingsAdapter);
 
         binding.refreshLayout.setColorSchemeResources(R.color.list_background);
-        // The swipe gesture is routed to stopRefreshing.
-        binding.refreshLayout.setOnRefreshListener(this::stopRefreshing);
+        // The swipe gesture is routed to refreshStandings.
+        binding.refreshLayout.setOnRefreshListener(this::refreshStandings);
 
         showEmptyMessage();
         try {
             // StandingsDao receives the PackageInfo of this app's own package.
-            presenter = new StandingsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(),0));
+            standingsDao = new StandingsDao(this, inflater.getContext(), inflater.getContext().getPackageManager().getPackageInfo(inflater.getContext().getPackageName(),0));
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        // Called last, once the binding, adapter and presenter are all assigned.
+        // Called last, once the binding, adapter and standingsDao are all assigned.
         markViewCreated();
 
         return layout;

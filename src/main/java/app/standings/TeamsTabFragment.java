@@ -108,12 +108,12 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
     @Override
     public void onShowing() {
-        mainActivity.updatePresenterSettings(null, true, true, true, true, false, false);
+        mainActivity.setUpToolbar(null, true, true, true, true, false, false);
     }
 
     @Override
     public void onInterstitialClosed() {
-        mainActivity.loadStationInPresenter(selectedStation, selectedTeam);
+        mainActivity.showStationInPlayer(selectedStation, selectedTeam);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class TeamsTabFragment extends BaseTabFragment implements SwipeListHandle
 
             mainActivity.showInterstitialAd();
         } else {
-            mainActivity.loadStationInPresenter(station, team);
+            mainActivity.showStationInPlayer(station, team);
         }
     }
 

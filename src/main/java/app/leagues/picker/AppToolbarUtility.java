@@ -282,8 +282,8 @@ public class AppToolbarUtility implements View.OnClickListener,
         }
     }
 
-    private void clearSleepTimerAndRefresh() {
-        clearSleepTimer();
+    private void closePlayer() {
+        stopAndHidePlayer();
     }
 
     private void togglePlayPause() {
@@ -539,7 +539,7 @@ public class AppToolbarUtility implements View.OnClickListener,
      * Pauses before cancelling, so onPauseStream is reported before onPlayerClosed.
      * The player frame is hidden as well.
      */
-    private void clearSleepTimer() {
+    private void stopAndHidePlayer() {
         if (playing) {
             pauseStation();
         }
@@ -587,7 +587,7 @@ public class AppToolbarUtility implements View.OnClickListener,
                 League league = model.getSelectedLeague();
                 views.playerTitleText.setText(league != null ? league.getName() : null);
             } else {
-                views.playerTitleText.setText((CharSequence) null);
+                views.playerTitleText.setText(null);
             }
         }
         views.stationNameText.setText(station.getName());
@@ -708,7 +708,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         } else if (league != null) {
             views.playerTitleText.setText(league.getName());
         } else {
-            views.playerTitleText.setText((CharSequence) null);
+            views.playerTitleText.setText(null);
         }
 
         // A live station gets the app_name_station wording; otherwise the bare name is shown.
@@ -780,7 +780,7 @@ public class AppToolbarUtility implements View.OnClickListener,
         } else if (v.equals(views.sleepTimerButton)) {
             openSleepTimerSelector();
         } else if (v.equals(views.closeButton)) {
-            clearSleepTimerAndRefresh();
+            closePlayer();
         }
     }
 
