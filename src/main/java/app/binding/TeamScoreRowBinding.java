@@ -37,23 +37,23 @@ public final class TeamScoreRowBinding {
 
     public final AutoResizeTextView teamNameText;
 
-    public final ImageView badgeIcon;
+    public final ImageView possessionIcon;
 
-    public final FrameLayout footerContainer;
+    public final FrameLayout possessionContainer;
 
     public final TextView rankText;
 
     public final TextView recordText;
 
-    public final ImageView arrowIcon;
+    public final ImageView winnerIcon;
 
-    public final FrameLayout actionContainer;
+    public final FrameLayout winnerContainer;
 
     public final ImageButton pinToggle;
 
     public final ImageButton followToggle;
 
-    public final LinearLayout detailContainer;
+    public final LinearLayout compactLayout;
 
     public final AutoResizeTextView compactNameText;
 
@@ -61,36 +61,36 @@ public final class TeamScoreRowBinding {
 
     public final TextView compactRecordText;
 
-    public final TextView statText3;
+    public final TextView periodScore1;
 
-    public final TextView statText4;
+    public final TextView periodScore2;
 
-    public final TextView statText5;
+    public final TextView periodScore3;
 
-    public final TextView statText6;
+    public final TextView periodScore4;
 
-    public final TextView statText7;
+    public final TextView periodScore5;
 
-    public final TextView statText8;
+    public final TextView periodScore6;
 
-    public final TextView statText9;
+    public final TextView periodScore7;
 
-    public final TextView statText10;
+    public final TextView periodScore8;
 
-    public final TextView statText11;
+    public final TextView periodScore9;
 
     /**
      * When built by bind this is the same object as rootView, not a looked-up child.
      */
     public final FrameLayout bottomContainer;
 
-    public final LinearLayout bottomLayout;
+    public final LinearLayout liveLayout;
 
     public final TextView totalText;
 
     /**
      * Private so that bind is the only caller. The parameter order is easy to misalign:
-     * footerContainer receives the view bound as frameLayout in bind, actionContainer receives
+     * possessionContainer receives the view bound as frameLayout in bind, winnerContainer receives
      * frameLayout2, and bottomContainer receives the root. Adding or moving a view means changing
      * the parameter list, the field assignments and the argument list in bind together.
      */
@@ -103,29 +103,29 @@ public final class TeamScoreRowBinding {
         this.leftContainer = linearLayout;
         this.rightContainer = linearLayout2;
         this.teamNameText = autoResizeTextView;
-        this.badgeIcon = imageView3;
-        this.footerContainer = frameLayout2;
+        this.possessionIcon = imageView3;
+        this.possessionContainer = frameLayout2;
         this.rankText = textView3;
         this.recordText = textView4;
-        this.arrowIcon = imageView4;
-        this.actionContainer = frameLayout3;
+        this.winnerIcon = imageView4;
+        this.winnerContainer = frameLayout3;
         this.pinToggle = imageButton;
         this.followToggle = imageButton2;
-        this.detailContainer = linearLayout3;
+        this.compactLayout = linearLayout3;
         this.compactNameText = autoResizeTextView2;
         this.compactRankText = textView5;
         this.compactRecordText = textView6;
-        this.statText3 = textView7;
-        this.statText4 = textView8;
-        this.statText5 = textView9;
-        this.statText6 = textView10;
-        this.statText7 = textView11;
-        this.statText8 = textView12;
-        this.statText9 = textView13;
-        this.statText10 = textView14;
-        this.statText11 = textView15;
+        this.periodScore1 = textView7;
+        this.periodScore2 = textView8;
+        this.periodScore3 = textView9;
+        this.periodScore4 = textView10;
+        this.periodScore5 = textView11;
+        this.periodScore6 = textView12;
+        this.periodScore7 = textView13;
+        this.periodScore8 = textView14;
+        this.periodScore9 = textView15;
         this.bottomContainer = frameLayout4;
-        this.bottomLayout = linearLayout4;
+        this.liveLayout = linearLayout4;
         this.totalText = textView16;
     }
 

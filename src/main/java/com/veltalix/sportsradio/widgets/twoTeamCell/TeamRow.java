@@ -74,15 +74,15 @@ public class TeamRow extends FrameLayout {
     private void initViews(Context context) {
         binding = TeamScoreRowBinding.inflate(LayoutInflater.from(context), this, true);
         scoreViews = Arrays.asList(
-                binding.statText3,
-                binding.statText4,
-                binding.statText5,
-                binding.statText6,
-                binding.statText7,
-                binding.statText8,
-                binding.statText9,
-                binding.statText10,
-                binding.statText11,
+                binding.periodScore1,
+                binding.periodScore2,
+                binding.periodScore3,
+                binding.periodScore4,
+                binding.periodScore5,
+                binding.periodScore6,
+                binding.periodScore7,
+                binding.periodScore8,
+                binding.periodScore9,
                 binding.totalText,
                 binding.hitsText,
                 binding.errorsText
@@ -267,10 +267,10 @@ public class TeamRow extends FrameLayout {
                 binding.rankText,
                 binding.teamNameText,
                 binding.recordText,
-                binding.actionContainer,
-                binding.arrowIcon,
-                binding.footerContainer,
-                binding.badgeIcon
+                binding.winnerContainer,
+                binding.winnerIcon,
+                binding.possessionContainer,
+                binding.possessionIcon
         );
     }
 
@@ -353,11 +353,11 @@ public class TeamRow extends FrameLayout {
 
 
     /**
-     * This overload switches between the live bottom layout and the detail container. It is
+     * This overload switches between the live layout and the compact layout. It is
      * separate from View.setVisibility(int).
      */
     public void setVisibility(boolean isLive) {
-        this.binding.detailContainer.setVisibility(isLive ? GONE : VISIBLE);
-        this.binding.bottomLayout.setVisibility(isLive ? VISIBLE : GONE);
+        this.binding.compactLayout.setVisibility(isLive ? GONE : VISIBLE);
+        this.binding.liveLayout.setVisibility(isLive ? VISIBLE : GONE);
     }
 }

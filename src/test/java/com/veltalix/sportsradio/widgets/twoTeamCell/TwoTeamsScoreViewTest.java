@@ -49,21 +49,21 @@ public class TwoTeamsScoreViewTest {
                 + text(header.binding.cellValue6) + " " + text(header.binding.cellValue13) + " "
                 + text(header.binding.cellValue3) + " " + text(header.binding.cellValue2));
         assertEquals("Rivertown Otters 10-4", text(visitor.binding.teamNameText) + " " + text(visitor.binding.recordText));
-        assertEquals("1 2 - 3", text(visitor.binding.statText3) + " " + text(visitor.binding.statText4) + " "
-                + text(visitor.binding.statText5) + " " + text(visitor.binding.totalText));
-        assertEquals("Lakeside Herons 2 3 5", text(home.binding.teamNameText) + " " + text(home.binding.statText3) + " "
-                + text(home.binding.statText4) + " " + text(home.binding.totalText));
+        assertEquals("1 2 - 3", text(visitor.binding.periodScore1) + " " + text(visitor.binding.periodScore2) + " "
+                + text(visitor.binding.periodScore3) + " " + text(visitor.binding.totalText));
+        assertEquals("Lakeside Herons 2 3 5", text(home.binding.teamNameText) + " " + text(home.binding.periodScore1) + " "
+                + text(home.binding.periodScore2) + " " + text(home.binding.totalText));
         assertEquals(0xFF000080, ((android.graphics.drawable.ColorDrawable) visitor.binding.bottomContainer.getBackground()).getColor());
         assertEquals("Power play", text(live.binding.statusView.binding.inningText));
         // header cells are as wide as the score cells under them
-        assertEquals(visitor.binding.statText3.getLayoutParams().width, header.binding.cellValue4.getLayoutParams().width);
-        assertEquals(View.GONE, home.binding.actionContainer.getVisibility());
+        assertEquals(visitor.binding.periodScore1.getLayoutParams().width, header.binding.cellValue4.getLayoutParams().width);
+        assertEquals(View.GONE, home.binding.winnerContainer.getVisibility());
 
         TwoTeamsScoreView fin = bind("{\"cell_type_id\":1,\"event_status_id\":2,\"status_text1\":\"Final\",\"status_text2\":\"OT\","
                 + periods + "," + TEAMS + "}");
         assertEquals("Final OT", text(fin.binding.headerRow.binding.cellValue1));
-        assertEquals(View.VISIBLE, fin.binding.firstTeamRow.binding.actionContainer.getVisibility());
-        assertEquals(View.GONE, fin.binding.secondTeamRow.binding.actionContainer.getVisibility());
+        assertEquals(View.VISIBLE, fin.binding.firstTeamRow.binding.winnerContainer.getVisibility());
+        assertEquals(View.GONE, fin.binding.secondTeamRow.binding.winnerContainer.getVisibility());
     }
 
     @Test
