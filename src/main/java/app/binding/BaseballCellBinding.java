@@ -24,19 +24,19 @@ public final class BaseballCellBinding {
 
     public final BaseballInfo baseballInfo;
 
-    public final TextView inningText;
+    public final TextView statusLine3;
 
-    public final TextView hitsText;
+    public final TextView statusLine4;
 
-    public final TextView errorsText;
+    public final TextView statusLine5;
 
     private BaseballCellBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, BaseballInfo baseballInfo2, TextView textView, TextView textView2, TextView textView3) {
         this.rootView = relativeLayout;
         this.innerLayout = linearLayout;
         this.baseballInfo = baseballInfo2;
-        this.inningText = textView;
-        this.hitsText = textView2;
-        this.errorsText = textView3;
+        this.statusLine3 = textView;
+        this.statusLine4 = textView2;
+        this.statusLine5 = textView3;
     }
 
     public static BaseballCellBinding bind(View view) {

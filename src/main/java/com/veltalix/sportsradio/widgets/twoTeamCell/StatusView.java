@@ -62,7 +62,7 @@ public class StatusView extends RelativeLayout {
             // Fresh params on each update, so rules from an earlier update, such as START_OF
             // innerLayout, don't carry over.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, binding.inningText.getLayoutParams().height);
+                    RelativeLayout.LayoutParams.MATCH_PARENT, binding.statusLine3.getLayoutParams().height);
             // For a final non-baseball game, this line is the last non-blank one. The inner layout
             // is pinned to the end on this row and the line ends at its start. Otherwise the line
             // ends at the start of baseballInfo.
@@ -72,26 +72,26 @@ public class StatusView extends RelativeLayout {
                 RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, binding.innerLayout.getLayoutParams().height);
                 innerParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                innerParams.addRule(RelativeLayout.ALIGN_TOP, binding.inningText.getId());
+                innerParams.addRule(RelativeLayout.ALIGN_TOP, binding.statusLine3.getId());
                 binding.innerLayout.setLayoutParams(innerParams);
 
             } else {
                 lp.addRule(RelativeLayout.START_OF, binding.baseballInfo.getId());
             }
-            binding.inningText.setLayoutParams(lp);
-            binding.inningText.setText(event.getStatusText3());
-            binding.inningText.setVisibility(VISIBLE);
+            binding.statusLine3.setLayoutParams(lp);
+            binding.statusLine3.setText(event.getStatusText3());
+            binding.statusLine3.setVisibility(VISIBLE);
         } else {
-            binding.inningText.setVisibility(GONE);
+            binding.statusLine3.setVisibility(GONE);
         }
 
         // If statustext4 has a value, show the control
         if (StringUtils.isNotBlank(event.getStatusText4())) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, binding.hitsText.getLayoutParams().height);
-            // Stacked under the inning line. The same START_OF choice as above applies, keyed on
+                    RelativeLayout.LayoutParams.MATCH_PARENT, binding.statusLine4.getLayoutParams().height);
+            // Stacked under status line 3. The same START_OF choice as above applies, keyed on
             // startId 4.
-            lp.addRule(RelativeLayout.BELOW, binding.inningText.getId());
+            lp.addRule(RelativeLayout.BELOW, binding.statusLine3.getId());
 
             if (isFinal && !isBaseball && startId == 4) {
                 lp.addRule(RelativeLayout.START_OF, binding.innerLayout.getId());
@@ -99,25 +99,25 @@ public class StatusView extends RelativeLayout {
                 RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, binding.innerLayout.getLayoutParams().height);
                 innerParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                innerParams.addRule(RelativeLayout.ALIGN_TOP, binding.hitsText.getId());
+                innerParams.addRule(RelativeLayout.ALIGN_TOP, binding.statusLine4.getId());
                 binding.innerLayout.setLayoutParams(innerParams);
 
             } else {
                 lp.addRule(RelativeLayout.START_OF, binding.baseballInfo.getId());
             }
-            binding.hitsText.setLayoutParams(lp);
-            binding.hitsText.setText(event.getStatusText4());
-            binding.hitsText.setVisibility(VISIBLE);
+            binding.statusLine4.setLayoutParams(lp);
+            binding.statusLine4.setText(event.getStatusText4());
+            binding.statusLine4.setVisibility(VISIBLE);
         } else {
-            binding.hitsText.setVisibility(GONE);
+            binding.statusLine4.setVisibility(GONE);
         }
 
         // If statustext5 has a value, show the control
         if (StringUtils.isNotBlank(event.getStatusText5())) {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, binding.errorsText.getLayoutParams().height);
-            // Stacked under the hits line. Placement of the inner layout is keyed on startId 5.
-            lp.addRule(RelativeLayout.BELOW, binding.hitsText.getId());
+                    RelativeLayout.LayoutParams.MATCH_PARENT, binding.statusLine5.getLayoutParams().height);
+            // Stacked under status line 4. Placement of the inner layout is keyed on startId 5.
+            lp.addRule(RelativeLayout.BELOW, binding.statusLine4.getId());
 
             if (isFinal && !isBaseball && startId == 5) {
                 lp.addRule(RelativeLayout.START_OF, binding.innerLayout.getId());
@@ -125,17 +125,17 @@ public class StatusView extends RelativeLayout {
                 RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, binding.innerLayout.getLayoutParams().height);
                 innerParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-                innerParams.addRule(RelativeLayout.ALIGN_TOP, binding.errorsText.getId());
+                innerParams.addRule(RelativeLayout.ALIGN_TOP, binding.statusLine5.getId());
                 binding.innerLayout.setLayoutParams(innerParams);
 
             } else {
                 lp.addRule(RelativeLayout.START_OF, binding.baseballInfo.getId());
             }
-            binding.errorsText.setLayoutParams(lp);
-            binding.errorsText.setText(event.getStatusText5());
-            binding.errorsText.setVisibility(VISIBLE);
+            binding.statusLine5.setLayoutParams(lp);
+            binding.statusLine5.setText(event.getStatusText5());
+            binding.statusLine5.setVisibility(VISIBLE);
         } else {
-            binding.errorsText.setVisibility(GONE);
+            binding.statusLine5.setVisibility(GONE);
         }
 
         // For final games: baseball puts the inner layout below baseballInfo at the end, and

@@ -54,7 +54,7 @@ public class TwoTeamsScoreViewTest {
         assertEquals("Lakeside Herons 2 3 5", text(home.binding.teamNameText) + " " + text(home.binding.periodScore1) + " "
                 + text(home.binding.periodScore2) + " " + text(home.binding.totalText));
         assertEquals(0xFF000080, ((android.graphics.drawable.ColorDrawable) visitor.binding.bottomContainer.getBackground()).getColor());
-        assertEquals("Power play", text(live.binding.statusView.binding.inningText));
+        assertEquals("Power play", text(live.binding.statusView.binding.statusLine3));
         // header cells are as wide as the score cells under them
         assertEquals(visitor.binding.periodScore1.getLayoutParams().width, header.binding.cellValue4.getLayoutParams().width);
         assertEquals(View.GONE, home.binding.winnerContainer.getVisibility());
