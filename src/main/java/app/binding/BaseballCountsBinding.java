@@ -19,29 +19,29 @@ public final class BaseballCountsBinding {
 
     private final RelativeLayout rootView;
 
-    public final ImageView firstIcon;
+    public final ImageView ballIcon1;
 
-    public final ImageView secondIcon;
+    public final ImageView ballIcon2;
 
-    public final ImageView thirdIcon;
+    public final ImageView ballIcon3;
 
-    public final TextView firstLabel;
+    public final TextView ballLabel;
 
-    public final ImageView fourthIcon;
+    public final ImageView infieldImage;
 
-    public final ImageView fifthIcon;
+    public final ImageView outIcon1;
 
-    public final ImageView sixthIcon;
+    public final ImageView outIcon2;
 
-    public final ImageView seventhIcon;
+    public final ImageView outIcon3;
 
-    public final TextView secondLabel;
+    public final TextView outLabel;
 
-    public final ImageView eighthIcon;
+    public final ImageView strikeIcon1;
 
-    public final ImageView ninthIcon;
+    public final ImageView strikeIcon2;
 
-    public final TextView thirdLabel;
+    public final TextView strikeLabel;
 
     /**
      * Private so that bind, which has already null-checked every argument, is the only way in. The
@@ -49,18 +49,18 @@ public final class BaseballCountsBinding {
      */
     private BaseballCountsBinding(RelativeLayout relativeLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView, ImageView imageView4, ImageView imageView5, ImageView imageView6, ImageView imageView7, TextView textView2, ImageView imageView8, ImageView imageView9, TextView textView3) {
         this.rootView = relativeLayout;
-        this.firstIcon = imageView;
-        this.secondIcon = imageView2;
-        this.thirdIcon = imageView3;
-        this.firstLabel = textView;
-        this.fourthIcon = imageView4;
-        this.fifthIcon = imageView5;
-        this.sixthIcon = imageView6;
-        this.seventhIcon = imageView7;
-        this.secondLabel = textView2;
-        this.eighthIcon = imageView8;
-        this.ninthIcon = imageView9;
-        this.thirdLabel = textView3;
+        this.ballIcon1 = imageView;
+        this.ballIcon2 = imageView2;
+        this.ballIcon3 = imageView3;
+        this.ballLabel = textView;
+        this.infieldImage = imageView4;
+        this.outIcon1 = imageView5;
+        this.outIcon2 = imageView6;
+        this.outIcon3 = imageView7;
+        this.outLabel = textView2;
+        this.strikeIcon1 = imageView8;
+        this.strikeIcon2 = imageView9;
+        this.strikeLabel = textView3;
     }
 
     public static BaseballCountsBinding bind(View view) {

@@ -38,9 +38,9 @@ public class BaseballInfo extends RelativeLayout {
 
         // Icon order matters: 3 ball slots, 2 strike slots and 3 out slots. A count of n lights
         // the first n icons of its list.
-        ballIcons = Arrays.asList(binding.firstIcon, binding.secondIcon, binding.thirdIcon);
-        strikeIcons = Arrays.asList(binding.eighthIcon, binding.ninthIcon);
-        outIcons = Arrays.asList(binding.fifthIcon, binding.sixthIcon, binding.seventhIcon);
+        ballIcons = Arrays.asList(binding.ballIcon1, binding.ballIcon2, binding.ballIcon3);
+        strikeIcons = Arrays.asList(binding.strikeIcon1, binding.strikeIcon2);
+        outIcons = Arrays.asList(binding.outIcon1, binding.outIcon2, binding.outIcon3);
     }
 
     public void updateCounts(Context context, Event event) {
@@ -78,9 +78,9 @@ public class BaseballInfo extends RelativeLayout {
         int infieldResourceId = ImageResourceLookup.getResourceId(event.getInfieldPicName());
         // -1 means no resource was found, so the bases_empty image is used instead.
         if (infieldResourceId != -1) {
-            binding.fourthIcon.setImageResource(infieldResourceId);
+            binding.infieldImage.setImageResource(infieldResourceId);
         } else {
-            binding.fourthIcon.setImageResource(ImageResourceLookup.getResourceId(context.getString(R.string.bases_empty)));
+            binding.infieldImage.setImageResource(ImageResourceLookup.getResourceId(context.getString(R.string.bases_empty)));
         }
     }
 

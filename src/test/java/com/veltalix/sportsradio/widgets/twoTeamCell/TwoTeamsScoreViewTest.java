@@ -82,10 +82,10 @@ public class TwoTeamsScoreViewTest {
 
         BaseballInfo counts = view.binding.statusView.binding.baseballInfo;
         assertEquals(View.VISIBLE, counts.getVisibility());
-        assertEquals("1.0 1.0 0.35", counts.binding.firstIcon.getAlpha() + " " + counts.binding.secondIcon.getAlpha() + " " + counts.binding.thirdIcon.getAlpha());
-        assertEquals("1.0 0.35", counts.binding.eighthIcon.getAlpha() + " " + counts.binding.ninthIcon.getAlpha());
-        assertEquals("1.0 1.0 1.0", counts.binding.fifthIcon.getAlpha() + " " + counts.binding.sixthIcon.getAlpha() + " " + counts.binding.seventhIcon.getAlpha());
+        assertEquals("1.0 1.0 0.35", counts.binding.ballIcon1.getAlpha() + " " + counts.binding.ballIcon2.getAlpha() + " " + counts.binding.ballIcon3.getAlpha());
+        assertEquals("1.0 0.35", counts.binding.strikeIcon1.getAlpha() + " " + counts.binding.strikeIcon2.getAlpha());
+        assertEquals("1.0 1.0 1.0", counts.binding.outIcon1.getAlpha() + " " + counts.binding.outIcon2.getAlpha() + " " + counts.binding.outIcon3.getAlpha());
         // an infield picture the app doesn't have falls back to the empty bases
-        assertEquals(R.drawable.bases_empty, shadowOf(counts.binding.fourthIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.bases_empty, shadowOf(counts.binding.infieldImage.getDrawable()).getCreatedFromResId());
     }
 }
