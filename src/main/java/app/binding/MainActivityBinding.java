@@ -29,16 +29,16 @@ public final class MainActivityBinding
     public final ImageView imageFive;
     public final ImageView imageSix;
     public final LinearLayout contentLayout;
-    public final Button buttonOne;
-    public final Button buttonTwo;
-    public final Button buttonThree;
+    public final Button skipButton;
+    public final Button nextButton;
+    public final Button doneButton;
     public final ViewPager pager;
 
     private MainActivityBinding(@NonNull FrameLayout rootView,
                                 @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull ImageView imageThree,
                                 @NonNull ImageView imageFour, @NonNull ImageView imageFive, @NonNull ImageView imageSix,
                                 @NonNull LinearLayout contentLayout,
-                                @NonNull Button buttonOne, @NonNull Button buttonTwo, @NonNull Button buttonThree,
+                                @NonNull Button skipButton, @NonNull Button nextButton, @NonNull Button doneButton,
                                 @NonNull ViewPager pager)
     {
         this.rootView = rootView;
@@ -49,9 +49,9 @@ public final class MainActivityBinding
         this.imageFive = imageFive;
         this.imageSix = imageSix;
         this.contentLayout = contentLayout;
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
+        this.skipButton = skipButton;
+        this.nextButton = nextButton;
+        this.doneButton = doneButton;
         this.pager = pager;
     }
 
@@ -112,21 +112,21 @@ public final class MainActivityBinding
                                 {
                                     i = 2131362253;
 
-                                    Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, 2131362253);
+                                    Button skipButton = (Button) ViewBindings.findChildViewById(rootView, 2131362253);
 
-                                    if (buttonOne != null)
+                                    if (skipButton != null)
                                     {
                                         i = 2131362320;
 
-                                        Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, 2131362320);
+                                        Button nextButton = (Button) ViewBindings.findChildViewById(rootView, 2131362320);
 
-                                        if (buttonTwo != null)
+                                        if (nextButton != null)
                                         {
                                             i = 2131362386;
 
-                                            Button buttonThree = (Button) ViewBindings.findChildViewById(rootView, 2131362386);
+                                            Button doneButton = (Button) ViewBindings.findChildViewById(rootView, 2131362386);
 
-                                            if (buttonThree != null)
+                                            if (doneButton != null)
                                             {
                                                 i = 2131362521;
 
@@ -137,7 +137,7 @@ public final class MainActivityBinding
                                                 {
                                                     // The root view itself must be a FrameLayout, or
                                                     // this cast throws ClassCastException.
-                                                    return new MainActivityBinding((FrameLayout) rootView, imageOne, imageTwo, imageThree, imageFour, imageFive, imageSix, contentLayout, buttonOne, buttonTwo, buttonThree, pager);
+                                                    return new MainActivityBinding((FrameLayout) rootView, imageOne, imageTwo, imageThree, imageFour, imageFive, imageSix, contentLayout, skipButton, nextButton, doneButton, pager);
                                                 }
                                             }
                                         }

@@ -135,13 +135,13 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
                 showInstructionsPage(instructions, position);
             }
         });
-        instructions.buttonOne.setText(R.string.instructions_skip);
-        instructions.buttonTwo.setText(R.string.instructions_next);
-        instructions.buttonThree.setText(R.string.instructions_done);
-        instructions.buttonOne.setOnClickListener(v -> dismissInstructions());
-        instructions.buttonTwo.setOnClickListener(
+        instructions.skipButton.setText(R.string.instructions_skip);
+        instructions.nextButton.setText(R.string.instructions_next);
+        instructions.doneButton.setText(R.string.instructions_done);
+        instructions.skipButton.setOnClickListener(v -> dismissInstructions());
+        instructions.nextButton.setOnClickListener(
                 v -> instructions.pager.setCurrentItem(instructions.pager.getCurrentItem() + 1));
-        instructions.buttonThree.setOnClickListener(v -> dismissInstructions());
+        instructions.doneButton.setOnClickListener(v -> dismissInstructions());
         showInstructionsPage(instructions, 0);
     }
 
@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity implements AppToolbarUtility.Tool
             dots[i].setAlpha(i == position ? 1.0f : 0.35f);
         }
         boolean last = position == dots.length - 1;
-        instructions.buttonTwo.setVisibility(last ? View.GONE : View.VISIBLE);
-        instructions.buttonThree.setVisibility(last ? View.VISIBLE : View.GONE);
+        instructions.nextButton.setVisibility(last ? View.GONE : View.VISIBLE);
+        instructions.doneButton.setVisibility(last ? View.VISIBLE : View.GONE);
     }
 
     private void dismissInstructions() {
