@@ -25,7 +25,7 @@ public final class DualPanelBinding {
 
     public final ImageButton rightButton;
 
-    public final AutoResizeTextView titleText;
+    public final AutoResizeTextView topTeamName;
 
     public final RelativeLayout bottomLeftPanel;
 
@@ -35,35 +35,35 @@ public final class DualPanelBinding {
 
     public final ImageButton bottomRightButton;
 
-    public final AutoResizeTextView subtitleText;
+    public final AutoResizeTextView bottomTeamName;
 
     /**
      * The constructor is private. Only bind creates instances, with every view already checked.
      */
     private DualPanelBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout topLeftPanel,
                              @NonNull RelativeLayout topRightPanel, @NonNull ImageButton leftButton,
-                             @NonNull ImageButton rightButton, @NonNull AutoResizeTextView titleText,
+                             @NonNull ImageButton rightButton, @NonNull AutoResizeTextView topTeamName,
                              @NonNull RelativeLayout bottomLeftPanel,
                              @NonNull RelativeLayout bottomRightPanel,
                              @NonNull ImageButton bottomLeftButton,
                              @NonNull ImageButton bottomRightButton,
-                             @NonNull AutoResizeTextView subtitleText) {
+                             @NonNull AutoResizeTextView bottomTeamName) {
         this.rootView = rootView;
         this.topLeftPanel = topLeftPanel;
         this.topRightPanel = topRightPanel;
         this.leftButton = leftButton;
         this.rightButton = rightButton;
-        this.titleText = titleText;
+        this.topTeamName = topTeamName;
         this.bottomLeftPanel = bottomLeftPanel;
         this.bottomRightPanel = bottomRightPanel;
         this.bottomLeftButton = bottomLeftButton;
         this.bottomRightButton = bottomRightButton;
-        this.subtitleText = subtitleText;
+        this.bottomTeamName = bottomTeamName;
     }
 
     /**
      * Ten required lookups run in field order. The top panels and buttons come first with the
-     * title, then the bottom set with the subtitle. The first missing id throws
+     * top team name, then the bottom set with the bottom team name. The first missing id throws
      * NullPointerException with its resource name.
      */
     @NonNull
@@ -96,10 +96,10 @@ public final class DualPanelBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        // titleText and subtitleText map to panel_title_text and panel_subtitle_text. Both must be
+        // topTeamName and bottomTeamName map to panel_title_text and panel_subtitle_text. Both must be
         // AutoResizeTextView or a subclass.
-        AutoResizeTextView titleTextView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.panel_title_text);
-        if (titleTextView == null) {
+        AutoResizeTextView topTeamNameView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.panel_title_text);
+        if (topTeamNameView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.panel_title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -130,8 +130,8 @@ public final class DualPanelBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        AutoResizeTextView subtitleTextView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.panel_subtitle_text);
-        if (subtitleTextView == null) {
+        AutoResizeTextView bottomTeamNameView = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, R.id.panel_subtitle_text);
+        if (bottomTeamNameView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.panel_subtitle_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
@@ -140,8 +140,8 @@ public final class DualPanelBinding {
         // order must match the constructor because a swap compiles. The root cast runs last; a
         // root that is not a LinearLayout fails only after all ten children were found.
         return new DualPanelBinding((LinearLayout) rootView, topLeftPanelView, topRightPanelView,
-                leftButtonView, rightButtonView, titleTextView, bottomLeftPanelView,
-                bottomRightPanelView, bottomLeftButtonView, bottomRightButtonView, subtitleTextView);
+                leftButtonView, rightButtonView, topTeamNameView, bottomLeftPanelView,
+                bottomRightPanelView, bottomLeftButtonView, bottomRightButtonView, bottomTeamNameView);
     }
 
 }

@@ -91,11 +91,11 @@ public class TeamDialogFragment extends DialogFragment implements
 
 		// Only teams present in a row are bound, because bindTeam dereferences the team.
 		if (hasFirstTeam) {
-			bindTeam(firstTeam, binding.bottomLeftPanel, binding.subtitleText, binding.bottomLeftButton, binding.bottomRightButton);
+			bindTeam(firstTeam, binding.bottomLeftPanel, binding.bottomTeamName, binding.bottomLeftButton, binding.bottomRightButton);
 		}
 
 		if (hasSecondTeam) {
-			bindTeam(secondTeam, binding.topLeftPanel, binding.titleText, binding.leftButton, binding.rightButton);
+			bindTeam(secondTeam, binding.topLeftPanel, binding.topTeamName, binding.leftButton, binding.rightButton);
 		}
 	}
 
