@@ -172,8 +172,8 @@ public class TeamRow extends FrameLayout {
             TextView rankText,
             AutoResizeTextView teamName,
             TextView recordText,
-            FrameLayout playContainer,
-            ImageView playIcon,
+            FrameLayout winnerContainer,
+            ImageView winnerIcon,
             FrameLayout ballContainer,
             ImageView ballIcon) {
 
@@ -210,17 +210,17 @@ public class TeamRow extends FrameLayout {
 
                 ballContainer.setVisibility(View.VISIBLE);
             }
-            if (playContainer != null) playContainer.setVisibility(View.GONE);
+            if (winnerContainer != null) winnerContainer.setVisibility(View.GONE);
             } else if (currentSide == winningSide(event)) {
-            if (playContainer != null) {
-                playIcon.setColorFilter(secondColorInt);
+            if (winnerContainer != null) {
+                winnerIcon.setColorFilter(secondColorInt);
 
-                playContainer.setVisibility(View.VISIBLE);
+                winnerContainer.setVisibility(View.VISIBLE);
             }
             if (ballContainer != null) ballContainer.setVisibility(GONE);
         } else {
 
-            if (playContainer != null) playContainer.setVisibility(View.GONE);
+            if (winnerContainer != null) winnerContainer.setVisibility(View.GONE);
             if (ballContainer != null) ballContainer.setVisibility(View.GONE);
         }
 
