@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.veltalix.sportsradio.R;
+
 public final class ItemSportBinding
 {
     private final LinearLayout rootView;
@@ -83,7 +85,7 @@ public final class ItemSportBinding
     {
         // Passing parent with attachToRoot false gives the root the parent's layout params without
         // attaching it.
-        View root = inflater.inflate(2131558428, parent, false);
+        View root = inflater.inflate(R.layout.item_sport, parent, false);
 
         if (attachToParent)
         {

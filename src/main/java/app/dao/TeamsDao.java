@@ -41,8 +41,8 @@ public class TeamsDao extends BaseDao {
     public interface Callback {
         boolean isEnabled();
         boolean isAlive();
-        void onTeamsLoaded(TeamsModelInt result, boolean updateTask);
-        void onTeamsUpdated(TeamsModelInt result, boolean updateTask);
+        void onTeamsLoaded(TeamsModelInt result, boolean ignoreCache);
+        void onTeamsUpdated(TeamsModelInt result, boolean ignoreCache);
         void showError(String errorMessage);
     }
 
